@@ -1,0 +1,22 @@
+package com.lantalio.atom.uc.act;
+
+import android.content.DialogInterface;
+
+import com.lantalio.asm.dispatcher.QASMDispatcher;
+
+final class BackDialogListener implements DialogInterface.OnClickListener {
+	final SetPasswordActivity activity;
+
+	BackDialogListener(SetPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		QASMDispatcher.dispatchVirtualMethod(this, dialog, which, "android.content.DialogInterface$OnClickListener|onClick|[android.content.DialogInterface, int]|void|1");
+		// Dismisses first, then clears the typed password so entry starts over.
+		dialog.dismiss();
+		activity.passwordView.clearInput();
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.lantalio.atom.uc.act;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.TouchDelegate;
+import android.view.View;
+
+final class IndexTouchDelegate extends TouchDelegate {
+    final CountryPreNumSelectActivity activity;
+    final float sectionHeight;
+
+    IndexTouchDelegate(CountryPreNumSelectActivity activity, Rect bounds, View delegateView, float sectionHeight) {
+        super(bounds, delegateView);
+        this.activity = activity;
+        this.sectionHeight = sectionHeight;
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // -1 is opaque white while touching. 16777215 has zero alpha, so the bar turns
+                // transparent on release or cancel.
+                activity.indexBar.setBackgroundColor(-1);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
+                activity.indexBar.setBackgroundColor(16777215);
+                break;
+        }
+        // Touch y divided by the height of one section picks the section. For example, y 95 with
+        // sectionHeight 20 gives section 4. Section 0 always jumps to the top.
+        int section = (int) (event.getY() / this.sectionHeight);
+        if (section == 0) {
+            activity.countryListView.setSelection(0);
+        } else {
+            int position = activity.countryAdapter.getPositionForSection(section);
+            activity.countryListView.setSelection(position);
+        }
+        return true;
+    }
+}

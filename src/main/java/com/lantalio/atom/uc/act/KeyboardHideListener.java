@@ -1,0 +1,20 @@
+package com.lantalio.atom.uc.act;
+
+import android.view.View;
+
+import com.lantalio.atom.uc.keyboard.KeyboardHideCallback;
+import com.lantalio.atom.uc.keyboard.NumKeyboardView;
+
+final class KeyboardHideListener implements KeyboardHideCallback{
+	final SetPasswordActivity activity;
+
+	KeyboardHideListener(SetPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onKeyboardHidden(NumKeyboardView keyboard) {
+		// GONE rather than INVISIBLE, so the hidden keyboard takes no layout space.
+		keyboard.setVisibility(View.GONE);
+	}
+}

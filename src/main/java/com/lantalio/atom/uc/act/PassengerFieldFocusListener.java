@@ -1,0 +1,26 @@
+package com.lantalio.atom.uc.act;
+
+import android.view.View;
+import android.widget.EditText;
+
+final class PassengerFieldFocusListener implements android.view.View.OnFocusChangeListener {
+	final UCModifyPassengerActivity activity;
+
+	PassengerFieldFocusListener(UCModifyPassengerActivity ucmodifypassengeractivity) {
+		this.activity = ucmodifypassengeractivity;
+	}
+
+	/**
+	 * On losing focus, rewrites pinyinInput in upper case. An empty field is written back
+	 * unchanged.
+	 */
+	public final void onFocusChange(View view, boolean flag) {
+		if(!flag) {
+			String s = activity.pinyinInput.getText().toString();
+			if(s != null && !s.equals(""))
+				s = s.toUpperCase();
+			EditText edittext = activity.pinyinInput;
+			edittext.setText(s);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.lantalio.atom.uc.act;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+final class PassengerNameEditorActionListener implements android.widget.TextView.OnEditorActionListener {
+	final UCModifyPassengerActivity activity;
+
+	PassengerNameEditorActionListener(UCModifyPassengerActivity ucmodifypassengeractivity) {
+		this.activity = ucmodifypassengeractivity;
+	}
+
+	/**
+	 * For actionId 66 with key action 0, upper-cases nameInput. It always returns false, so the
+	 * event is not consumed.
+	 */
+	public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+		if(i == 66 && keyevent.getAction() == 0) {
+			String s = activity.nameInput.getText().toString();
+			if(s != null && !s.equals(""))
+				s = s.toUpperCase();
+			EditText edittext = activity.nameInput;
+			edittext.setText(s);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,24 @@
+package com.lantalio.atom.uc.act;
+
+import android.content.DialogInterface;
+
+import com.lantalio.asm.dispatcher.QASMDispatcher;
+
+final class PassengerOptionClickListener implements android.content.DialogInterface.OnClickListener {
+	final UCModifyPassengerActivity activity;
+
+	PassengerOptionClickListener(UCModifyPassengerActivity ucmodifypassengeractivity) {
+		this.activity = ucmodifypassengeractivity;
+	}
+
+	/**
+	 * i is a list position and indexes options directly. selectedOption is kept equal to the index
+	 * of the text shown.
+	 */
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		QASMDispatcher.dispatchVirtualMethod(this, dialogInterface,i,"android.content.DialogInterface$OnClickListener|onClick|[android.content.DialogInterface, int]|void|1");
+		activity.optionText.setText(activity.options[i]);
+		activity.selectedOption = i;
+		dialogInterface.dismiss();
+	}
+}

@@ -1,0 +1,24 @@
+package com.lantalio.atom.uc.act;
+
+import android.content.DialogInterface;
+
+import com.lantalio.asm.dispatcher.QASMDispatcher;
+
+final class PassengerSelectListener implements android.content.DialogInterface.OnClickListener {
+	final UCModifyPassengerActivity activity;
+
+	PassengerSelectListener(UCModifyPassengerActivity ucmodifypassengeractivity) {
+		this.activity = ucmodifypassengeractivity;
+	}
+
+	/**
+	 * i indexes genders directly. selectedGender stores that index so it matches the text shown.
+	 * The dialog is dismissed last.
+	 */
+	public final void onClick(DialogInterface dialogInterface, int i) {
+           QASMDispatcher.dispatchVirtualMethod(this, dialogInterface,i,"android.content.DialogInterface$OnClickListener|onClick|[android.content.DialogInterface, int]|void|1");
+           activity.genderText.setText(activity.genders[i]);
+           activity.selectedGender = i;
+           dialogInterface.dismiss();
+           }
+}

@@ -1,0 +1,22 @@
+package com.lantalio.atom.uc.act;
+
+import android.content.DialogInterface;
+
+import com.lantalio.asm.dispatcher.QASMDispatcher;
+
+final class PwdModifyConfirmListener implements android.content.DialogInterface.OnClickListener {
+	final UCModifyPwdActivity activity;
+
+	PwdModifyConfirmListener(UCModifyPwdActivity ucmodifypwdactivity) {
+		this.activity = ucmodifypwdactivity;
+	}
+
+	/**
+	 * Any button finishes the page with result -1 (Activity.RESULT_OK), whichever was pressed.
+	 */
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		QASMDispatcher.dispatchVirtualMethod(this, dialogInterface,i,"android.content.DialogInterface$OnClickListener|onClick|[android.content.DialogInterface, int]|void|1");
+		activity.setResult(-1);
+		activity.finish();
+	}
+}

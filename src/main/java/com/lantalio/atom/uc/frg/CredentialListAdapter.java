@@ -1,0 +1,71 @@
+package com.lantalio.atom.uc.frg;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lantalio.atom.uc.R;
+import com.lantalio.atom.uc.model.bean.CrendentType;
+import com.lantalio.atom.uc.model.req.TravelBaseParam;
+import com.lantalio.atom.uc.utils.CredentialTypeRegistry;
+import com.lantalio.framework.adapterwrapper.QSimpleAdapter;
+
+import java.util.List;
+
+/**
+ * 提交常用旅客前的确认信息  -- 适配器层
+ */
+public final class CredentialListAdapter extends QSimpleAdapter<TravelBaseParam.Crendential>
+{
+    private ListView listView;
+
+    /**
+     * Fills one row with the credential type description and the credential number.
+     */
+    @Override
+    protected final void bindView(View view, Context ctx, Object data, int position)
+    {
+        TravelBaseParam.Crendential crendential = (TravelBaseParam.Crendential) data;
+        // Null entries are skipped and the row is left as it was.
+        if (crendential != null)
+        {
+            // A new registry is created for every row that is bound.
+            CredentialTypeRegistry registry = new CredentialTypeRegistry();
+            CrendentType crendentType = registry.getCredentialType(crendential.credentialsType);
+            // An unrecognised credentialsType leaves the type text as it was.
+            if (crendentType != null)
+            {
+                TextView type_txt = (TextView) getViewFromTag(view, R.id.atom_uc_id_type_name);
+                type_txt.setText(crendentType.typedes);
+            }
+
+            // A null or empty number leaves the number text as it was.
+            if (!TextUtils.isEmpty(crendential.credentialsNo))
+            {
+                TextView number_txt = (TextView) getViewFromTag(view, R.id.atom_uc_id_type_value);
+                number_txt.setText(crendential.credentialsNo);
+            }
+        }
+    }
+
+    public CredentialListAdapter(Context context, ListView listView, List<TravelBaseParam.Crendential> list)
+    {
+        super(context, list);
+        this.listView = listView;
+    }
+
+    /**
+     * Each id tagged here is what getViewFromTag looks up in bindView, so a new field needs both.
+     */
+    @Override
+    protected final View newView(Context ctx, ViewGroup parent)
+    {
+        View view = inflate(R.layout.atom_uc_travel_confirm_item, parent);
+        setIdToTag(view, R.id.atom_uc_id_type_name);
+        setIdToTag(view, R.id.atom_uc_id_type_value);
+        return view;
+    }
+}

@@ -1,0 +1,22 @@
+package com.lantalio.atom.uc.frg;
+
+import com.lantalio.framework.suggestion.Pair;
+
+final class InviteFriendItemClickListener implements com.lantalio.atom.uc.misc.OnPositionSelectedListener
+{
+    final UCInviteFriendSelectFragment fragment;
+
+    InviteFriendItemClickListener(final UCInviteFriendSelectFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onPositionSelected(int position)
+    {
+        // position indexes the adapter's letter list. The pair's first element is the letter
+        // selected in the contacts view.
+        String zimu = (String) ((Pair) fragment.adapter.getLetterList().get(position)).first;
+        fragment.contactsView.selectLetter(zimu);
+    }
+}

@@ -1,0 +1,30 @@
+package com.lantalio.atom.uc.frg;
+
+import android.app.Activity;
+
+import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
+
+final class PwdInputCompleteListener implements com.lantalio.atom.uc.keyboard.OnInputCompleteListener
+{
+    final SimplePwdInputFragment fragment;
+
+    PwdInputCompleteListener(final SimplePwdInputFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onComplete(String complete)
+    {
+        // Input shorter than 6 characters is ignored. The stored value comes from the keyboard
+        // view, not from the complete argument.
+        if (complete.length() >= 6)
+        {
+            // The same password goes into the result bundle and the verify request before
+            // RESULT_OK is set.
+            fragment.resultBundle.putString("uc_key_relult_spwd", fragment.keyboardView.getPassword());
+            ((LoginVerifyRequest) fragment.request).origPwd = fragment.keyboardView.getPassword();
+            fragment.setResult(Activity.RESULT_OK, fragment.resultBundle);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.lantalio.atom.uc.login;
+
+import android.content.DialogInterface;
+
+import com.lantalio.asm.dispatcher.QASMDispatcher;
+import com.lantalio.atom.uc.presenter.LoginPresenter;
+
+final class PresenterDismissListener implements DialogInterface.OnClickListener {
+
+	final UCFastLoginActivity activity;
+
+	PresenterDismissListener(UCFastLoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+		QASMDispatcher.dispatchVirtualMethod(this, dialog, Integer.valueOf(id), "android.content.DialogInterface$OnClickListener|onClick|[android.content.DialogInterface, int]|void|1");
+		dialog.dismiss();
+		// Unchecked cast: presenter must be a LoginPresenter, and unlike ThirdInfoDialogListener
+		// there is no null check before calling it.
+		LoginPresenter loginPresenter = (LoginPresenter) activity.presenter;
+		loginPresenter.onConfirmDialog();
+	}
+}
