@@ -15,6 +15,7 @@ import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
 import com.lantalio.atom.uc.model.res.CommonAddressListResult;
 import com.lantalio.atom.uc.model.res.CommonAddressListResult.Address;
 import com.lantalio.atom.uc.model.res.CommonAddressListResult.Mobile;
+import com.lantalio.atom.uc.model.res.InVoicesResult;
 import com.lantalio.atom.uc.model.res.TravelResult.TravelerArg;
 import com.lantalio.atom.uc.model.res.TravelResult.Traveller;
 import com.lantalio.atom.uc.node.PasswordInputNode;
@@ -53,7 +54,7 @@ public class MisleadingnessActivity extends CommonActivity {
     public View ucInvoiceView;
     @From(R.id.atom_pub_debug_uc_addr)
     public View ucAddrView;
-    private InvoiceInfo selectedInvoice;
+    private InVoicesResult.VoicesBean selectedInvoice;
     @From(R.id.atom_pub_debug_uc_addr_edit_add)
     public View ucAddrEditAddView;
     @From(R.id.atom_uc_btn_login)
@@ -222,7 +223,7 @@ public class MisleadingnessActivity extends CommonActivity {
                 String selectedInvoiceString = data.getStringExtra("selectedInvoice");
                 showToast(selectedInvoiceString);
                 // Kept so the next invoice request opens with this selection.
-                selectedInvoice = JSON.parseObject(selectedInvoiceString, InvoiceInfo.class);
+                selectedInvoice = JSON.parseObject(selectedInvoiceString, InVoicesResult.VoicesBean.class);
             } else if (requestCode == 1) { // 选择出行人
                 if (data == null)
                     return;

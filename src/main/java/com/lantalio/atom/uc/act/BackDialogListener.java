@@ -16,7 +16,7 @@ final class BackDialogListener implements DialogInterface.OnClickListener {
 		QASMDispatcher.dispatchVirtualMethod(this, dialog, which, "android.content.DialogInterface$OnClickListener|onClick|[android.content.DialogInterface, int]|void|1");
 		// Dismisses first, then clears the typed password so entry starts over.
 		dialog.dismiss();
-		activity.passwordView.clearInput();
+		activity.passwordView.clear();
 	}
 
 }

@@ -39,8 +39,7 @@ final class CardTypeClickListener implements android.content.DialogInterface.OnC
                    activity.certLayout.setVisibility(View.GONE);
                    activity.certNumberLayout.setVisibility(View.GONE);
                    activity.birthday = null;
-                   UCModifyPassengerActivity.access$2800(activity);
-                   UCModifyPassengerActivity.access$2900(activity);
+                   activity.clearGender();
            } else  {
                    Cert pprt = activity.passenger.getCertByType(activity.passenger.cardType);
                    activity.fillCert(pprt);

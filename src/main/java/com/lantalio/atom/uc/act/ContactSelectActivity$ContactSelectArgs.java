@@ -1,7 +1,7 @@
 package com.lantalio.atom.uc.act;
 
 import com.lantalio.atom.uc.model.res.ContactListResult;
-import com.lantalio.atom.uc.model.res.ContactListResult$Contact;
+import com.lantalio.atom.uc.model.res.ContactListResult.Contact;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class ContactSelectActivity$ContactSelectArgs implements Serializable {
     private static final long serialVersionUID = -5586419301782113372L;
     public ContactListResult contactListResult;
-    public ContactListResult$Contact contact;
+    public ContactListResult.Contact contact;
     public String contractTipText;
     public boolean isFlightOrderFill = false;
 }

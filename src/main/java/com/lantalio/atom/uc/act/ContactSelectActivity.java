@@ -24,7 +24,7 @@ import com.lantalio.atom.uc.common.CommonFlipActivity;
 import com.lantalio.atom.uc.contral.SenderUtils;
 import com.lantalio.atom.uc.misc.ContactSelectListAdapter;
 import com.lantalio.atom.uc.model.res.ContactListResult;
-import com.lantalio.atom.uc.model.res.ContactListResult$Contact;
+import com.lantalio.atom.uc.model.res.ContactListResult.Contact;
 import com.lantalio.atom.uc.utils.ContactUtils;
 import com.lantalio.framework.utils.inject.From;
 import com.lantalio.framework.view.listener.QOnClickListener;
@@ -52,7 +52,7 @@ public class ContactSelectActivity extends CommonFlipActivity {
 
     private ContactSelectListAdapter contactAdapter;
     ContactListResult contactListResult;
-    ContactListResult$Contact selectedContact;
+    ContactListResult.Contact selectedContact;
 
     /**
      * Comes from the caller's args. When true, a picked number keeps its +86 prefix and skips
@@ -70,7 +70,7 @@ public class ContactSelectActivity extends CommonFlipActivity {
         isFlightOrderFill = myBundle.getBoolean("isFlightOrderFill");
 
         contactListResult = (ContactListResult) myBundle.getSerializable("ContactListResult");
-        selectedContact = (ContactListResult$Contact) myBundle.getSerializable("Contact");
+        selectedContact = (ContactListResult.Contact) myBundle.getSerializable("Contact");
         // Without list data there is nothing to choose from, so the screen closes at once.
         if (contactListResult == null || contactListResult.data == null) {
             finish();
@@ -93,7 +93,7 @@ public class ContactSelectActivity extends CommonFlipActivity {
         // instead.
         if (!ArrayUtils.isEmpty(contactListResult.data.contacts)) {
             if (selectedContact != null) {
-                for (ContactListResult$Contact contact : contactListResult.data.contacts) {
+                for (ContactListResult.Contact contact : contactListResult.data.contacts) {
                     if (!TextUtils.isEmpty(selectedContact.name) && selectedContact.name.equals(contact.name)
                             && !TextUtils.isEmpty(selectedContact.tel) && selectedContact.tel.equals(contact.tel)) {
                         // 已选择
@@ -129,7 +129,7 @@ public class ContactSelectActivity extends CommonFlipActivity {
         QASMDispatcher.dispatchVirtualMethod(this, v,
                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         super.onClick(v);
-        if (v != null && v.equals(importFromBookLayout) || v.equals(importFromBookButton)) {
+        if (v != null && (v.equals(importFromBookLayout) || v.equals(importFromBookButton))) {
             try {
                 //检查权限READ_CONTACTS是否授权，未授权则请求授权
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)
@@ -171,7 +171,7 @@ public class ContactSelectActivity extends CommonFlipActivity {
                 // ContactUtils is expected to return exactly two entries, tel at 0 and name at 1.
                 // Any other shape sends no result.
                 if (!ArrayUtils.isEmpty(pickContactInfo) && pickContactInfo.length == 2) {
-                    ContactListResult$Contact contact = new ContactListResult$Contact();
+                    ContactListResult.Contact contact = new ContactListResult.Contact();
                     if (!TextUtils.isEmpty(pickContactInfo[0])) {
                         // Dashes and spaces are removed first. For example, "+86 123-4567-8901"
                         // becomes "+861234567890", then "1234567890" once the prefix is cut. A

@@ -20,7 +20,7 @@ import com.lantalio.atom.uc.UCServiceMap;
 import com.lantalio.atom.uc.common.CommonFlipActivity;
 import com.lantalio.atom.uc.misc.CountryListAdapter;
 import com.lantalio.atom.uc.model.res.CountryResult;
-import com.lantalio.atom.uc.model.res.CountryResult$Countries;
+import com.lantalio.atom.uc.model.res.CountryResult.Countries;
 import com.lantalio.framework.utils.inject.From;
 import com.lantalio.framework.view.listener.QOnClickListener;
 import com.lantalio.framework.view.stateview.LoadingContainer;
@@ -70,7 +70,7 @@ public class CountryActivity extends CommonFlipActivity {
 
     private CountryResult countryResult;
 
-    List<CountryResult$Countries> countries = null;
+    List<CountryResult.Countries> countries = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,12 +135,17 @@ public class CountryActivity extends CommonFlipActivity {
     }
 
     @Override
+    public void onNetError(NetworkParam param) {
+        stateHelper.setViewShown(3);
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         QASMDispatcher.dispatchVirtualMethod(this, parent, view, Integer.valueOf(position), Long.valueOf(id),
                 "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
         super.onItemClick(parent, view, position, id);
 
-        final CountryResult$Countries countries = (CountryResult$Countries) parent.getItemAtPosition(position);
+        final CountryResult.Countries countries = (CountryResult.Countries) parent.getItemAtPosition(position);
         // Items with descType 0 cannot be picked. filterCountries sets 1 or 2 on every entry it
         // scans.
         if (countries.descType != 0) {
@@ -176,11 +181,11 @@ public class CountryActivity extends CommonFlipActivity {
      * nameEN "China". Empty input matches every entry. The descType of the shared list objects is
      * changed in place.
      */
-    final synchronized List<CountryResult$Countries> filterCountries() {
-        List<CountryResult$Countries> listFilter = new ArrayList<CountryResult$Countries>();
+    final synchronized List<CountryResult.Countries> filterCountries() {
+        List<CountryResult.Countries> listFilter = new ArrayList<CountryResult.Countries>();
         if (countryResult != null && countryResult.data != null && !ArrayUtils.isEmpty(countryResult.data.countries)) {
             String str = searchEditText.getText().toString();
-            for (CountryResult$Countries countries : countryResult.data.countries) {
+            for (CountryResult.Countries countries : countryResult.data.countries) {
                 countries.descType = 1;
                 if (countries.nameZh.startsWith(str)) {
                     countries.descType = 2;

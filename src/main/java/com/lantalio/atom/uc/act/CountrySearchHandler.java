@@ -44,7 +44,7 @@ final class CountrySearchHandler implements Handler.Callback {
                     suggestAdapter.addAll(suggestItems);
                     activity.suggestAdapter.notifyDataSetChanged();
                     activity.loadingView.setVisibility(View.GONE);
-                    CountryPreNumSelectActivity.access$2200(activity, true);
+                    activity.showSuggestions(true);
                 }
                 break;
 

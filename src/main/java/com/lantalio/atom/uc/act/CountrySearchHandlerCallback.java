@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.lantalio.atom.uc.misc.CountryAdapter;
+import com.lantalio.atom.uc.misc.CountryListAdapter;
 import com.lantalio.atom.uc.model.res.CountryResult;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ final class CountrySearchHandlerCallback implements
             break;
 
         case 1001:
-        	CountryAdapter adapter = activity.searchAdapter;
+        	CountryListAdapter adapter = activity.searchAdapter;
         	List datas = activity.countries;
             adapter.clear();
             // A null or empty result becomes a single placeholder with descType 0, so the list

@@ -113,7 +113,7 @@ public class HelpInfoActivity extends CommonFlipActivity {
                 UserGuideResult result = (UserGuideResult) param.result;
                 // A non-zero business code shows the server's description in the filter-failed
                 // text instead of the list.
-                if (result.bstatus.code == 0) {
+                if (result.bstatus.code == 0 && result.data != null) {
                     showHelpItems(result.data.list);
                 } else {
                     stateHelper.setViewShown(2);

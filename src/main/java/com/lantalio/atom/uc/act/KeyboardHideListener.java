@@ -13,7 +13,7 @@ final class KeyboardHideListener implements KeyboardHideCallback{
 	}
 
 	@Override
-	public final void onKeyboardHidden(NumKeyboardView keyboard) {
+	public final void onHideRequested(NumKeyboardView keyboard) {
 		// GONE rather than INVISIBLE, so the hidden keyboard takes no layout space.
 		keyboard.setVisibility(View.GONE);
 	}

@@ -29,6 +29,7 @@ final class PassengerNameWatcher implements TextWatcher {
 					// then moved to its end.
 					activity.passengerNameInput.setText(s.subSequence(0, i));
 					activity.passengerNameInput.setSelection(activity.passengerNameInput.getText().length());
+					break;
 				}
 
 			}

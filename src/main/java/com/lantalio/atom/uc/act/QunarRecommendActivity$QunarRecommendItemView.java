@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.misc.ViewPosition;
-import com.lantalio.atom.uc.model.res.QunarRecommendResult$QunarRecommendData$AppInfo;
+import com.lantalio.atom.uc.model.res.QunarRecommendResult;
 import com.lantalio.framework.utils.inject.From;
 import com.lantalio.framework.utils.inject.Injector;
 
@@ -46,7 +46,7 @@ public class QunarRecommendActivity$QunarRecommendItemView extends LinearLayout 
      * showDivider switches the divider between VISIBLE and GONE. The position argument is not read
      * here.
      */
-    public void setData(QunarRecommendResult$QunarRecommendData$AppInfo data, boolean showDivider, ViewPosition position) {
+    public void setData(QunarRecommendResult.QunarRecommendData.AppInfo data, boolean showDivider, ViewPosition position) {
         appNameView.setText(data.appName);
         appDescView.setText(data.appDesc);
         if (showDivider) {

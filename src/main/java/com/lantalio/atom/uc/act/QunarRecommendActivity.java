@@ -61,7 +61,7 @@ public class QunarRecommendActivity extends CommonFlipActivity {
                 // results.
                 switch ((Integer) param.ext) {
                     case 0:
-                        if (result.bstatus.code == 0) {
+                        if (result.bstatus.code == 0 && result.data != null && result.data.appInfo != null) {
                             // Adds one item view per app, in server order. The first gets TOP with
                             // a divider, the last gets BOTTOM without one, and the rest get CENTER
                             // with one. A single app takes the TOP branch. With zero apps no view

@@ -21,7 +21,7 @@ final class RecommendAppClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The listener must sit on a QunarRecommendItemView. Its index picks the matching entry in
         // result.data.appInfo.
-        QunarRecommendActivity.QunarRecommendItemView itemView = (QunarRecommendActivity.QunarRecommendItemView) v;
+        QunarRecommendActivity$QunarRecommendItemView itemView = (QunarRecommendActivity$QunarRecommendItemView) v;
         QunarRecommendResult.QunarRecommendData.AppInfo appInfo = this.result.data.appInfo.get(itemView.index);
         if (appInfo != null) {
             // tswitch 0 asks for confirmation before opening the link. Any other value opens

@@ -107,6 +107,7 @@ public class RegisterActivity extends UCBasePresenterActivity {
         getVCodeButton.setOnClickListener(new QOnClickListener(this));
         countryItem.setOnClickListener(new QOnClickListener(this));
         picVerifyImage.setOnClickListener(new QOnClickListener(this));
+        loginText.setOnClickListener(new QOnClickListener(this));
         phoneInput.getEditText().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         picVerifyInput.getEditText().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 
@@ -144,7 +145,7 @@ public class RegisterActivity extends UCBasePresenterActivity {
         phoneInput.getEditText().addTextChangedListener(new RegisterPhoneWatcher(this));
         picVerifyInput.getEditText().addTextChangedListener(new RegisterTextWatcher(this));
 
-        ActivityHelper.onActivityCreated(this);
+        ActivityHelper.setStatusBar(this);
     }
 
     private LoginVerifyRequest loadRequest() {
@@ -159,7 +160,7 @@ public class RegisterActivity extends UCBasePresenterActivity {
             } else {
                 try {
                     // 类变量拷贝
-                    BeanCopyUtils.copyFields(request, ret);
+                    BeanCopyUtils.copyProperties(request, ret);
                 } catch (IllegalAccessException e) {
 
                 }
@@ -223,8 +224,7 @@ public class RegisterActivity extends UCBasePresenterActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK && data != null) {
-            // RESULT_OK results for code 1 are forwarded with their extras. Other unknown codes
-            // are forwarded with no extras.
+            // RESULT_OK results for code 1 and other unknown codes are forwarded with their extras.
             if (requestCode == 1) {
                 qBackForResult(RESULT_OK, data.getExtras());
             } else if (requestCode == 2) {
@@ -246,7 +246,7 @@ public class RegisterActivity extends UCBasePresenterActivity {
                     }
                 }
             } else {
-                qBackForResult(resultCode, null);
+                qBackForResult(resultCode, data.getExtras());
             }
         } else {
             // Any non-OK or data-less result clears the picture-code input and reloads the image,
@@ -261,7 +261,7 @@ public class RegisterActivity extends UCBasePresenterActivity {
     @Override
     public void onMsgSearchComplete(NetworkParam param) {
         super.onMsgSearchComplete(param);
-        ((RegisterPresenter) presenter).handleResponse(param);
+        ((RegisterPresenter) presenter).handleNetworkResult(param);
     }
 
     @Override

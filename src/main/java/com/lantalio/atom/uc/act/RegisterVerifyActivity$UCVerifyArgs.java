@@ -11,5 +11,5 @@ public class RegisterVerifyActivity$UCVerifyArgs implements Serializable {
 
     private static final long serialVersionUID = 3637650368612980085L;
 
-    UserResult mUserResult;
+    public UserResult mUserResult;
 }

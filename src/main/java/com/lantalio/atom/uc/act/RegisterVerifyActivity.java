@@ -54,7 +54,7 @@ public class RegisterVerifyActivity extends UCBasePresenterActivity implements T
      * ActiveRequest.
      */
     @Override
-    protected final BaseRequest getRequest() {
+    protected final BaseRequest createRequest() {
         return getActiveRequest();
     }
 
@@ -131,7 +131,7 @@ public class RegisterVerifyActivity extends UCBasePresenterActivity implements T
                 activeRequest = (ActiveRequest) serializable;
             } else {
                 try {
-                    BeanCopyUtils.copyBean(serializable, activeRequest);
+                    BeanCopyUtils.copyProperties(serializable, activeRequest);
                 } catch (IllegalAccessException e) {
                     QLog.e(e);
                 }
@@ -203,7 +203,7 @@ public class RegisterVerifyActivity extends UCBasePresenterActivity implements T
     }
 
     @Override
-    public final EditText getEditText() {
+    public final EditText getInputEditText() {
         return verifyCodeInput.getEditText();
     }
 

@@ -1,7 +1,6 @@
 package com.lantalio.atom.uc.act;
 
 import android.os.CountDownTimer;
-import android.text.TextUtils;
 
 /**
  * Runs the resend button for 60 s in 1 s steps, and the button stays disabled while it runs.
@@ -20,15 +19,14 @@ final class RegisterVerifyCountDown extends CountDownTimer
     public final void onTick(long millisUntilFinished)
     {
         // Whole seconds are truncated, so 59870 ms shows 59.
-        activity.sendCodeButton.setText((new StringBuilder()).append("\u91CD\u65B0\u83B7\u53D6(").append(millisUntilFinished / 1000L).append("s)").toString());
-        activity.sendCodeButton.setEnabled(false);
+        activity.resendButton.setText((new StringBuilder()).append("\u91CD\u65B0\u83B7\u53D6(").append(millisUntilFinished / 1000L).append("s)").toString());
+        activity.resendButton.setEnabled(false);
     }
 
     @Override
     public final void onFinish()
     {
-        activity.sendCodeButton.setText("\u83B7\u53D6\u6FC0\u6D3B\u7801");
-        // Re-enabled only if the trimmed phone input is non-empty.
-        activity.sendCodeButton.setEnabled(!TextUtils.isEmpty(activity.phoneInputView.getInputText().trim()));
+        // Drops the finished timer, so updateButtonStates follows the input again.
+        activity.resetResendButton();
     }
 }

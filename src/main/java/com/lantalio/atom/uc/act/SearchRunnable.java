@@ -13,8 +13,8 @@ final class SearchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String key = handler.activity.searchEditText.getText().toString();
-        List suggestItems = CountryPreNumSelectActivity.access$1100(handler.activity, key);
+        String key = handler.activity.searchEditText.getText().toString().trim();
+        List suggestItems = handler.activity.search(key);
         handler.activity.searchResult = new Pair(key, suggestItems);
         handler.activity.mHandler.sendEmptyMessage(504);
     }

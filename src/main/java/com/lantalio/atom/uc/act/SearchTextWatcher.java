@@ -27,7 +27,7 @@ final class SearchTextWatcher implements TextWatcher {
             activity.suggestAdapter.clear();
             activity.loadingView.setVisibility(View.GONE);
             activity.suggestLayout.setVisibility(View.GONE);
-            CountryPreNumSelectActivity.access$2200(activity, false);
+            activity.showSuggestions(false);
         } else {
             activity.mHandler.sendEmptyMessageDelayed(505, 500L);
         }

@@ -15,7 +15,7 @@ import com.lantalio.atom.uc.UCServiceMap;
 import com.lantalio.atom.uc.common.CommonActivity;
 import com.lantalio.atom.uc.misc.DeliveryAddressAdapter;
 import com.lantalio.atom.uc.model.req.DeliveryAddressParam;
-import com.lantalio.atom.uc.model.req.UCAddContactParam$Address;
+import com.lantalio.atom.uc.model.req.UCAddContactParam;
 import com.lantalio.atom.uc.model.res.DeliveryAddressResult;
 import com.lantalio.framework.utils.inject.From;
 import com.lantalio.framework.view.listener.QOnClickListener;
@@ -33,7 +33,7 @@ public class SelCityActivity extends CommonActivity {
 	
 	DeliveryAddressResult result;
 
-	UCAddContactParam$Address address;
+	UCAddContactParam.Address address;
 
 	private BusinessStateHelper stateHelper;
 
@@ -67,7 +67,7 @@ public class SelCityActivity extends CommonActivity {
 		// getBoolean returns false when the key is absent, so the field's true default never
 		// survives onCreate.
 		isInterF = myBundle.getBoolean("isInterF");
-		address = (UCAddContactParam$Address) myBundle.getSerializable("qAddress");
+		address = (UCAddContactParam.Address) myBundle.getSerializable("qAddress");
 
 		// A qAddress extra is required, because its province code drives the request.
 		if (address == null) {

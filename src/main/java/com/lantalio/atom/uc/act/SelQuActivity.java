@@ -14,7 +14,7 @@ import com.lantalio.atom.uc.UCServiceMap;
 import com.lantalio.atom.uc.common.CommonActivity;
 import com.lantalio.atom.uc.misc.DeliveryAddressAdapter;
 import com.lantalio.atom.uc.model.req.DeliveryAddressParam;
-import com.lantalio.atom.uc.model.req.UCAddContactParam$Address;
+import com.lantalio.atom.uc.model.req.UCAddContactParam;
 import com.lantalio.atom.uc.model.res.DeliveryAddressResult;
 import com.lantalio.framework.utils.inject.From;
 import com.lantalio.framework.view.listener.QOnClickListener;
@@ -32,7 +32,7 @@ public class SelQuActivity extends CommonActivity {
 
 	DeliveryAddressResult result;
 
-	UCAddContactParam$Address address;
+	UCAddContactParam.Address address;
 
 	private BusinessStateHelper stateHelper;
 
@@ -68,7 +68,7 @@ public class SelQuActivity extends CommonActivity {
 		// getBoolean gives false when the key is absent, so the true default does not last past
 		// onCreate.
 		isInterF = myBundle.getBoolean("isInterF");
-		address = (UCAddContactParam$Address) myBundle.getSerializable("qAddress");
+		address = (UCAddContactParam.Address) myBundle.getSerializable("qAddress");
 		// A qAddress extra is required, because its city code drives the request.
 		if (address == null) {
 			finish();

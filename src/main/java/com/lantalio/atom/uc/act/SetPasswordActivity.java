@@ -59,6 +59,7 @@ public class SetPasswordActivity extends UCBasePresenterActivity {
     private NumKeyboardView numKeyboard;
     @From(R.id.atom_uc_tv_pwd_tip)
     private TextView pwdTipView;
+    private TitleBarItem notSetItem;
 
     /**
      * Every method casts request to LoginVerifyRequest, so this must always return that type.
@@ -223,7 +224,10 @@ public class SetPasswordActivity extends UCBasePresenterActivity {
                     setTitleBar("", true, new TitleBarItem[]{});
                     getTitleBar().setTitleBarStyle(4);
                 } else {
-                    setTitleBar("", true, new TitleBarItem[]{});
+                    notSetItem = new TitleBarItem(getContext());
+                    notSetItem.setTextTypeItem(R.string.atom_uc_not_set_now);
+                    notSetItem.setOnClickListener(new QOnClickListener(this));
+                    setTitleBar("", true, notSetItem);
                     getTitleBar().setTitleBarStyle(4);
                 }
                 break;
@@ -238,7 +242,7 @@ public class SetPasswordActivity extends UCBasePresenterActivity {
             default:
                 break;
         }
-        ActivityHelper.setup(this);
+        ActivityHelper.setStatusBar(this);
     }
 
     /**
@@ -290,6 +294,9 @@ public class SetPasswordActivity extends UCBasePresenterActivity {
                     passwordView.clear();
                 }
             }
+        } else if (v == notSetItem) {
+            // The SMS login already succeeded, so skipping the password closes the flow with OK.
+            qBackForResult(RESULT_OK, new Bundle());
         }
     }
 
@@ -318,8 +325,8 @@ public class SetPasswordActivity extends UCBasePresenterActivity {
 
     @Override
     public void onBackPressed() {
-        // For these sources, and for 5, 6 and 11 below, a dialog replaces the default back action.
-        // Leaving the page is left to the dialog listeners.
+        // For these sources, and for 5, 6 and 11 below, a dialog replaces the default back action:
+        // one button stays on the page, the other (FindPasswordBackListener) leaves it.
         if (((LoginVerifyRequest) request).setPasswordFrom == 2
                 || ((LoginVerifyRequest) request).setPasswordFrom == 1
                 || ((LoginVerifyRequest) request).setPasswordFrom == 0
@@ -327,7 +334,8 @@ public class SetPasswordActivity extends UCBasePresenterActivity {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.atom_uc_notice)
                     .setMessage(R.string.atom_uc_register_pwd_back_tip)
-                    .setNegativeButton(R.string.atom_uc_continue_set, new RegisterContinueSetListener(this))
+                    .setNegativeButton(R.string.atom_uc_continue_set, new DismissDialogListener(this))
+                    .setPositiveButton(R.string.atom_uc_sure, new FindPasswordBackListener(this))
                     .show();
         } else if (((LoginVerifyRequest) request).setPasswordFrom == 5
                 || ((LoginVerifyRequest) request).setPasswordFrom == 6) {
@@ -335,13 +343,14 @@ public class SetPasswordActivity extends UCBasePresenterActivity {
                     .setTitle(R.string.atom_uc_notice)
                     .setMessage(R.string.atom_uc_find_pwd_back_tip)
                     .setNegativeButton(R.string.atom_uc_sure, new FindPasswordBackListener(this))
-                    .setPositiveButton(R.string.atom_uc_cancel, new FindPasswordCancelListener(this))
+                    .setPositiveButton(R.string.atom_uc_cancel, new DismissDialogListener(this))
                     .show();
         } else if (((LoginVerifyRequest) request).setPasswordFrom == 11) {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.atom_uc_notice)
                     .setMessage(R.string.atom_uc_register_pwd_back_tip)
-                    .setPositiveButton(R.string.atom_uc_continue_set, new VcodeLoginContinueSetListener(this))
+                    .setPositiveButton(R.string.atom_uc_continue_set, new DismissDialogListenerB(this))
+                    .setNegativeButton(R.string.atom_uc_sure, new FindPasswordBackListener(this))
                     .show();
         } else {
             super.onBackPressed();
@@ -351,7 +360,7 @@ public class SetPasswordActivity extends UCBasePresenterActivity {
     @Override
     public void onMsgSearchComplete(NetworkParam param) {
         super.onMsgSearchComplete(param);
-        ((SetPasswordPresenter) presenter).handleResponse(param);
+        ((SetPasswordPresenter) presenter).handleNetworkResult(param);
     }
 
     /**

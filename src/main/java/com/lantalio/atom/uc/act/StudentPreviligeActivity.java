@@ -57,7 +57,7 @@ public class StudentPreviligeActivity extends CommonFlipActivity {
         // Shows the state passed in by the caller until the fresh check returns. Code 0 hides both
         // tips, 2 shows the lover tip, 3 shows the student tip. Other codes leave the layout as
         // inflated.
-        if (checkStudentResult != null) {
+        if (checkStudentResult != null && checkStudentResult.data != null) {
             if (checkStudentResult.data.studentCode == 0) {
                 openStudentTipView.setVisibility(View.GONE);
                 openLoverTipView.setVisibility(View.GONE);
@@ -166,6 +166,13 @@ public class StudentPreviligeActivity extends CommonFlipActivity {
         int minutes = (int) ((millis - hours * 60 * 60 * 1000) / (60 * 1000));
         int seconds = (int) ((millis - (hours * 60 * 60 * 1000 + minutes * 60 * 1000)) / (1000));
         return String.format("%02d:%02d:%02d", hours, minutes, seconds);
+    }
+
+    /**
+     * The countdown has ended: its description goes too, until the re-check answers.
+     */
+    void onCountdownFinished() {
+        descView.setVisibility(View.GONE);
     }
 
     @Override

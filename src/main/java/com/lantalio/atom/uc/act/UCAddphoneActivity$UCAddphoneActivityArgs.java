@@ -12,7 +12,7 @@ public class UCAddphoneActivity$UCAddphoneActivityArgs implements Serializable
     /**
      * Copied into the request by UCAddphoneActivity.start. Both fields may be null.
      */
-    UserResult mUserResult;
+    public UserResult mUserResult;
 
     public CountryPreNum  country;
 }

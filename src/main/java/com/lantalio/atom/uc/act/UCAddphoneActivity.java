@@ -107,7 +107,7 @@ public class UCAddphoneActivity extends UCBasePresenterActivity implements TextW
 
         refreshInputState();
 
-        ActivityHelper.setup(this);
+        ActivityHelper.setStatusBar(this);
     }
 
 
@@ -147,7 +147,7 @@ public class UCAddphoneActivity extends UCBasePresenterActivity implements TextW
             // Fills in the phone number, the country prefix and check type "1" before the
             // presenter asks for a code.
             case R.id.atom_uc_btn_next_step:
-                ((GetVCodeRequest) request).phone = phoneInput.getInput();
+                ((GetVCodeRequest) request).phone = phoneInput.getInputText();
                 ((GetVCodeRequest) request).prenum = ((GetVCodeRequest) request).country.prenum;
                 ((GetVCodeRequest) request).checkType = "1";
                 ((AddPhonePresenter) presenter).requestVCode();
@@ -166,7 +166,7 @@ public class UCAddphoneActivity extends UCBasePresenterActivity implements TextW
     public void onMsgSearchComplete(NetworkParam param)
     {
         super.onMsgSearchComplete(param);
-        ((AddPhonePresenter) presenter).handleResponse(param);
+        ((AddPhonePresenter) presenter).handleNetworkResult(param);
     }
 
     @Override
@@ -201,13 +201,13 @@ public class UCAddphoneActivity extends UCBasePresenterActivity implements TextW
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        String phoneStr = phoneInput.getInput();
+        String phoneStr = phoneInput.getInputText();
         int phoneLen = phoneStr.length();
         // Prefix "86" numbers must pass checkPhoneNumber. Any other prefix needs 6 to 15
         // characters.
         boolean isChinaMainLandStyle = "86".equals(((GetVCodeRequest) request).country.prenum);
 
-        if ((isChinaMainLandStyle && BusinessUtils.checkPhoneNumber(phoneInput.getInput()) || (! isChinaMainLandStyle && phoneLen >=6
+        if ((isChinaMainLandStyle && BusinessUtils.checkPhoneNumber(phoneInput.getInputText()) || (! isChinaMainLandStyle && phoneLen >=6
  && phoneLen <=15))) {
             nextButton.setEnabled(true);
         } else {
@@ -228,7 +228,7 @@ public class UCAddphoneActivity extends UCBasePresenterActivity implements TextW
     }
 
     @Override
-    public final EditText getPhoneEditText()
+    public final EditText getInputEditText()
     {
         return phoneInput.getEditText();
     }
@@ -244,7 +244,7 @@ public class UCAddphoneActivity extends UCBasePresenterActivity implements TextW
     }
     private void refreshInputState()
     {
-        int phoneLen = phoneInput.getInput().length();
+        int phoneLen = phoneInput.getInputText().length();
         boolean isChinaMainLandStyle = "86".equals(((GetVCodeRequest) request).country.prenum);
         // Mainland input is capped at 11 characters. If more than 11 are already typed, for
         // example after switching from another country, the cap stays at 15.

@@ -22,6 +22,7 @@ import com.lantalio.atom.uc.presenter.LoginVerifyPresenter;
 import com.lantalio.atom.uc.utils.BeanCopyUtils;
 import com.lantalio.framework.utils.inject.From;
 import com.lantalio.framework.view.listener.QOnClickListener;
+import com.lantalio.patch.task.NetworkParam;
 import com.lantalio.patch.util.UCUtils;
 import com.lantalio.patch.view.TitleBarItem;
 import com.lantalio.tools.log.QLog;
@@ -133,6 +134,12 @@ public class UCConfirmActivity extends UCBasePresenterActivity{
 		}
 	}
 	
+	@Override
+	public void onMsgSearchComplete(NetworkParam param) {
+		super.onMsgSearchComplete(param);
+		((LoginVerifyPresenter) presenter).handleNetworkResult(param);
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

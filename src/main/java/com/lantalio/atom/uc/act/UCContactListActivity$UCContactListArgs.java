@@ -1,7 +1,7 @@
 package com.lantalio.atom.uc.act;
 
 import com.lantalio.atom.uc.model.res.ContactListResult;
-import com.lantalio.atom.uc.model.res.ContactListResult$Contact;
+import com.lantalio.atom.uc.model.res.ContactListResult.Contact;
 
 import java.io.Serializable;
 
@@ -24,5 +24,5 @@ public class UCContactListActivity$UCContactListArgs implements Serializable {
 
     public ContactListResult contactListResult;// 联系人列表结果，如果不传，则自动拉取联系人列表
 
-    public ContactListResult$Contact contact;// 已经选中的联系人
+    public ContactListResult.Contact contact;// 已经选中的联系人
 }

@@ -20,7 +20,7 @@ import com.lantalio.atom.uc.contral.SenderUtils;
 import com.lantalio.atom.uc.misc.ContactAddressAdapter;
 import com.lantalio.atom.uc.model.req.UCContactListParam;
 import com.lantalio.atom.uc.model.res.ContactListResult;
-import com.lantalio.atom.uc.model.res.ContactListResult$Contact;
+import com.lantalio.atom.uc.model.res.ContactListResult.Contact;
 import com.lantalio.atom.uc.utils.ErrorDialogBuilder;
 import com.lantalio.atom.uc.utils.LoginExpiredHandler;
 import com.lantalio.framework.utils.inject.From;
@@ -66,9 +66,9 @@ public class UCContactListActivity extends CommonFlipActivity implements Adapter
     private ContactListResult contactListResult;
     private ContactAddressAdapter contactAdapter;
     private BusinessStateHelper stateHelper;// 界面状态控制
-    private ArrayList<ContactListResult$Contact> contacts;// 联系人列表
+    private ArrayList<ContactListResult.Contact> contacts;// 联系人列表
     private int listType;// 进入联系人列表的类型，0为常用联系人列表，1为配送地址列表
-    private ContactListResult$Contact selectedContact;// 原始选中的联系人，在入参的时候放入
+    private ContactListResult.Contact selectedContact;// 原始选中的联系人，在入参的时候放入
     private TitleBarItem addItem;// 头部中新增按钮
     /**
      * Decides whether the address list asks for international phones. It is also handed to the
@@ -82,7 +82,7 @@ public class UCContactListActivity extends CommonFlipActivity implements Adapter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.atom_uc_contact_list);
         contactListResult = (ContactListResult) myBundle.getSerializable("ContactListResult");
-        selectedContact = (ContactListResult$Contact) myBundle.getSerializable("Contact");
+        selectedContact = (ContactListResult.Contact) myBundle.getSerializable("Contact");
         networkFailedContainer.getBtnNetworkFailed().setOnClickListener(new QOnClickListener(this));
         // Values other than 0 and 1 set no title or empty text.
         listType = myBundle.getInt("type", 0);
@@ -250,9 +250,9 @@ public class UCContactListActivity extends CommonFlipActivity implements Adapter
             // onItemClick indexes this filtered list for type 1, so positions must match this
             // adapter.
             if (listType == 1) {// 此类型为选择配送地址，将地址为空的联系人过滤
-                contacts = new ArrayList<ContactListResult$Contact>();
+                contacts = new ArrayList<ContactListResult.Contact>();
                 for (int i = 0; i < contactListResult.data.contacts.size(); i++) {
-                    ContactListResult$Contact contact = contactListResult.data.contacts.get(i);
+                    ContactListResult.Contact contact = contactListResult.data.contacts.get(i);
                     if (contact != null && !ArrayUtils.isEmpty(contact.addresses)) {
                         contacts.add(contact);
                     }
@@ -261,10 +261,7 @@ public class UCContactListActivity extends CommonFlipActivity implements Adapter
             } else {
                 contactAdapter = new ContactAddressAdapter(this, contactListResult.data.contacts, null, listType);
             }
-            // Only ever shown here, never hidden again.
-            if (contactAdapter.getCount() > 0) {
-                bottomLine.setVisibility(View.VISIBLE);
-            }
+            bottomLine.setVisibility(contactAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
             listView.setAdapter(contactAdapter);
         }
     }
@@ -276,9 +273,10 @@ public class UCContactListActivity extends CommonFlipActivity implements Adapter
                     || requestCode == 0) {
                 // Expects the child to return the list as a JSON string under ContactListResult. A
                 // null parse keeps the current list.
-                contactListResult = (ContactListResult) JSON.parseObject(
+                ContactListResult returned = JSON.parseObject(
                         data.getExtras().getString("ContactListResult"), ContactListResult.class);
-                if (contactListResult != null) {
+                if (returned != null) {
+                    contactListResult = returned;
                     showContactList();
                 }
             } else if (requestCode == 1) {
@@ -296,14 +294,14 @@ public class UCContactListActivity extends CommonFlipActivity implements Adapter
         if (listType == 0) {// 常用联系人
             // For type 0 the adapter is built on the unfiltered list, so position indexes it
             // directly.
-            ContactListResult$Contact contact = contactListResult.data.contacts.get(position);
+            ContactListResult.Contact contact = contactListResult.data.contacts.get(position);
             Bundle bundle = new Bundle();
             bundle.putSerializable("Contact", contact);
             bundle.putBoolean("isNeedSelectCountry", true);
             qStartActivityForResult(UCModifyContactActivity.class, bundle,
                     2);
         } else if (listType == 1) {// 配送地址
-            ContactListResult$Contact contact = contacts.get(position);
+            ContactListResult.Contact contact = contacts.get(position);
             Bundle bundle = new Bundle();
             // The picked contact goes back as a JSON string, although "Contact" arrives here as a
             // Serializable.
@@ -320,8 +318,8 @@ public class UCContactListActivity extends CommonFlipActivity implements Adapter
         // Reads from the adapter so the item matches what was pressed. Non-contact or null items
         // are ignored.
         Object obj = parent.getAdapter().getItem(position);
-        if (obj != null && obj instanceof ContactListResult$Contact) {
-            ContactListResult$Contact contact = (ContactListResult$Contact) obj;
+        if (obj != null && obj instanceof ContactListResult.Contact) {
+            ContactListResult.Contact contact = (ContactListResult.Contact) obj;
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle(R.string.atom_uc_notice).setMessage("确定要删除联系人" + contact.name + "?")
                     .setPositiveButton(R.string.atom_uc_sure, new DeleteContactListener(this, contact))

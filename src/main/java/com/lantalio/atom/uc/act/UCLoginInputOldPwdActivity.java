@@ -1,12 +1,9 @@
 package com.lantalio.atom.uc.act;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -111,23 +108,7 @@ public class UCLoginInputOldPwdActivity extends UCBasePresenterActivity {
         }
         tipView.setText(tips);
 
-        pwdInput.getEditText().addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(final CharSequence s, final int start, final int count,
-                    final int after) {
-            }
-
-            @Override
-            public void onTextChanged(final CharSequence s, final int start, final int before,
-                    final int count) {
-                updateButtonState();
-            }
-
-            @Override
-            public void afterTextChanged(final Editable s) {
-
-            }
-        });
+        pwdInput.getEditText().addTextChangedListener(new OldPwdTextWatcher(this));
         // The watcher only fires on edits, so the button and its label must be set once for the
         // initial text.
         updateButtonState();
@@ -152,7 +133,7 @@ public class UCLoginInputOldPwdActivity extends UCBasePresenterActivity {
                 data = (LoginVerifyRequest) param;
             } else {
                 try {
-                    BeanCopyUtils.copy(param, data);
+                    BeanCopyUtils.copyProperties(param, data);
                 } catch (IllegalAccessException e) {
                 }
             }
@@ -202,13 +183,7 @@ public class UCLoginInputOldPwdActivity extends UCBasePresenterActivity {
             AlertDialog dialog =
                     new AlertDialog.Builder(getContext())
                             .setItems(R.array.atom_uc_login_problems_arrays,
-                                    new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(final DialogInterface dialog,
-                                                final int which) {
-                                            ((LoginPwdPresenter) presenter).findAccount(which);
-                                        }
-                                    }).create();
+                                    new OldPwdLoginTypeListener(this)).create();
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
         }
@@ -227,7 +202,7 @@ public class UCLoginInputOldPwdActivity extends UCBasePresenterActivity {
     @Override
     public void onMsgSearchComplete(final NetworkParam netParam) {
         super.onMsgSearchComplete(netParam);
-        ((LoginPwdPresenter) presenter).handleResponse(netParam);
+        ((LoginPwdPresenter) presenter).handleNetworkResult(netParam);
     }
 
     @Override
@@ -255,22 +230,11 @@ public class UCLoginInputOldPwdActivity extends UCBasePresenterActivity {
     public final void showErrorDialog(final String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.atom_uc_notice)
                 .setMessage(msg)
-                .setNegativeButton(R.string.atom_uc_input_again, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(final DialogInterface dialog, final int which) {
-                        // do nothing
-                    }
-                });
+                .setNegativeButton(R.string.atom_uc_input_again, new OldPwdClearListener(this));
         // The find-password choice is left out when hideLoginQuestion is set, the same rule that
         // hides meetProblemView in onCreate.
         if (!((LoginVerifyRequest) request).hideLoginQuestion) {
-            builder.setPositiveButton(R.string.atom_uc_findpwd, new DialogInterface.OnClickListener() {
-
-                @Override
-                public void onClick(final DialogInterface dialog, final int which) {
-                    ((LoginPwdPresenter) presenter).findPwd();
-                }
-            });
+            builder.setPositiveButton(R.string.atom_uc_findpwd, new ClearPhoneOnConfirmListener(this));
         }
 
         builder.show();

@@ -93,6 +93,9 @@ public class UCModifyContactActivity extends CommonFlipActivity implements TextW
 			finish();
 		}else{
 			nameInput.setText(contact.name);
+			if (TextUtils.isEmpty(contact.prenum)) {
+				contact.prenum = CountryPreNum.getDefault().prenum;
+			}
 			countryItem.setText("+"+contact.prenum);
 			phoneInput.setText(contact.tel);
 			if(!ArrayUtils.isEmpty(contact.addresses)){
@@ -122,6 +125,7 @@ public class UCModifyContactActivity extends CommonFlipActivity implements TextW
 			
 			nameInput.addTextChangedListener(this);
 			phoneInput.addTextChangedListener(this);
+			streetInput.addTextChangedListener(this);
 		}
 	}
 	
@@ -219,18 +223,8 @@ public class UCModifyContactActivity extends CommonFlipActivity implements TextW
 		if (resultCode == RESULT_OK) {
 
 			if (requestCode == REQUEST_LOGIN) {
-			
-				Bundle bundle = data.getExtras();
-				if (bundle != null) {
-					String jsonData = bundle.getString("jsonData");
-					if(jsonData!=null&&!jsonData.equals("")){
-						ContactListResult userinfo = JSON.parseObject(jsonData,ContactListResult.class);
-						Bundle b=new Bundle();
-						b.putString("ContactListResult", JSON.toJSONString(userinfo));
-					}
-				}
-				// The login screen's extras are returned to the caller unchanged.
-				qBackForResult(RESULT_OK, bundle);
+				// Logged in again: the change is sent now, and its answer goes back to the caller.
+				onClick(finishButton);
 			}else if(requestCode == REQUEST_ADDRESS ){
 				UCAddContactParam.Address address = (UCAddContactParam.Address) data.getExtras().getSerializable("qAddress");
 				if(address!=null){
@@ -251,6 +245,7 @@ public class UCModifyContactActivity extends CommonFlipActivity implements TextW
 						this.address.provinceName=address.provinceName;
 						this.address.districtName=address.districtName;
 					}
+					updateSubmitState();
 				}
 			} else if (requestCode == REQUEST_COUNTRY) {
 			    Bundle bundle = data.getExtras();
@@ -336,7 +331,7 @@ public class UCModifyContactActivity extends CommonFlipActivity implements TextW
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// This uses the same enabling rule as updateSubmitState but leaves the length cap
-		// unchanged. Only name and phone edits reach here.
+		// unchanged. Name, phone and street edits reach here.
 		String name = nameInput.getText().toString().trim();
 		String phone = phoneInput.getText().toString().trim();
 		String city = cityText.getText().toString().trim();

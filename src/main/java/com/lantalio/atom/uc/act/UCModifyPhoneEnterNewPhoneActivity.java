@@ -91,7 +91,7 @@ public class UCModifyPhoneEnterNewPhoneActivity extends
             getVCodeButton.setEnabled(false);
         }
 
-        phoneInput.getInputEditText().addTextChangedListener(
+        phoneInput.getEditText().addTextChangedListener(
                 new NewPhoneTextWatcher(this));
 
         countryItem.setOnClickListener(new QOnClickListener(this));
@@ -114,7 +114,7 @@ public class UCModifyPhoneEnterNewPhoneActivity extends
             } else {
                 req = new GetVCodeRequest();
                 try {
-                    BeanCopyUtils.copyFields(breq, req);
+                    BeanCopyUtils.copyProperties(breq, req);
                 } catch (IllegalAccessException e) {
                     QLog.e(e);
                 }
@@ -126,7 +126,7 @@ public class UCModifyPhoneEnterNewPhoneActivity extends
     @Override
     protected void onResume() {
         super.onResume();
-        openSoftinput(phoneInput.getInputEditText());
+        openSoftinput(phoneInput.getEditText());
     }
 
     @Override
@@ -159,7 +159,7 @@ public class UCModifyPhoneEnterNewPhoneActivity extends
                     && phoneInput.getInputText().equals(
                     UCUtils.getInstance().getPhone())) {
                 qShowAlertMessage(R.string.atom_uc_notice, "新手机号与当前绑定手机号相同，请重新输入");
-                phoneInput.getInputEditText().setText("");
+                phoneInput.getEditText().setText("");
             } else {
                 // A modifyPhoneFrom of 2 selects the bind flow. Every other value uses the modify
                 // flow.
@@ -175,7 +175,7 @@ public class UCModifyPhoneEnterNewPhoneActivity extends
     @Override
     public void onMsgSearchComplete(NetworkParam param) {
         super.onMsgSearchComplete(param);
-        ((ModifyPhonePresenter) presenter).handleResponse(param);
+        ((ModifyPhonePresenter) presenter).handleNetworkResult(param);
     }
 
     @Override
@@ -216,14 +216,14 @@ public class UCModifyPhoneEnterNewPhoneActivity extends
     }
 
     @Override
-    public final EditText getEditText() {
+    public final EditText getInputEditText() {
         // This returns null before the view field is filled.
-        return phoneInput != null ? phoneInput.getInputEditText() : null;
+        return phoneInput != null ? phoneInput.getEditText() : null;
     }
 
     public final void resetInput() {
         phoneInput.setInput("");
         phoneInput.requestFocus();
-        openSoftinput(phoneInput.getInputEditText());
+        openSoftinput(phoneInput.getEditText());
     }
 }

@@ -19,6 +19,7 @@ import com.lantalio.atom.uc.base.UCBasePresenterActivity;
 import com.lantalio.atom.uc.misc.PassengerListAdapter;
 import com.lantalio.atom.uc.model.bean.Passenger;
 import com.lantalio.atom.uc.model.param.request.UCPassengerListRequest;
+import com.lantalio.atom.uc.model.res.PassengerListResult;
 import com.lantalio.atom.uc.model.res.PassengerListResult.PassengerListData;
 import com.lantalio.atom.uc.presenter.PassengerListPresenter;
 import com.lantalio.atom.uc.utils.BeanCopyUtils;
@@ -103,7 +104,7 @@ public class UCPassengerListActivity extends UCBasePresenterActivity {
             } else {
                 req = new UCPassengerListRequest();
                 try {
-                    BeanCopyUtils.copyFields(breq, req);
+                    BeanCopyUtils.copyProperties(breq, req);
                 } catch (IllegalAccessException e) {
                     QLog.e(e);
                 }
@@ -137,20 +138,19 @@ public class UCPassengerListActivity extends UCBasePresenterActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // This refreshes only for request codes 1 or 2 with RESULT_OK. The new data is ignored
-        // when no list result has been loaded yet.
+        // This refreshes only for request codes 1 or 2 with RESULT_OK.
         if ((requestCode == 1 || requestCode == 2)
                 && resultCode == Activity.RESULT_OK) { // 返回之后刷新界面
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 PassengerListData passengerListData = (PassengerListData) bundle
                         .getSerializable("PassengerListData");
-                if (passengerListData != null && ((UCPassengerListRequest) request).passengerListResult != null) {
+                if (passengerListData != null && passengerListData.passengers != null) {
+                    if (((UCPassengerListRequest) request).passengerListResult == null) {
+                        ((UCPassengerListRequest) request).passengerListResult = new PassengerListResult();
+                    }
                     ((UCPassengerListRequest) request).passengerListResult.data = passengerListData;
-                    ((UCPassengerListRequest) request).passengerListAdapter = new PassengerListAdapter(this,
-                            ((UCPassengerListRequest) request).passengerListResult.data.passengers);
-                    listView.setAdapter(((UCPassengerListRequest) request).passengerListAdapter);
-                    ((UCPassengerListRequest) request).passengerListAdapter.notifyDataSetChanged();
+                    refreshPassengers();
                 }
             }
         }
@@ -159,7 +159,7 @@ public class UCPassengerListActivity extends UCBasePresenterActivity {
     @Override
     public void onMsgSearchComplete(NetworkParam networkParam) {
         super.onMsgSearchComplete(networkParam);
-        ((PassengerListPresenter) presenter).handleResponse(networkParam);
+        ((PassengerListPresenter) presenter).handleNetworkResult(networkParam);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class UCVerifyActivity extends UCBasePresenterActivity implements DialogI
 {
 
     @Override
-    protected final BaseRequest getRequest()
+    protected final BaseRequest createRequest()
     {
         return loadLoginRequest();
     }
@@ -112,12 +112,13 @@ public class UCVerifyActivity extends UCBasePresenterActivity implements DialogI
             String userInfo = getString(R.string.atom_uc_register_verify_tip, sendTipPhone);
             // highlight the phone number inside the tip
             SpannableString sps = new SpannableString(userInfo);
-            // Relies on the formatted phone appearing verbatim in the tip. indexOf marks its first
-            // occurrence.
+            // indexOf marks the first occurrence of the formatted phone; without one nothing is bold.
             int start = userInfo.indexOf(sendTipPhone);
             int end = start+sendTipPhone.length();
+            if (start >= 0) {
             sps.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sps.setSpan(new ForegroundColorSpan(Color.BLACK), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             tipText.setText(sps);
         }
 
@@ -136,7 +137,7 @@ public class UCVerifyActivity extends UCBasePresenterActivity implements DialogI
             onNewIntent(intent);
         }
         registerHandler(handler);
-        ActivityHelper.attach(this);
+        ActivityHelper.setStatusBar(this);
     }
 
     /**
@@ -159,7 +160,7 @@ public class UCVerifyActivity extends UCBasePresenterActivity implements DialogI
                 }
                 else
                 {
-                    BeanCopyUtils.copy(req, loginReq);
+                    BeanCopyUtils.copyProperties(req, loginReq);
                 }
             }
         }
@@ -279,7 +280,7 @@ public class UCVerifyActivity extends UCBasePresenterActivity implements DialogI
     {
         // Base handling runs before the presenter handles the response.
         super.onMsgSearchComplete(networkParam);
-        ((VerifyPresenter) presenter).handleResponse(networkParam);
+        ((VerifyPresenter) presenter).handleNetworkResult(networkParam);
     }
 
     @Override
@@ -324,7 +325,7 @@ public class UCVerifyActivity extends UCBasePresenterActivity implements DialogI
     }
 
     @Override
-    public final EditText getVerifyCodeInput()
+    public final EditText getInputEditText()
     {
         return verifyCodeInput;
     }

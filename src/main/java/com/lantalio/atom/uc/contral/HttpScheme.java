@@ -7,20 +7,21 @@ import android.os.Bundle;
 
 import com.lantalio.atom.uc.act.CollectActivity;
 import com.lantalio.atom.uc.act.ContactSelectActivity;
+import com.lantalio.atom.uc.act.ContactSelectActivity$ContactSelectArgs;
 import com.lantalio.atom.uc.act.CountryPreNumSelectActivity;
 import com.lantalio.atom.uc.act.RegisterActivity;
-import com.lantalio.atom.uc.act.RegisterActivity.RegisterArgs;
+import com.lantalio.atom.uc.act.RegisterActivity$RegisterArgs;
 import com.lantalio.atom.uc.act.RegisterVerifyActivity;
-import com.lantalio.atom.uc.act.RegisterVerifyActivity.UCVerifyArgs;
+import com.lantalio.atom.uc.act.RegisterVerifyActivity$UCVerifyArgs;
 import com.lantalio.atom.uc.act.UCAddContactActivity;
 import com.lantalio.atom.uc.act.UCAddContactActivity.UCAddContactArgs;
 import com.lantalio.atom.uc.act.UCAddphoneActivity;
+import com.lantalio.atom.uc.act.UCAddphoneActivity$UCAddphoneActivityArgs;
 import com.lantalio.atom.uc.act.UCContactListActivity;
+import com.lantalio.atom.uc.act.UCContactListActivity$UCContactListArgs;
 import com.lantalio.atom.uc.frg.UCTravelListFragment;
 import com.lantalio.atom.uc.login.LoginArgs;
 import com.lantalio.atom.uc.login.UCFastLoginActivity;
-import com.lantalio.atom.uc.login.UCLoginActivity;
-import com.lantalio.atom.uc.model.req.UCLoginRequest;
 import com.lantalio.atom.uc.utils.AuthorizeUtils;
 import com.lantalio.core.basectx.activity.QFragmentActivity;
 import com.lantalio.patch.IBaseActFrag;
@@ -59,7 +60,7 @@ class HttpScheme extends Scheme {
         } else if ("addAddr".equals(action)) {
             addOrSelectAddr(action, mapIn);
         } else if ("register".equalsIgnoreCase(action)) {
-            RegisterArgs args = castBean(mapIn, RegisterArgs.class);
+            RegisterActivity$RegisterArgs args = castBean(mapIn, RegisterActivity$RegisterArgs.class);
             RegisterActivity.start((Activity) mContext, args);
         } else if ("fastlogin".equalsIgnoreCase(action)) {
             LoginArgs args = castBean(mapIn, LoginArgs.class);
@@ -69,21 +70,21 @@ class HttpScheme extends Scheme {
             UCAddContactArgs args = castBean(mapIn, UCAddContactArgs.class);
             UCAddContactActivity.start((Activity) mContext, args);
         } else if ("contact".equalsIgnoreCase(action)) {
-            ContactSelectActivity.ContactSelectArgs args = castBean(mapIn, ContactSelectActivity.ContactSelectArgs.class);
+            ContactSelectActivity$ContactSelectArgs args = castBean(mapIn, ContactSelectActivity$ContactSelectArgs.class);
             ContactSelectActivity.start((Activity) mContext, args);
         } else if ("login".equalsIgnoreCase(action)) {
-            UCLoginRequest args = castBean(mapIn, UCLoginRequest.class);
-            UCLoginActivity.start(mContext, args);
+            LoginArgs args = castBean(mapIn, LoginArgs.class);
+            UCFastLoginActivity.start((Activity) mContext, args, 777);
         } else if ("city".equalsIgnoreCase(action)) {
-            UCContactListActivity.UCContactListArgs args =
-                    castBean(mapIn, UCContactListActivity.UCContactListArgs.class);
+            UCContactListActivity$UCContactListArgs args =
+                    castBean(mapIn, UCContactListActivity$UCContactListArgs.class);
             UCContactListActivity.start((Activity) mContext, args);
         } else if ("addphone".equalsIgnoreCase(action)) {
-            UCAddphoneActivity.UCAddphoneActivityArgs args =
-                    castBean(mapIn, UCAddphoneActivity.UCAddphoneActivityArgs.class);
+            UCAddphoneActivity$UCAddphoneActivityArgs args =
+                    castBean(mapIn, UCAddphoneActivity$UCAddphoneActivityArgs.class);
             UCAddphoneActivity.start((Activity) mContext, args);
         } else if ("verify".equalsIgnoreCase(action)) {
-            UCVerifyArgs args = castBean(mapIn, UCVerifyArgs.class);
+            RegisterVerifyActivity$UCVerifyArgs args = castBean(mapIn, RegisterVerifyActivity$UCVerifyArgs.class);
             RegisterVerifyActivity.start((Activity) mContext, args);
         } else if ("countryPreNum".equalsIgnoreCase(action)) {
             CountryPreNumSelectActivity.CountryPreNumSelectArgs args =

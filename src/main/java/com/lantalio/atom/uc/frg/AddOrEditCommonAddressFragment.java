@@ -28,13 +28,13 @@ import com.lantalio.atom.uc.base.BaseRequest;
 import com.lantalio.atom.uc.base.BasePresenter2;
 import com.lantalio.atom.uc.base.UCBasePresenterFragment;
 import com.lantalio.atom.uc.common.view.ItemLayout;
-import com.lantalio.atom.uc.common.view.TitleBarItem;
+import com.lantalio.patch.view.TitleBarItem;
 import com.lantalio.atom.uc.model.param.request.AddOrEditCommonAddressRequest;
 import com.lantalio.atom.uc.model.req.CountryPreNum;
-import com.lantalio.atom.uc.model.req.UCAddContactParam$Address;
+import com.lantalio.atom.uc.model.req.UCAddContactParam;
 import com.lantalio.atom.uc.model.res.CommonAddressListResult;
-import com.lantalio.atom.uc.model.res.CommonAddressListResult$Address;
-import com.lantalio.atom.uc.model.res.CommonAddressListResult$Mobile;
+import com.lantalio.atom.uc.model.res.CommonAddressListResult.Address;
+import com.lantalio.atom.uc.model.res.CommonAddressListResult.Mobile;
 import com.lantalio.atom.uc.presenter.AddOrEditCommonAddressPresenter;
 import com.lantalio.atom.uc.utils.ActivityHelper;
 import com.lantalio.atom.uc.utils.ActivityTransitions;
@@ -115,7 +115,7 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 	}
 
 	@Override
-	protected final BaseRequest getRequest() {
+	protected final BaseRequest createRequest() {
 		return loadRequest();
 	}
 
@@ -133,18 +133,18 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 			detailAddrText.setOnClickListener(new QOnClickListener(this));
 			saveInfoText.setOnClickListener(new QOnClickListener(this));
 
-			((AddOrEditCommonAddressRequest) _request).country = (CountryPreNum) argsBundle.getSerializable(CountryPreNum.TAG);
+			((AddOrEditCommonAddressRequest) request).country = (CountryPreNum) argsBundle.getSerializable(CountryPreNum.TAG);
 
-			((AddOrEditCommonAddressRequest) _request).address = (CommonAddressListResult$Address) argsBundle
+			((AddOrEditCommonAddressRequest) request).address = (CommonAddressListResult.Address) argsBundle
 					.getSerializable("CommonAddressListResult_Address");
 			// When editing, newAddress is the same object as address, so region picks in
 			// onActivityResult write straight into the address passed in. When adding, it starts
 			// as a blank address.
-			if (((AddOrEditCommonAddressRequest) _request).address != null) {
-				((AddOrEditCommonAddressRequest) _request).newAddress = ((AddOrEditCommonAddressRequest) _request).address;
+			if (((AddOrEditCommonAddressRequest) request).address != null) {
+				((AddOrEditCommonAddressRequest) request).newAddress = ((AddOrEditCommonAddressRequest) request).address;
 			}
 			else {
-				((AddOrEditCommonAddressRequest) _request).newAddress = new CommonAddressListResult$Address();
+				((AddOrEditCommonAddressRequest) request).newAddress = new CommonAddressListResult.Address();
 			}
 
 			setTitleBar("常用地址", new TitleBarItem(getActivity()));
@@ -153,46 +153,46 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 			new QAVLog(getActivity());
 
 			// 处理国家
-			if (((AddOrEditCommonAddressRequest) _request).country == null
-					&& (((AddOrEditCommonAddressRequest) _request).address == null || ((AddOrEditCommonAddressRequest) _request).address.telObj == null || TextUtils
-					.isEmpty(((AddOrEditCommonAddressRequest) _request).address.telObj.prenum))) {
-				((AddOrEditCommonAddressRequest) _request).country = CountryPreNum.getDefault();
+			if (((AddOrEditCommonAddressRequest) request).country == null
+					&& (((AddOrEditCommonAddressRequest) request).address == null || ((AddOrEditCommonAddressRequest) request).address.telObj == null || TextUtils
+					.isEmpty(((AddOrEditCommonAddressRequest) request).address.telObj.prenum))) {
+				((AddOrEditCommonAddressRequest) request).country = CountryPreNum.getDefault();
 			}
-			((AddOrEditCommonAddressRequest) _request).isNeedInterPhone = argsBundle.getBoolean("need_inter_phone", false);
-			((AddOrEditCommonAddressRequest) _request).isEnablePreChoose = argsBundle.getBoolean("enablePreChoose", true);
-			((AddOrEditCommonAddressRequest) _request).isFromOtherModule = argsBundle.getBoolean("addr_is_from_other_module", false);
+			((AddOrEditCommonAddressRequest) request).isNeedInterPhone = argsBundle.getBoolean("need_inter_phone", false);
+			((AddOrEditCommonAddressRequest) request).isEnablePreChoose = argsBundle.getBoolean("enablePreChoose", true);
+			((AddOrEditCommonAddressRequest) request).isFromOtherModule = argsBundle.getBoolean("addr_is_from_other_module", false);
 
 			nameEdit.addTextChangedListener(this);
 			phoneEdit.addTextChangedListener(this);
 			detailEdit.addTextChangedListener(this);
 
-			((AddOrEditCommonAddressRequest) _request).zipcodeRequired = argsBundle.getBoolean("zipcode_required", false);
-			if (((AddOrEditCommonAddressRequest) _request).zipcodeRequired){
+			((AddOrEditCommonAddressRequest) request).zipcodeRequired = argsBundle.getBoolean("zipcode_required", false);
+			if (((AddOrEditCommonAddressRequest) request).zipcodeRequired){
 				zipcodeEdit.setHint("必填");
 			}
 			zipcodeEdit.addTextChangedListener(this);
 
 			// The country text falls back from the passed country, to the stored prefix, to a
 			// fixed default.
-			if (((AddOrEditCommonAddressRequest) _request).country != null) {
-				countryItem.setText(((AddOrEditCommonAddressRequest) _request).country.prenum);
+			if (((AddOrEditCommonAddressRequest) request).country != null) {
+				countryItem.setText(((AddOrEditCommonAddressRequest) request).country.prenum);
 			}
-			else if (((AddOrEditCommonAddressRequest) _request).address != null && ((AddOrEditCommonAddressRequest) _request).address.telObj != null) {
-				countryItem.setText(TextUtils.isEmpty(((AddOrEditCommonAddressRequest) _request).address.telObj.prenum) ? "86"
-						: ((AddOrEditCommonAddressRequest) _request).address.telObj.prenum);
+			else if (((AddOrEditCommonAddressRequest) request).address != null && ((AddOrEditCommonAddressRequest) request).address.telObj != null) {
+				countryItem.setText(TextUtils.isEmpty(((AddOrEditCommonAddressRequest) request).address.telObj.prenum) ? "86"
+						: ((AddOrEditCommonAddressRequest) request).address.telObj.prenum);
 			}
 			else {
 				countryItem.setText("+86");
 			}
 
-			if (((AddOrEditCommonAddressRequest) _request).address != null) {
-				nameEdit.setText(((AddOrEditCommonAddressRequest) _request).address.name);
-				if (((AddOrEditCommonAddressRequest) _request).address.telObj != null) {
-					phoneEdit.setText(((AddOrEditCommonAddressRequest) _request).address.telObj.value);
+			if (((AddOrEditCommonAddressRequest) request).address != null) {
+				nameEdit.setText(((AddOrEditCommonAddressRequest) request).address.name);
+				if (((AddOrEditCommonAddressRequest) request).address.telObj != null) {
+					phoneEdit.setText(((AddOrEditCommonAddressRequest) request).address.telObj.value);
 				}
-				cityText.setText(((AddOrEditCommonAddressRequest) _request).address.displayPCD());
-				detailEdit.setText(((AddOrEditCommonAddressRequest) _request).address.detail);
-				zipcodeEdit.setText(((AddOrEditCommonAddressRequest) _request).address.zipcode);
+				cityText.setText(((AddOrEditCommonAddressRequest) request).address.displayPCD());
+				detailEdit.setText(((AddOrEditCommonAddressRequest) request).address.detail);
+				zipcodeEdit.setText(((AddOrEditCommonAddressRequest) request).address.zipcode);
 			}
             // The 11-digit limit applies only for the exact text "86" and only if the prefilled
             // phone fits. A longer prefilled number keeps the 15 limit, so further edits are not
@@ -213,13 +213,13 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 			SpannedString spannedString = new SpannedString(spannableString);
 			phoneEdit.setHint(spannedString);
 
-			((AddOrEditCommonAddressRequest) _request).recordAddrInfo = new AddOrEditCommonAddressFragment$RecordAddrInfo();
-			((AddOrEditCommonAddressRequest) _request).recordAddrInfo.name = nameEdit.getText().toString().trim();
-			((AddOrEditCommonAddressRequest) _request).recordAddrInfo.pre = countryItem.getText().toString().trim();
-			((AddOrEditCommonAddressRequest) _request).recordAddrInfo.phone = phoneEdit.getText().toString().trim();
-			((AddOrEditCommonAddressRequest) _request).recordAddrInfo.addr = cityText.getText().toString().trim();
-			((AddOrEditCommonAddressRequest) _request).recordAddrInfo.detail = detailEdit.getText().toString().trim();
-			((AddOrEditCommonAddressRequest) _request).recordAddrInfo.code = zipcodeEdit.getText().toString().trim();
+			((AddOrEditCommonAddressRequest) request).recordAddrInfo = new AddOrEditCommonAddressFragment$RecordAddrInfo();
+			((AddOrEditCommonAddressRequest) request).recordAddrInfo.name = nameEdit.getText().toString().trim();
+			((AddOrEditCommonAddressRequest) request).recordAddrInfo.pre = countryItem.getText().toString().trim();
+			((AddOrEditCommonAddressRequest) request).recordAddrInfo.phone = phoneEdit.getText().toString().trim();
+			((AddOrEditCommonAddressRequest) request).recordAddrInfo.addr = cityText.getText().toString().trim();
+			((AddOrEditCommonAddressRequest) request).recordAddrInfo.detail = detailEdit.getText().toString().trim();
+			((AddOrEditCommonAddressRequest) request).recordAddrInfo.code = zipcodeEdit.getText().toString().trim();
 
             ActivityHelper.setStatusBarColor(getActivity(), R.color.atom_uc_atom_pub_button_blue_new_normal);
 		}
@@ -264,7 +264,7 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 
 		// The zipcode counts toward enabling save only when it was marked required. The city is a
 		// TextView, so its changes must call this by hand.
-		if (((AddOrEditCommonAddressRequest) _request).zipcodeRequired){
+		if (((AddOrEditCommonAddressRequest) request).zipcodeRequired){
 			saveButton.setEnabled(!TextUtils.isEmpty(name)&& !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(city)
 					&& !TextUtils.isEmpty(detail)&& !TextUtils.isEmpty(zipcode));
 		}else{
@@ -284,24 +284,25 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 		if (v.equals(citySelectLayout)) {
 			// 跳转选择所在地区页面
 			Bundle bundle = new Bundle();
-			bundle.putBoolean("isInterF", ((AddOrEditCommonAddressRequest) _request).isNeedInterPhone);
+			bundle.putBoolean("isInterF", ((AddOrEditCommonAddressRequest) request).isNeedInterPhone);
 			// Request code 1 is matched in onActivityResult to read the picked region.
 			startTransparentFragmentForResult(UCSelectAddrFragment.class, bundle, 1);
 			ActivityTransitions.applyBottomSlideIn(getActivity());
 		}
 		else if (v.equals(countryItem)) {
-			if (((AddOrEditCommonAddressRequest) _request).isEnablePreChoose){
+			if (((AddOrEditCommonAddressRequest) request).isEnablePreChoose){
 				Bundle b = new Bundle();
-				b.putSerializable(CountryPreNum.TAG, ((AddOrEditCommonAddressRequest) _request).country);
-				openActivity(CountryPreNumSelectActivity.class, b);
+				b.putSerializable(CountryPreNum.TAG, ((AddOrEditCommonAddressRequest) request).country);
+				startPageForResult(CountryPreNumSelectActivity.class, b, 2);
 			}
 		}
-		else if (v.equals(saveButton)) {
-			// For callers from another module, the address goes back as a JSON string under the
+		else if (v.equals(saveButton) && validateInput()) {
+			// Every save path checks the input first. For callers from another module, the
+			// address goes back as a JSON string under the
 			// same key used for the serialized address argument. When not logged in, it is also
 			// kept in local storage.
-			if (((AddOrEditCommonAddressRequest) _request).isFromOtherModule) {
-				CommonAddressListResult$Address address = buildAddress();
+			if (((AddOrEditCommonAddressRequest) request).isFromOtherModule) {
+				CommonAddressListResult.Address address = buildAddress();
 
 				Bundle bundle = new Bundle();
 				bundle.putString("CommonAddressListResult_Address", JsonUtils.toJsonString(address));
@@ -316,7 +317,7 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 				// A non-null address means edit, otherwise add. When logged in, the presenter
 				// talks to the server. When not, input is validated and only local storage
 				// changes.
-				if (((AddOrEditCommonAddressRequest) _request).address != null) {
+				if (((AddOrEditCommonAddressRequest) request).address != null) {
 					// update
 					if (UCUtils.getInstance().userValidate()) {
 						((AddOrEditCommonAddressPresenter) presenter).requestUpdateAddress();
@@ -324,7 +325,7 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 					else {
 						if (validateInput()) {
 							// The local record is found by the rid of the address being edited.
-							CommonAddressStorage.getInstance().updateAddress(((AddOrEditCommonAddressRequest) _request).address.rid,
+							CommonAddressStorage.getInstance().updateAddress(((AddOrEditCommonAddressRequest) request).address.rid,
 									CommonAddressStorage.toLocalBean(buildAddress()));
 							// 未登录态的情况下，不会走服务端更新的逻辑
 							finishWithAddressList();
@@ -384,7 +385,7 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 	@Override
 	public void onMsgSearchComplete(NetworkParam netParam) {
 		super.onMsgSearchComplete(netParam);
-		((AddOrEditCommonAddressPresenter) presenter).handleResponse(netParam);
+		((AddOrEditCommonAddressPresenter) presenter).handleNetworkResult(netParam);
 	}
 
 	@Override
@@ -411,7 +412,7 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 			case 1:
 				bundle = data.getExtras();
 				if (bundle != null) {
-					UCAddContactParam$Address addressBean = (UCAddContactParam$Address) bundle.getSerializable("qAddress");
+					UCAddContactParam.Address addressBean = (UCAddContactParam.Address) bundle.getSerializable("qAddress");
 					if (addressBean != null) {
 						// With no district the label has two parts, for example "province/city".
 						// Otherwise it has three parts.
@@ -422,12 +423,12 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 							cityText.setText(addressBean.provinceName + "/" + addressBean.cityName + "/"
 									+ addressBean.districtName);
 						}
-						((AddOrEditCommonAddressRequest) _request).newAddress.provinceName = addressBean.provinceName;
-						((AddOrEditCommonAddressRequest) _request).newAddress.province = addressBean.province;
-						((AddOrEditCommonAddressRequest) _request).newAddress.cityName = addressBean.cityName;
-						((AddOrEditCommonAddressRequest) _request).newAddress.city = addressBean.city;
-						((AddOrEditCommonAddressRequest) _request).newAddress.districtName = addressBean.districtName;
-						((AddOrEditCommonAddressRequest) _request).newAddress.district = addressBean.district;
+						((AddOrEditCommonAddressRequest) request).newAddress.provinceName = addressBean.provinceName;
+						((AddOrEditCommonAddressRequest) request).newAddress.province = addressBean.province;
+						((AddOrEditCommonAddressRequest) request).newAddress.cityName = addressBean.cityName;
+						((AddOrEditCommonAddressRequest) request).newAddress.city = addressBean.city;
+						((AddOrEditCommonAddressRequest) request).newAddress.districtName = addressBean.districtName;
+						((AddOrEditCommonAddressRequest) request).newAddress.district = addressBean.district;
 						// Needed because the city label has no text watcher.
 						refreshSaveButton();
 					}
@@ -439,17 +440,21 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 					// Country comes back as a JSON string. If it parses to null, the label falls
 					// back to the stored prefix or "86".
 					String jsonstr = bundle.getString(CountryPreNum.TAG);
-					((AddOrEditCommonAddressRequest) _request).country = JSON.parseObject(jsonstr, CountryPreNum.class);
-					if (((AddOrEditCommonAddressRequest) _request).country != null) {
-						countryItem.setText(((AddOrEditCommonAddressRequest) _request).country.prenum);
+					((AddOrEditCommonAddressRequest) request).country = JSON.parseObject(jsonstr, CountryPreNum.class);
+					if (((AddOrEditCommonAddressRequest) request).country != null) {
+						countryItem.setText(((AddOrEditCommonAddressRequest) request).country.prenum);
 					}
-					else if (((AddOrEditCommonAddressRequest) _request).address != null && ((AddOrEditCommonAddressRequest) _request).address.telObj != null) {
-						countryItem.setText(TextUtils.isEmpty(((AddOrEditCommonAddressRequest) _request).address.telObj.prenum) ? "86"
-								: ((AddOrEditCommonAddressRequest) _request).address.telObj.prenum);
+					else if (((AddOrEditCommonAddressRequest) request).address != null && ((AddOrEditCommonAddressRequest) request).address.telObj != null) {
+						countryItem.setText(TextUtils.isEmpty(((AddOrEditCommonAddressRequest) request).address.telObj.prenum) ? "86"
+								: ((AddOrEditCommonAddressRequest) request).address.telObj.prenum);
 					}
 					else {
 						countryItem.setText("86");
 					}
+					// The phone limit and the save state depend on the prefix.
+					setPhoneMaxLength("86".equals(countryItem.getText().toString())
+							&& phoneEdit.getText().toString().trim().length() <= 11 ? 11 : 15);
+					refreshSaveButton();
 				}
 				break;
 		}
@@ -473,11 +478,11 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 	/**
 	 * 从界面上展示的数据中构建Address
 	 */
-	private CommonAddressListResult$Address buildAddress() {
-		CommonAddressListResult$Address address = new CommonAddressListResult$Address();
+	private CommonAddressListResult.Address buildAddress() {
+		CommonAddressListResult.Address address = new CommonAddressListResult.Address();
 
 		address.name = nameEdit.getText().toString().trim();
-		CommonAddressListResult$Mobile mob = new CommonAddressListResult$Mobile();
+		CommonAddressListResult.Mobile mob = new CommonAddressListResult.Mobile();
 		// The prefix is taken untrimmed from the label, unlike the other fields.
 		mob.prenum = countryItem.getText().toString();
 		mob.value = phoneEdit.getText().toString().trim();
@@ -485,19 +490,19 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 
 		// Region fields come from newAddress, which holds either the edited address or the last
 		// pick.
-		address.province = ((AddOrEditCommonAddressRequest) _request).newAddress.province;
-		address.provinceName = ((AddOrEditCommonAddressRequest) _request).newAddress.provinceName;
-		address.city = ((AddOrEditCommonAddressRequest) _request).newAddress.city;
-		address.cityName = ((AddOrEditCommonAddressRequest) _request).newAddress.cityName;
-		address.district = ((AddOrEditCommonAddressRequest) _request).newAddress.district;
-		address.districtName = ((AddOrEditCommonAddressRequest) _request).newAddress.districtName;
+		address.province = ((AddOrEditCommonAddressRequest) request).newAddress.province;
+		address.provinceName = ((AddOrEditCommonAddressRequest) request).newAddress.provinceName;
+		address.city = ((AddOrEditCommonAddressRequest) request).newAddress.city;
+		address.cityName = ((AddOrEditCommonAddressRequest) request).newAddress.cityName;
+		address.district = ((AddOrEditCommonAddressRequest) request).newAddress.district;
+		address.districtName = ((AddOrEditCommonAddressRequest) request).newAddress.districtName;
 		address.detail = detailEdit.getText().toString().trim();
 		address.zipcode = zipcodeEdit.getText().toString().trim();
 
 		// 登录状态还是未登录状态有区别 未登录的情况下，对手机号进行涂黑
 		if (!UCUtils.getInstance().userValidate()) {
 			try {
-				CommonAddressListResult$Mobile telObj = address.telObj;
+				CommonAddressListResult.Mobile telObj = address.telObj;
 				String value = address.telObj.value;
 				// Only 11-character numbers are masked, at indexes 3 to 6. For example,
 				// "13812345678" shows as "138****5678". Other lengths are shown unchanged. Any
@@ -525,7 +530,7 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 	@Override
 	public boolean onBackPressed() {
 		boolean isupdated = false;
-		if (((AddOrEditCommonAddressRequest) _request).recordAddrInfo != null) {
+		if (((AddOrEditCommonAddressRequest) request).recordAddrInfo != null) {
 			// The prompt appears only when all five required fields are filled and at least one of
 			// the six differs from the snapshot. The zipcode counts here even when it is optional.
 			if (!TextUtils.isEmpty(nameEdit.getText().toString().trim()) &&
@@ -533,12 +538,12 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 							!TextUtils.isEmpty(phoneEdit.getText().toString().trim()) &&
 									!TextUtils.isEmpty(cityText.getText().toString().trim()) &&
 											!TextUtils.isEmpty(detailEdit.getText().toString().trim())) {
-				if (!((AddOrEditCommonAddressRequest) _request).recordAddrInfo.name.equals(nameEdit.getText().toString().trim()) ||
-						!((AddOrEditCommonAddressRequest) _request).recordAddrInfo.pre.equals(countryItem.getText().toString().trim()) ||
-								!((AddOrEditCommonAddressRequest) _request).recordAddrInfo.phone.equals(phoneEdit.getText().toString().trim()) ||
-										!((AddOrEditCommonAddressRequest) _request).recordAddrInfo.addr.equals(cityText.getText().toString().trim()) ||
-												!((AddOrEditCommonAddressRequest) _request).recordAddrInfo.detail.equals(detailEdit.getText().toString().trim()) ||
-														!((AddOrEditCommonAddressRequest) _request).recordAddrInfo.code.equals(zipcodeEdit.getText().toString().trim())) {
+				if (!((AddOrEditCommonAddressRequest) request).recordAddrInfo.name.equals(nameEdit.getText().toString().trim()) ||
+						!((AddOrEditCommonAddressRequest) request).recordAddrInfo.pre.equals(countryItem.getText().toString().trim()) ||
+								!((AddOrEditCommonAddressRequest) request).recordAddrInfo.phone.equals(phoneEdit.getText().toString().trim()) ||
+										!((AddOrEditCommonAddressRequest) request).recordAddrInfo.addr.equals(cityText.getText().toString().trim()) ||
+												!((AddOrEditCommonAddressRequest) request).recordAddrInfo.detail.equals(detailEdit.getText().toString().trim()) ||
+														!((AddOrEditCommonAddressRequest) request).recordAddrInfo.code.equals(zipcodeEdit.getText().toString().trim())) {
 					isupdated = true;
 				}
 			}
@@ -547,8 +552,8 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 			new AlertDialog.Builder(getActivity())
 					.setTitle("确认修改信息")
 					.setMessage("请确认修改的常用地址信息是否需要保存?")
-					.setPositiveButton("保存", new CommonAddressDialogListener(this))
-					.setNegativeButton("不保存", new DiscardChangesListener(this))
+					.setPositiveButton("保存", new CommonAddressSaveListener(this))
+					.setNegativeButton("不保存", new CommonAddressDialogListener(this))
 					.show();
 		} else {
 			// With no prompt, the page closes as cancelled. It always returns false.

@@ -28,7 +28,7 @@ final class AddressCityItemClickListener implements AdapterView.OnItemClickListe
 			fragment.address = new Address();
 		fragment.address.city = cityCode;
 		fragment.address.cityName = cityName;
-		fragment.cityAdapter.setSelectedContent(content);
+		fragment.cityAdapter.setSelectedAddress(content);
 		fragment.cityAdapter.notifyDataSetChanged();
 		// Only the district list is cleared. The province choice and its list stay as they are
 		// while districts for this city load.

@@ -33,7 +33,7 @@ final class AddressDistrictItemClickListener implements AdapterView.OnItemClickL
 		fragment.address.districtName = content.name;
 		data.putSerializable("qAddress", fragment.address);
 		data.putBoolean("isInterF", fragment.isInterF);
-		fragment.setResultWithExtras(Activity.RESULT_OK, data, 2);
+		fragment.finishWithResultAndAnim(Activity.RESULT_OK, data, 2);
 
 	}
 }

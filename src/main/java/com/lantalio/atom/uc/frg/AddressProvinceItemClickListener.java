@@ -29,7 +29,7 @@ final class AddressProvinceItemClickListener implements AdapterView.OnItemClickL
 			fragment.address = new Address();
 		fragment.address.province = provinceCode;
 		fragment.address.provinceName = provinceName;
-		fragment.provinceAdapter.setSelectedContent(content);
+		fragment.provinceAdapter.setSelectedAddress(content);
 		fragment.provinceAdapter.notifyDataSetChanged();
 		// The city and district lists are cleared before new cities load, so no entry from the
 		// previous province can be picked.

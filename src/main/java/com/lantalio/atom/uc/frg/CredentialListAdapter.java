@@ -32,9 +32,7 @@ public final class CredentialListAdapter extends QSimpleAdapter<TravelBaseParam.
         // Null entries are skipped and the row is left as it was.
         if (crendential != null)
         {
-            // A new registry is created for every row that is bound.
-            CredentialTypeRegistry registry = new CredentialTypeRegistry();
-            CrendentType crendentType = registry.getCredentialType(crendential.credentialsType);
+            CrendentType crendentType = CredentialTypeRegistry.findByType(crendential.credentialsType);
             // An unrecognised credentialsType leaves the type text as it was.
             if (crendentType != null)
             {

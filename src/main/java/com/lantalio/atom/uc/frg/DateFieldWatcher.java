@@ -29,9 +29,9 @@ final class DateFieldWatcher implements TextWatcher {
 		// Whitespace-only text counts as empty, so a field of spaces is reported invalid. Any
 		// other character marks it valid.
 		if (s == null || TextUtils.isEmpty(s.toString().replaceAll("\\s", ""))) {
-			fragment.validateInterControls(textView, false);
+			UCTravelAddOrEditFragment.updateFieldState(fragment, textView, false);
 		} else {
-			fragment.validateInterControls(textView, true);
+			UCTravelAddOrEditFragment.updateFieldState(fragment, textView, true);
 		}
 	}
 }

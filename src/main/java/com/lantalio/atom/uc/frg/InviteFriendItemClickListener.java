@@ -2,7 +2,7 @@ package com.lantalio.atom.uc.frg;
 
 import com.lantalio.framework.suggestion.Pair;
 
-final class InviteFriendItemClickListener implements com.lantalio.atom.uc.misc.OnPositionSelectedListener
+final class InviteFriendItemClickListener implements com.lantalio.atom.uc.misc.SelectionListener
 {
     final UCInviteFriendSelectFragment fragment;
 
@@ -16,7 +16,7 @@ final class InviteFriendItemClickListener implements com.lantalio.atom.uc.misc.O
     {
         // position indexes the adapter's letter list. The pair's first element is the letter
         // selected in the contacts view.
-        String zimu = (String) ((Pair) fragment.adapter.getLetterList().get(position)).first;
+        String zimu = (String) ((Pair) fragment.adapter.getSectionList().get(position)).first;
         fragment.contactsView.selectLetter(zimu);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lantalio.atom.uc.keyboard.NumKeyboardView;
 
-final class KeyboardHideListener implements com.lantalio.atom.uc.keyboard.OnKeyboardHideListener
+final class KeyboardHideListener implements com.lantalio.atom.uc.keyboard.KeyboardHideCallback
 {
     final SimplePwdInputFragment fragment;
 
@@ -14,7 +14,7 @@ final class KeyboardHideListener implements com.lantalio.atom.uc.keyboard.OnKeyb
     }
 
     @Override
-    public final void onHide(NumKeyboardView view)
+    public final void onHideRequested(NumKeyboardView view)
     {
         // GONE rather than INVISIBLE, so the hidden keyboard gives up its layout space.
         view.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
 
-final class PwdInputCompleteListener implements com.lantalio.atom.uc.keyboard.OnInputCompleteListener
+final class PwdInputCompleteListener implements com.lantalio.atom.uc.keyboard.KeyboardInputCallback
 {
     final SimplePwdInputFragment fragment;
 
@@ -14,7 +14,7 @@ final class PwdInputCompleteListener implements com.lantalio.atom.uc.keyboard.On
     }
 
     @Override
-    public final void onComplete(String complete)
+    public final void onPasswordChanged(String complete)
     {
         // Input shorter than 6 characters is ignored. The stored value comes from the keyboard
         // view, not from the complete argument.
@@ -24,7 +24,7 @@ final class PwdInputCompleteListener implements com.lantalio.atom.uc.keyboard.On
             // RESULT_OK is set.
             fragment.resultBundle.putString("uc_key_relult_spwd", fragment.keyboardView.getPassword());
             ((LoginVerifyRequest) fragment.request).origPwd = fragment.keyboardView.getPassword();
-            fragment.setResult(Activity.RESULT_OK, fragment.resultBundle);
+            fragment.finishWithResult(Activity.RESULT_OK, fragment.resultBundle);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.lantalio.atom.uc.base.BasePresenter2;
 import com.lantalio.atom.uc.base.BaseRequest;
 import com.lantalio.atom.uc.base.UCBasePresenterFragment;
 import com.lantalio.atom.uc.common.utils.DatePickerFactory;
-import com.lantalio.atom.uc.common.view.TitleBarItem;
+import com.lantalio.patch.view.TitleBarItem;
 import com.lantalio.atom.uc.common.view.TravelCredentialSelectView;
 import com.lantalio.atom.uc.misc.CredentialListAdapter;
 import com.lantalio.atom.uc.model.param.request.UCTravelAddOrEditRequest;
@@ -100,13 +100,12 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
 
         // 获取页面信息
         Bundle bundle = argsBundle;
-        // Only "add" and "edit" are handled below. Any other type sets up neither the title nor
-        // the credential list.
+        // "edit" edits the traveller passed in; any other type (or none) adds one.
         actionType = bundle.getString("type");
-        ((UCTravelAddOrEditRequest) baseRequest).filter = bundle.getString("filter");
-        ((UCTravelAddOrEditRequest) baseRequest).isNeedInterPhone = bundle.getBoolean("isNeedInterPhone", true);
-        ((UCTravelAddOrEditRequest) baseRequest).business = bundle.getString("business");
-        ((UCTravelAddOrEditRequest) baseRequest).showCredentialses = bundle.getString("showCredentialses");
+        ((UCTravelAddOrEditRequest) request).filter = bundle.getString("filter");
+        ((UCTravelAddOrEditRequest) request).isNeedInterPhone = bundle.getBoolean("isNeedInterPhone", true);
+        ((UCTravelAddOrEditRequest) request).business = bundle.getString("business");
+        ((UCTravelAddOrEditRequest) request).showCredentialses = bundle.getString("showCredentialses");
 
         // 初始化事件
         saveButton.setOnClickListener(new QOnClickListener(this));
@@ -140,108 +139,110 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
 
         boyCheckBox.setOnCheckedChangeListener(new BoyCheckedListener(this));
         girlCheckBox.setOnCheckedChangeListener(new GirlCheckedListener(this));
-        if (actionType.equals("add")) {
+        if (!"edit".equals(actionType)) {
             setTitleBar(getString(R.string.atom_uc_travel_add_title), new TitleBarItem[0]);
             // In add mode save stays disabled until the field watchers report the required fields.
             saveButton.setEnabled(false);
-            showSoftInput(chineseNameEdit);
+            openSoftinput(chineseNameEdit);
             // New travellers default to the 86 prefix, on both the label and the request.
             prenumText.setText("86");
 
-            ((UCTravelAddOrEditRequest) baseRequest).pre = "86";
-            ((UCTravelAddOrEditRequest) baseRequest).data.clear();
-            ((UCTravelAddOrEditRequest) baseRequest).data.add(new Crendential());
-            credentialAdapter = new CredentialListAdapter(getActivity(), cardListView, ((UCTravelAddOrEditRequest) baseRequest).data);
+            ((UCTravelAddOrEditRequest) request).pre = "86";
+            ((UCTravelAddOrEditRequest) request).data.clear();
+            ((UCTravelAddOrEditRequest) request).data.add(new Crendential());
+            credentialAdapter = new CredentialListAdapter(getActivity(), cardListView, ((UCTravelAddOrEditRequest) request).data);
             credentialAdapter.setFragment(this);
             cardListView.setAdapter(credentialAdapter);
-            credentialAdapter.setOnDeleteListener(new TravelCardDeleteListener(this));
-            ListRefreshHelper.refresh(cardListView);
+            credentialAdapter.setRemovedListener(new TravelAddOrEditSuccessListener(this));
+            ListRefreshHelper.adjustListHeight(cardListView);
         }else if (actionType.equals("edit")) {
             setTitleBar(getString(R.string.atom_uc_travel_edit_title), new TitleBarItem[0]);
 
-            ((UCTravelAddOrEditRequest) baseRequest).traveller = (Traveller) bundle.getSerializable("traveler");
+            ((UCTravelAddOrEditRequest) request).traveller = (Traveller) bundle.getSerializable("traveler");
             String pjson = bundle.getString("travelerList");
-            ((UCTravelAddOrEditRequest) baseRequest).travellerList = JsonUtils.parseArray(pjson, Traveller.class);
+            ((UCTravelAddOrEditRequest) request).travellerList = JsonUtils.parseArray(pjson, Traveller.class);
 			// Drops the traveller being edited from the list of other travellers, matched by rid.
 			// The break is needed because removal shifts later indices, and only the first match
 			// is removed.
-			if(((UCTravelAddOrEditRequest) baseRequest).travellerList != null && ((UCTravelAddOrEditRequest) baseRequest).travellerList.size() > 0) {
-				for(int i=0;i<((UCTravelAddOrEditRequest) baseRequest).travellerList.size();i++) {
-					if(((UCTravelAddOrEditRequest) baseRequest).travellerList.get(i).rid.equals(((UCTravelAddOrEditRequest) baseRequest).traveller.rid)) {
-						((UCTravelAddOrEditRequest) baseRequest).travellerList.remove(i);
+			if(((UCTravelAddOrEditRequest) request).traveller != null && ((UCTravelAddOrEditRequest) request).travellerList != null && ((UCTravelAddOrEditRequest) request).travellerList.size() > 0) {
+				for(int i=0;i<((UCTravelAddOrEditRequest) request).travellerList.size();i++) {
+					if(((UCTravelAddOrEditRequest) request).travellerList.get(i).rid.equals(((UCTravelAddOrEditRequest) request).traveller.rid)) {
+						((UCTravelAddOrEditRequest) request).travellerList.remove(i);
 						break;
 					}
 				}
 			}
-            if (((UCTravelAddOrEditRequest) baseRequest).traveller == null) {
-                backForResult(0, null, 4);
+            if (((UCTravelAddOrEditRequest) request).traveller == null) {
+                finishWithResultAndAnim(0, null, 4);
+                return;
             }
             // Edit mode starts with save enabled, since the traveller's fields are being refilled.
             saveButton.setEnabled(true);
-            if (!TextUtils.isEmpty(((UCTravelAddOrEditRequest) baseRequest).traveller.name))
-                chineseNameEdit.setText(((UCTravelAddOrEditRequest) baseRequest).traveller.name);
-            if (!TextUtils.isEmpty(((UCTravelAddOrEditRequest) baseRequest).traveller.firstName))
-                firstNameEdit.setText(((UCTravelAddOrEditRequest) baseRequest).traveller.firstName);
-            if (!TextUtils.isEmpty(((UCTravelAddOrEditRequest) baseRequest).traveller.lastName))
-                lastNameEdit.setText(((UCTravelAddOrEditRequest) baseRequest).traveller.lastName);
-            if (((UCTravelAddOrEditRequest) baseRequest).traveller.telObj != null && !TextUtils.isEmpty(((UCTravelAddOrEditRequest) baseRequest).traveller.telObj.prenum)) {
-                prenumText.setText(((UCTravelAddOrEditRequest) baseRequest).traveller.telObj.prenum);
-                ((UCTravelAddOrEditRequest) baseRequest).pre = ((UCTravelAddOrEditRequest) baseRequest).traveller.telObj.prenum;
+            if (!TextUtils.isEmpty(((UCTravelAddOrEditRequest) request).traveller.name))
+                chineseNameEdit.setText(((UCTravelAddOrEditRequest) request).traveller.name);
+            if (!TextUtils.isEmpty(((UCTravelAddOrEditRequest) request).traveller.firstName))
+                firstNameEdit.setText(((UCTravelAddOrEditRequest) request).traveller.firstName);
+            if (!TextUtils.isEmpty(((UCTravelAddOrEditRequest) request).traveller.lastName))
+                lastNameEdit.setText(((UCTravelAddOrEditRequest) request).traveller.lastName);
+            if (((UCTravelAddOrEditRequest) request).traveller.telObj != null && !TextUtils.isEmpty(((UCTravelAddOrEditRequest) request).traveller.telObj.prenum)) {
+                prenumText.setText(((UCTravelAddOrEditRequest) request).traveller.telObj.prenum);
+                ((UCTravelAddOrEditRequest) request).pre = ((UCTravelAddOrEditRequest) request).traveller.telObj.prenum;
             }
-            if (((UCTravelAddOrEditRequest) baseRequest).traveller.telObj != null && !TextUtils.isEmpty(((UCTravelAddOrEditRequest) baseRequest).traveller.telObj.value))
-                mobileEdit.setText(((UCTravelAddOrEditRequest) baseRequest).traveller.telObj.value);
+            if (((UCTravelAddOrEditRequest) request).traveller.telObj != null && !TextUtils.isEmpty(((UCTravelAddOrEditRequest) request).traveller.telObj.value))
+                mobileEdit.setText(((UCTravelAddOrEditRequest) request).traveller.telObj.value);
             // Gender 1 checks the boy box, 2 the girl box. Any other value leaves both unchecked
             // and selGender untouched.
-            String gender = ((UCTravelAddOrEditRequest) baseRequest).traveller.gender == 1 ? "男" : ((UCTravelAddOrEditRequest) baseRequest).traveller.gender == 2 ? "女" : "";
+            String gender = ((UCTravelAddOrEditRequest) request).traveller.gender == 1 ? "男" : ((UCTravelAddOrEditRequest) request).traveller.gender == 2 ? "女" : "";
             if (!TextUtils.isEmpty(gender)) {
-                ((UCTravelAddOrEditRequest) baseRequest).selGender = ((UCTravelAddOrEditRequest) baseRequest).traveller.gender;
-                if (((UCTravelAddOrEditRequest) baseRequest).traveller.gender == 1)
+                ((UCTravelAddOrEditRequest) request).selGender = ((UCTravelAddOrEditRequest) request).traveller.gender;
+                if (((UCTravelAddOrEditRequest) request).traveller.gender == 1)
                     boyCheckBox.setChecked(true);
-                else if (((UCTravelAddOrEditRequest) baseRequest).traveller.gender == 2)
+                else if (((UCTravelAddOrEditRequest) request).traveller.gender == 2)
                     girlCheckBox.setChecked(true);
             }
-            if (!TextUtils.isEmpty(((UCTravelAddOrEditRequest) baseRequest).traveller.birthday)) {
-                birthdayText.setText(((UCTravelAddOrEditRequest) baseRequest).traveller.birthday);
-                ((UCTravelAddOrEditRequest) baseRequest).birthdayStr = ((UCTravelAddOrEditRequest) baseRequest).traveller.birthday;
+            if (!TextUtils.isEmpty(((UCTravelAddOrEditRequest) request).traveller.birthday)) {
+                birthdayText.setText(((UCTravelAddOrEditRequest) request).traveller.birthday);
+                ((UCTravelAddOrEditRequest) request).birthdayStr = ((UCTravelAddOrEditRequest) request).traveller.birthday;
             }
-            if (!TextUtils.isEmpty(((UCTravelAddOrEditRequest) baseRequest).traveller.email)) {
-                emailEdit.setText(((UCTravelAddOrEditRequest) baseRequest).traveller.email);
+            if (!TextUtils.isEmpty(((UCTravelAddOrEditRequest) request).traveller.email)) {
+                emailEdit.setText(((UCTravelAddOrEditRequest) request).traveller.email);
             }
             // Each saved credential is flattened into a request entry. Its rid and contactId are
             // carried so the entry stays tied to the stored record.
-            if (((UCTravelAddOrEditRequest) baseRequest).traveller.credentialses != null && ((UCTravelAddOrEditRequest) baseRequest).traveller.credentialses.size() > 0) {
-                ((UCTravelAddOrEditRequest) baseRequest).deleteCardrid = new ArrayList<>();
-                for (int i = 0; i < ((UCTravelAddOrEditRequest) baseRequest).traveller.credentialses.size(); i++) {
+            if (((UCTravelAddOrEditRequest) request).traveller.credentialses != null && ((UCTravelAddOrEditRequest) request).traveller.credentialses.size() > 0) {
+                ((UCTravelAddOrEditRequest) request).deleteCardrid = new ArrayList<>();
+                ((UCTravelAddOrEditRequest) request).data.clear();
+                for (int i = 0; i < ((UCTravelAddOrEditRequest) request).traveller.credentialses.size(); i++) {
                     Crendential crendential = new Crendential();
-                    crendential.rid = ((UCTravelAddOrEditRequest) baseRequest).traveller.credentialses.get(i).rid;
-                    crendential.credentialsType = ((UCTravelAddOrEditRequest) baseRequest).traveller.credentialses.get(i).credentialsType;
-                    crendential.credentialsNo = ((UCTravelAddOrEditRequest) baseRequest).traveller.credentialses.get(i).numberObj.value;
-                    crendential.contactId = ((UCTravelAddOrEditRequest) baseRequest).traveller.credentialses.get(i).contactId;
-                    ((UCTravelAddOrEditRequest) baseRequest).data.add(crendential);
+                    crendential.rid = ((UCTravelAddOrEditRequest) request).traveller.credentialses.get(i).rid;
+                    crendential.credentialsType = ((UCTravelAddOrEditRequest) request).traveller.credentialses.get(i).credentialsType;
+                    crendential.credentialsNo = ((UCTravelAddOrEditRequest) request).traveller.credentialses.get(i).numberObj.value;
+                    crendential.contactId = ((UCTravelAddOrEditRequest) request).traveller.credentialses.get(i).contactId;
+                    ((UCTravelAddOrEditRequest) request).data.add(crendential);
                 }
-                credentialAdapter = new CredentialListAdapter(getActivity(), cardListView, ((UCTravelAddOrEditRequest) baseRequest).data);
+                credentialAdapter = new CredentialListAdapter(getActivity(), cardListView, ((UCTravelAddOrEditRequest) request).data);
                 credentialAdapter.setFragment(this);
-                // Thirteen credentials collapse the footer to zero height, which hides the
-                // add-credential row.
-                if (((UCTravelAddOrEditRequest) baseRequest).data.size() == 13) {
+                // Fifteen credentials (the most the list takes) collapse the footer to zero height,
+                // which hides the add-credential row.
+                if (((UCTravelAddOrEditRequest) request).data.size() >= 15) {
                     footerLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
                 }
                 cardListView.setAdapter(credentialAdapter);
                 // Edit mode uses a separate delete listener from add mode; deleteCardrid is
                 // created fresh just before, for it to record removed cards.
-                credentialAdapter.setOnDeleteListener(new EditTravelCardDeleteListener(this));
+                credentialAdapter.setRemovedListener(new TravelCardDeleteListener(this));
             } else {
-                ((UCTravelAddOrEditRequest) baseRequest).data.clear();
-                ((UCTravelAddOrEditRequest) baseRequest).data.add(new Crendential());
-                credentialAdapter = new CredentialListAdapter(getActivity(), cardListView, ((UCTravelAddOrEditRequest) baseRequest).data);
+                ((UCTravelAddOrEditRequest) request).data.clear();
+                ((UCTravelAddOrEditRequest) request).data.add(new Crendential());
+                credentialAdapter = new CredentialListAdapter(getActivity(), cardListView, ((UCTravelAddOrEditRequest) request).data);
                 credentialAdapter.setFragment(this);
                 cardListView.setAdapter(credentialAdapter);
             }
 
-            ListRefreshHelper.refresh(cardListView);
+            ListRefreshHelper.adjustListHeight(cardListView);
         }
         // Runs after either branch so the mobile length limit matches whichever prefix was set.
-        updatePhoneFilter(((UCTravelAddOrEditRequest) baseRequest).pre);
+        updatePhoneFilter(((UCTravelAddOrEditRequest) request).pre);
         // Must run after traveller is set. It always installs a fresh IdAndPassport, which the
         // save check compares against.
         fillIdAndPassport();
@@ -261,7 +262,7 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
                 travelRequest = (UCTravelAddOrEditRequest) request;
             } else {
                 try {
-                    BeanCopyUtils.copy(request, travelRequest);
+                    BeanCopyUtils.copyProperties(request, travelRequest);
                 } catch (IllegalAccessException e2) {
                     QLog.e(e2);
                 }
@@ -293,7 +294,7 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         super.onClick(view);
         if (view.equals(saveButton)) {
-            List<Crendential> listItem = credentialAdapter.getItems();
+            List<Crendential> listItem = credentialAdapter.getCredentials();
             boolean isHasCardsNum = false;
 
             if (listItem.size() > 0) {
@@ -309,24 +310,24 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
             // With no credential number entered at all, gender and birthday are not required and
             // the request is submitted as is.
             if (isHasCardsNum) {
-                ((UCTravelAddOrEditRequest) baseRequest).selGender = (boyCheckBox.isChecked() || girlCheckBox.isChecked()) ? (boyCheckBox.isChecked() ? 1 : 2) : -1;
-                List<Crendential> data = credentialAdapter.getItems();
+                ((UCTravelAddOrEditRequest) request).selGender = (boyCheckBox.isChecked() || girlCheckBox.isChecked()) ? (boyCheckBox.isChecked() ? 1 : 2) : -1;
+                List<Crendential> data = credentialAdapter.getCredentials();
                 // Only the first entry with a number triggers the check, then the loop breaks.
                 // Without an ID card (type 1) among the entries, gender and birthday become
                 // mandatory.
                 for (Crendential crendential : data) {
                     if (!TextUtils.isEmpty(crendential.credentialsNo)) {
                         if (!hasIdCard(data)) {
-                            if (((UCTravelAddOrEditRequest) baseRequest).selGender == -1 && TextUtils.isEmpty(((UCTravelAddOrEditRequest) baseRequest).birthdayStr)) {
-                                showTipDialog("提示", "请选择性别和出生日期");
+                            if (((UCTravelAddOrEditRequest) request).selGender == -1 && TextUtils.isEmpty(((UCTravelAddOrEditRequest) request).birthdayStr)) {
+                                showAlert("提示", "请选择性别和出生日期");
                                 return;
                             }
-                            if (((UCTravelAddOrEditRequest) baseRequest).selGender == -1) {
-                                showTipDialog("提示", "请选择性别");
+                            if (((UCTravelAddOrEditRequest) request).selGender == -1) {
+                                showAlert("提示", "请选择性别");
                                 return;
                             }
-                            if (TextUtils.isEmpty(((UCTravelAddOrEditRequest) baseRequest).birthdayStr)) {
-                                showTipDialog("提示", "请选择出生日期");
+                            if (TextUtils.isEmpty(((UCTravelAddOrEditRequest) request).birthdayStr)) {
+                                showAlert("提示", "请选择出生日期");
                                 return;
                             }
                         }
@@ -335,8 +336,8 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
                 }
                 List<Crendential> mytravelerList = new ArrayList<Crendential>();
 
-                if (credentialAdapter != null && credentialAdapter.getItems().size() > 0) {
-                    List<Crendential> item = credentialAdapter.getItems();
+                if (credentialAdapter != null && credentialAdapter.getCredentials().size() > 0) {
+                    List<Crendential> item = credentialAdapter.getCredentials();
                     for (int i = 0; i < item.size(); i++) {
                         if (item.get(i) != null) {
                             if (!TextUtils.isEmpty(item.get(i).credentialsNo)) {
@@ -345,11 +346,11 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
                                     // differs from the stored one are listed for confirmation. In
                                     // add mode both stored numbers are null, so every entered ID
                                     // or passport is listed.
-                                    if ((((UCTravelAddOrEditRequest) baseRequest).mIdAndPassport != null && !TextUtils.isEmpty(item.get(i).credentialsNo) && !item.get(i).credentialsNo.equals(((UCTravelAddOrEditRequest) baseRequest).mIdAndPassport.id))) {
+                                    if ((((UCTravelAddOrEditRequest) request).mIdAndPassport != null && !TextUtils.isEmpty(item.get(i).credentialsNo) && !item.get(i).credentialsNo.equals(((UCTravelAddOrEditRequest) request).mIdAndPassport.id))) {
                                         mytravelerList.add(item.get(i));
                                     }
                                 } else if (item.get(i).credentialsType == 2) {
-                                    if ((((UCTravelAddOrEditRequest) baseRequest).mIdAndPassport != null && !TextUtils.isEmpty(item.get(i).credentialsNo) && !item.get(i).credentialsNo.equals(((UCTravelAddOrEditRequest) baseRequest).mIdAndPassport.passport))) {
+                                    if ((((UCTravelAddOrEditRequest) request).mIdAndPassport != null && !TextUtils.isEmpty(item.get(i).credentialsNo) && !item.get(i).credentialsNo.equals(((UCTravelAddOrEditRequest) request).mIdAndPassport.passport))) {
                                         mytravelerList.add(item.get(i));
                                     }
                                 }
@@ -379,7 +380,7 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
                 footerLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
             }
             credentialAdapter.add(new Crendential());
-            ListRefreshHelper.refresh(cardListView);
+            ListRefreshHelper.adjustListHeight(cardListView);
         } else if (view.equals(birthdayLayout)) {
             Calendar tempDateTime = DateTimeUtils.getCurrentDateTime();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -390,10 +391,10 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
             DatePicker datePicker;
             // When a birthday is already chosen, it is parsed and passed in place of today's date,
             // which otherwise goes in for both bounds.
-            if (!TextUtils.isEmpty(((UCTravelAddOrEditRequest) baseRequest).birthdayStr)) {
-                datePicker = DatePickerFactory.create(getActivity(), null, minDate, DateTimeUtils.getCalendar(((UCTravelAddOrEditRequest) baseRequest).birthdayStr), true);
+            if (!TextUtils.isEmpty(((UCTravelAddOrEditRequest) request).birthdayStr)) {
+                datePicker = DatePickerFactory.createDatePicker(getActivity(), null, minDate, DateTimeUtils.getCalendar(((UCTravelAddOrEditRequest) request).birthdayStr), true);
             } else {
-                datePicker = DatePickerFactory.create(getActivity(), null, minDate, maxDate, true);
+                datePicker = DatePickerFactory.createDatePicker(getActivity(), null, minDate, maxDate, true);
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setView(datePicker);
@@ -401,14 +402,14 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
             builder.setPositiveButton("确定", new BirthdayPickerListener(this, datePicker));
             builder.create().show();
         } else if (view.equals(prenumLayout)) {
-            startPageForResult(CountryPreNumSelectActivity.class, new Bundle());
+            startPageForResult(CountryPreNumSelectActivity.class, new Bundle(), 2);
         }
     }
 
     @Override
     public void onMsgSearchComplete(NetworkParam param) {
         super.onMsgSearchComplete(param);
-        ((TravelAddOrEditPresenter) presenter).onMsgSearchComplete(param);
+        ((TravelAddOrEditPresenter) presenter).handleNetworkResult(param);
     }
 
     @Override
@@ -421,7 +422,7 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
                     JsonUtils.parseObject(data.getExtras().getString(CountryPreNum.TAG), CountryPreNum.class);
             if (countryPreNum != null) {
                 prenumText.setText(countryPreNum.prenum);
-                ((UCTravelAddOrEditRequest) baseRequest).pre = countryPreNum.prenum;
+                ((UCTravelAddOrEditRequest) request).pre = countryPreNum.prenum;
                 updatePhoneFilter(countryPreNum.prenum);
             }
         }
@@ -464,7 +465,7 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
     @Override
     public boolean onBackPressed() {
         hideSoftInput();
-        backForResult(0, new Bundle(), 4);
+        finishWithResultAndAnim(0, new Bundle(), 4);
         return false;
     }
 
@@ -486,17 +487,17 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
      * When several credentials share a type, the last one in the list wins.
      */
     private void fillIdAndPassport() {
-        ((UCTravelAddOrEditRequest) baseRequest).mIdAndPassport = new IdAndPassport();
-        if (((UCTravelAddOrEditRequest) baseRequest).traveller == null || ArrayUtils.isEmpty(((UCTravelAddOrEditRequest) baseRequest).traveller.credentialses)) {
+        ((UCTravelAddOrEditRequest) request).mIdAndPassport = new IdAndPassport();
+        if (((UCTravelAddOrEditRequest) request).traveller == null || ArrayUtils.isEmpty(((UCTravelAddOrEditRequest) request).traveller.credentialses)) {
             return;
         }
-        for (int i = 0; i < ((UCTravelAddOrEditRequest) baseRequest).traveller.credentialses.size(); i++) {
-            TravelCredential tmpItem = ((UCTravelAddOrEditRequest) baseRequest).traveller.credentialses.get(i);
+        for (int i = 0; i < ((UCTravelAddOrEditRequest) request).traveller.credentialses.size(); i++) {
+            TravelCredential tmpItem = ((UCTravelAddOrEditRequest) request).traveller.credentialses.get(i);
             if (tmpItem != null && tmpItem.numberObj != null) {
                 if (tmpItem.credentialsType == 1) {
-                    ((UCTravelAddOrEditRequest) baseRequest).mIdAndPassport.id = tmpItem.numberObj.value;
+                    ((UCTravelAddOrEditRequest) request).mIdAndPassport.id = tmpItem.numberObj.value;
                 } else if (tmpItem.credentialsType == 2) {
-                    ((UCTravelAddOrEditRequest) baseRequest).mIdAndPassport.passport = tmpItem.numberObj.value;
+                    ((UCTravelAddOrEditRequest) request).mIdAndPassport.passport = tmpItem.numberObj.value;
                 }
             }
         }

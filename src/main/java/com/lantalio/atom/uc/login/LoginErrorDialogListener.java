@@ -22,14 +22,13 @@ final class LoginErrorDialogListener implements DialogInterface.OnClickListener 
 		// phone then shows email login; other values only dismiss.
 		switch(which) {
 			case 0:
-				AuthorizeUtils.prepare();
-				AuthorizeUtils.startAuthorize(activity, 1011);
+				AuthorizeUtils.authorize(activity, 1011);
 				break;
 			case 1:
 				activity.showSmsLogin();
 				break;
 			case 2:
-				((LoginVerifyRequest) activity.loginRequest).phone = "";
+				((LoginVerifyRequest) activity.request).phone = "";
 				activity.showEmailLogin();
 				break;
 		}

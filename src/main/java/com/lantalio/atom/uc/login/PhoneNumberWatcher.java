@@ -25,7 +25,7 @@ final class PhoneNumberWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		// 动态改变最大输入限制
-		if ("86".equals(((LoginVerifyRequest) activity.loginRequest).country.prenum) && s.length() >= 11) {
+		if ("86".equals(((LoginVerifyRequest) activity.request).country.prenum) && s.length() >= 11) {
 			// Only with country prefix 86: reaching 11 or more characters caps the max length at
 			// the current length, e.g. 11.
 			activity.phoneInput.setTextMaxLength(s.length());

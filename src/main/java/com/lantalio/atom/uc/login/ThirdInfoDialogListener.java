@@ -18,10 +18,10 @@ final class ThirdInfoDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		QASMDispatcher.dispatchVirtualMethod(this, dialog, which, "android.content.DialogInterface$OnClickListener|onClick|[android.content.DialogInterface, int]|void|1");
 		dialog.dismiss();
-		// With no presenter the tap only dismisses; otherwise loginRequest must be a
+		// With no presenter the tap only dismisses; otherwise request must be a
 		// LoginVerifyRequest, whose thirdInfoKey is passed on.
 		if (activity.presenter != null) {
-			((LoginPresenter) activity.presenter).requestThirdInfo("11", ((LoginVerifyRequest) activity.loginRequest).thirdInfoKey);
+			((LoginPresenter) activity.presenter).requestThirdInfo("11", ((LoginVerifyRequest) activity.request).thirdInfoKey);
 		}
 	}
 }

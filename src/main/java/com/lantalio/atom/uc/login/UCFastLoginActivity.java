@@ -181,7 +181,7 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
     }
 
     @Override
-    protected final BaseRequest getRequest() {
+    protected final BaseRequest createRequest() {
         return readRequest();
     }
 
@@ -281,6 +281,8 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
                 }
             }
         }
+        // myBundle is what the password and register screens get, so it carries this request.
+        myBundle.putSerializable("uc_key_request", destRequest);
         return destRequest;
     }
 
@@ -296,8 +298,10 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
     public void onNewIntent(Intent intent) {
         // With loginType 1, a UCFastloginParam in the intent never starts a login. It only shows
         // one of two notices, depending on whether a user is already logged in. Intents without it
-        // go to super.
-        if (((LoginVerifyRequest) request).loginType == 1) {
+        // go to super. A finished login sent back here (qBackToActivity, "loginT") closes the page.
+        if (intent.hasExtra("loginT")) {
+            qBackForResult(RESULT_OK, intent.getExtras());
+        } else if (((LoginVerifyRequest) request).loginType == 1) {
             UCFastloginParam param = (UCFastloginParam) intent.getSerializableExtra(UCFastloginParam.TAG);
             if (param == null) {
                 super.onNewIntent(intent);
@@ -366,8 +370,8 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
             currentSdkLogin = SdkLoginFactory.create((LoginPresenter) presenter, (LoginVerifyRequest) request, param);
             if (currentSdkLogin != null) {
                 // The factory may return null, and then the tap does nothing. currentSdkLogin is
-                // kept so that the result for request code 8 can read its loginResult.
-                currentSdkLogin.login();
+                // kept so that the result for request code 8 can read its authorizeResult.
+                currentSdkLogin.start();
             }
         } else if (v.equals(thirdLoginView.getHuaweiButton())) {
             new QAVLog(getContext()).log("UCFastLoginActivity", "huawei_login_pressed");
@@ -376,7 +380,7 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
             param.mSdkCode = "hwapp";
             currentSdkLogin = SdkLoginFactory.create((LoginPresenter) presenter, (LoginVerifyRequest) request, param);
             if (currentSdkLogin != null) {
-                currentSdkLogin.login();
+                currentSdkLogin.start();
             }
         } else if (v.equals(thirdLoginView.getWechatButton())) {
             new QAVLog(getContext()).log("UCFastLoginActivity", "wechat$$$pay_login_pressed");
@@ -392,7 +396,7 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
                 param.mSdkCode = "wechat$$$pay";
                 currentSdkLogin = SdkLoginFactory.create((LoginPresenter) presenter, (LoginVerifyRequest) request, param);
                 if (currentSdkLogin != null) {
-                    currentSdkLogin.login();
+                    currentSdkLogin.start();
                 }
             }
         } else if (v.equals(thirdLoginView.getAlipayButton())) {
@@ -401,7 +405,7 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
             param.mSdkCode = "alipay";
             currentSdkLogin = SdkLoginFactory.create((LoginPresenter) presenter, (LoginVerifyRequest) request, param);
             if (currentSdkLogin != null) {
-                currentSdkLogin.login();
+                currentSdkLogin.start();
             }
         } else if (v.equals(skipItem)) {
             if (getContext() == null) {
@@ -421,7 +425,7 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
     @Override
     public void onMsgSearchComplete(NetworkParam networkParam) {
         super.onMsgSearchComplete(networkParam);
-        ((LoginPresenter) presenter).onMsgSearchComplete(networkParam);
+        ((LoginPresenter) presenter).handleNetworkResult(networkParam);
     }
 
     //用户编辑内容切换后台时保存下来，如果是手机登录用户，下次进入手机号自动填充
@@ -473,21 +477,21 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
             } else if (requestCode == 8) {
                 // A failure while reading the nested SDK result, including missing fields, is
                 // swallowed, so the result is still passed back below.
-                if (currentSdkLogin != null && currentSdkLogin.loginResult != null) {
+                if (currentSdkLogin != null && currentSdkLogin.authorizeResult != null) {
                     try {
-                        LoginExpiredHandler.savePhone(currentSdkLogin.loginResult.data.uinfo.prenum,
-                                currentSdkLogin.loginResult.data.uinfo.phone);
+                        LoginExpiredHandler.savePhone(currentSdkLogin.authorizeResult.data.uinfo.prenum,
+                                currentSdkLogin.authorizeResult.data.uinfo.phone);
                     } catch (Exception e1) {
                     }
                 }
-                Bundle bundle = data.getExtras();
+                Bundle bundle = data.getExtras() != null ? data.getExtras() : new Bundle();
                 // unionId is added only when the request carries a unionIdType.
                 if (!TextUtils.isEmpty(((LoginVerifyRequest) request).unionIdType)) {
                     bundle.putString("unionId", ((LoginVerifyRequest) request).unionId);
                 }
                 qBackForResult(resultCode, bundle);
             } else if (requestCode == 21) {
-                Bundle bundle = data.getExtras();
+                Bundle bundle = data.getExtras() != null ? data.getExtras() : new Bundle();
                 if (!TextUtils.isEmpty(((LoginVerifyRequest) request).unionIdType)) {
                     bundle.putString("unionId", ((LoginVerifyRequest) request).unionId);
                 }
@@ -500,7 +504,7 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
                     pendingExtras = data.getExtras();
                     ((LoginPresenter) presenter).onUnionLoginResult();
                 } else {
-                    Bundle bundle = data.getExtras();
+                    Bundle bundle = data.getExtras() != null ? data.getExtras() : new Bundle();
                     if (!TextUtils.isEmpty(((LoginVerifyRequest) request).unionIdType)) {
                         bundle.putString("unionId", ((LoginVerifyRequest) request).unionId);
                     }
@@ -662,6 +666,9 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
         nickName.setText(myBundle.getString("nickName"));
         TextView info = unionLoginView.getInfoView();
         switch (((LoginVerifyRequest) request).platForm) {
+            case "wechat$$$pay":
+                info.setText("请关联示例旅行账号,关联后可用微信账号登录示例旅行");
+                break;
             case "hwapp":
                 info.setText("请关联示例旅行账号,关联后可用华为账号登录示例旅行");
                 break;
@@ -926,7 +933,12 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
         TelephonyManager tm;
         final String prefix = "+86";
         if ((tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)) != null) {
-            String line1Number = tm.getLine1Number();
+            String line1Number;
+            try {
+                line1Number = tm.getLine1Number();
+            } catch (SecurityException e) { // targetSdk 30+ also needs READ_PHONE_NUMBERS
+                return "";
+            }
             if (!TextUtils.isEmpty(line1Number) && line1Number.startsWith(prefix)) {
                 line1Number = line1Number.substring(prefix.length());
                 if (line1Number.length() == 11) {

@@ -76,9 +76,8 @@ public final class CommonAddressAdapter extends
             selectArrow.setVisibility(View.VISIBLE);
         } else {
             delete.setVisibility(View.GONE);
-            // Returns before touching the check mark, so it keeps whatever state the recycled view
-            // had.
             if ("fromMainPage".equals(fromPage)) {// 给主页点击用
+                selected.setVisibility(View.GONE);
                 selectArrow.setVisibility(View.VISIBLE);
                 return;
             }

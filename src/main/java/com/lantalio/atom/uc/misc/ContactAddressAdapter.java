@@ -134,9 +134,9 @@ public final class ContactAddressAdapter extends QSimpleAdapter<ContactListResul
                     checkIcom.setVisibility(View.INVISIBLE);
                     // A row is checked when its name and tel equal the selection's, and both first
                     // addresses share detail and zipcode. An empty zipcode matches only an empty
-                    // one. selectedContact.name and tel must be non-null.
-                    if (selectedContact.name.equals(contactPeople.name)
-                            && selectedContact.tel.equals(contactPeople.tel)) {
+                    // one. A selection without name or tel matches no row.
+                    if (!TextUtils.isEmpty(selectedContact.name) && selectedContact.name.equals(contactPeople.name)
+                            && !TextUtils.isEmpty(selectedContact.tel) && selectedContact.tel.equals(contactPeople.tel)) {
                         if (!ArrayUtils.isEmpty(selectedContact.addresses)) {
                             Address adSel = selectedContact.addresses.get(0);
                             if (adSel != null) {

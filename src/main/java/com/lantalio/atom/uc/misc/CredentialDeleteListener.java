@@ -25,7 +25,7 @@ final class CredentialDeleteListener implements View.OnClickListener {
                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         //删除之后，其他的人可用这个证件类型
         adapter.remove(credential);
-        ListRefreshHelper.refresh(adapter.listView);
+        ListRefreshHelper.adjustListHeight(adapter.listView);
         // The rid is passed unchecked, so a credential without one reports null.
         if (adapter.removedListener != null) {
             adapter.removedListener.onStringSelected(credential.rid);

@@ -111,6 +111,10 @@ public final class CredentialListAdapter extends QSimpleAdapter<TravelBaseParam.
                 }
             }
             
+            EditText numView = (EditText) getViewFromTag(view, R.id.atom_uc_travel_carditem_num);
+            // Input filters are chosen by the credential type. This also moves the row's number
+            // watcher to this credential before the text below is set.
+            applyInputFilter(credential.credentialsType, numView, credential);
             // The text is set even when empty, so a reused row does not keep another credential's
             // number.
             if(!TextUtils.isEmpty(credential.credentialsNo)){
@@ -127,10 +131,6 @@ public final class CredentialListAdapter extends QSimpleAdapter<TravelBaseParam.
             typeLayout.setTag(view);
             fragment.credentialSelectView.setOnItemSelectListener(this);
             typeLayout.setOnClickListener(new QOnClickListener(new CredentialTypeClickListener(this, credential)));
-            
-            EditText numView = (EditText) getViewFromTag(view, R.id.atom_uc_travel_carditem_num);
-            // Input filters are chosen by the credential type.
-            applyInputFilter(credential.credentialsType, numView, credential);
         }
     }
 
@@ -157,7 +157,15 @@ public final class CredentialListAdapter extends QSimpleAdapter<TravelBaseParam.
             InputFilter.LengthFilter filter = new InputFilter.LengthFilter(26);
             editView.setFilters(new InputFilter[]{digitsKeyListener, filter});
         }
-        editView.addTextChangedListener(new CredentialNumberWatcher(this, credential));
+        // The watcher of the credential the row showed before is removed, so it stops taking this
+        // row's text.
+        Object old = editView.getTag(R.id.atom_uc_travel_carditem_num);
+        if (old instanceof CredentialNumberWatcher) {
+            editView.removeTextChangedListener((CredentialNumberWatcher) old);
+        }
+        CredentialNumberWatcher watcher = new CredentialNumberWatcher(this, credential);
+        editView.setTag(R.id.atom_uc_travel_carditem_num, watcher);
+        editView.addTextChangedListener(watcher);
     }
 
     @Override

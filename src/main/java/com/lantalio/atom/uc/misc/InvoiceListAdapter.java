@@ -118,7 +118,7 @@ public final class InvoiceListAdapter extends QSimpleAdapter<InVoicesResult.Voic
                 checked.setVisibility(View.VISIBLE);
                 // Rows are matched by rid, not by index, so the check mark follows the invoice if
                 // the list order changes.
-                if (!TextUtils.isEmpty(selectedRid) && voice.rid.equals(selectedRid)) {
+                if (!TextUtils.isEmpty(selectedRid) && selectedRid.equals(voice.rid)) {
                     checked.setImageResource(R.drawable.atom_uc_checked_on);
                 } else {
                     checked.setImageResource(R.drawable.atom_uc_checked_off);
@@ -143,6 +143,7 @@ public final class InvoiceListAdapter extends QSimpleAdapter<InVoicesResult.Voic
                 }
             }
         } else {
+            selectedRid = null;
             selectedIndex = -1;
         }
         notifyDataSetChanged();

@@ -51,7 +51,7 @@ public final class PassengerListAdapter extends QSimpleAdapter<Passenger> {
         StringBuilder sbIDCardInfo = new StringBuilder();
         if (!ArrayUtils.isEmpty(pas.certs)) {
             for (Cert cert : pas.certs) {
-                if (sbIDCardInfo.length() > 0) {
+                if (sbIDCardInfo.length() > 0 && cert.numberObj != null) {
                     sbIDCardInfo.append("\n");
                 }
                 if (cert.numberObj != null) {

@@ -204,11 +204,12 @@ public final class TravellerSelectAdapter extends QSimpleAdapter<TravelResult.Tr
             phoneView.setVisibility(View.GONE);
         }
         
-        // Only credential rows 1–3 are hidden; rows 4 and 5 keep their state.
         if(hideCredentials) {
             credentialView1.setVisibility(View.GONE);
             credentialView2.setVisibility(View.GONE);
             credentialView3.setVisibility(View.GONE);
+            credentialView4.setVisibility(View.GONE);
+            credentialView5.setVisibility(View.GONE);
         }
         
 

@@ -37,7 +37,7 @@ public final class UCInviteFriendAdapter extends SectionAdapter<UCInviteFriendAd
     private Context context;
     private List<Pair<String, List<Contact>>> sections;
     /**
-     * Holds the last position seen by drawSectionHeader. Starting at -1 makes the first call
+     * Holds the last position seen by configurePinnedHeader. Starting at -1 makes the first call
      * always notify the listener.
      */
     private int lastSection = -1;
@@ -65,7 +65,7 @@ public final class UCInviteFriendAdapter extends SectionAdapter<UCInviteFriendAd
     }
 
     @Override
-    protected final void updateSectionHeader(View listItemView, int position, boolean changed) {
+    protected final void bindSectionHeader(View listItemView, int position, boolean changed) {
         // Only the first row of a new section shows the title and the long divider. getView hides
         // both on every bind, so the other rows keep the plain look.
         if (changed) {
@@ -81,7 +81,7 @@ public final class UCInviteFriendAdapter extends SectionAdapter<UCInviteFriendAd
     }
 
     @Override
-    public final View getView(int position, View convertView) {
+    public final View getItemView(int position, View convertView) {
         Contact contact;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.atom_uc_invite_friend_list_item, null);
@@ -120,7 +120,7 @@ public final class UCInviteFriendAdapter extends SectionAdapter<UCInviteFriendAd
     }
 
     @Override
-    public final void drawSectionHeader(View view, int position, int alpha) {
+    public final void configurePinnedHeader(View view, int position, int alpha) {
         TextView headerText = (TextView) view;
 
         int sectionPos = getSectionForPosition(position);

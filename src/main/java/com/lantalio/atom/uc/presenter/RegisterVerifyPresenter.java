@@ -1,5 +1,6 @@
 package com.lantalio.atom.uc.presenter;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -67,19 +68,17 @@ public final class RegisterVerifyPresenter extends BasePresenter<RegisterVerifyA
                             UCUtils.getInstance().saveCookie(result);
 
                             // loginT 1 goes straight to finish. loginT 11 and 12 first go back to
-                            // UCFastLoginActivity with loginT and paramData, then finish. loginT
-                            // 2, 3 and any other value leave the screen open.
+                            // UCFastLoginActivity with loginT and jsonData, then finish. loginT
+                            // 2 and 3 finish with RESULT_OK; any other value leaves the screen open.
                             if (user.loginT != 1) {
                                 if (user.loginT == 2) {
-                                    getView();
-                                    break;
+                                    getView().setResult(Activity.RESULT_OK);
                                 } else if (user.loginT == 3) {
-                                    getView();
-                                    break;
+                                    getView().setResult(Activity.RESULT_OK);
                                 } else if (user.loginT == 12 || user.loginT == 11) {
                                     Bundle b = new Bundle();
                                     b.putInt("loginT", user.loginT);
-                                    b.putString("paramData", user.paramData);
+                                    b.putString("jsonData", user.paramData);
                                     if (isViewAttached()) {
                                         ((UCBaseActivity) getView()).qBackToActivity(UCFastLoginActivity.class, b);
                                     }
@@ -117,8 +116,8 @@ public final class RegisterVerifyPresenter extends BasePresenter<RegisterVerifyA
                             showToast(getString(R.string.atom_uc_login_lose_efficacy));
                             startLogin();
                         } else {
-                            // Other resend failures are left to the view through onResendFailed.
-                            getView().onResendFailed();
+                            // Other resend failures give the resend button back to the view.
+                            getView().resetResendButton();
                         }
                     }
                 }

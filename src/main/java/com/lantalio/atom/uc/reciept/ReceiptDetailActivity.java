@@ -230,7 +230,7 @@ public class ReceiptDetailActivity extends CommonActivity {
             	Serializable extra = param.ext;
                 // The order number from the server replaces the cached one and is used by later
                 // check and logistic requests.
-                this.orderNo = detailResult.data.orderNo;
+                this.orderNo = detailResult.data != null ? detailResult.data.orderNo : this.orderNo;
             	if(detailResult!=null && detailResult.data!=null) {
             		stateHelper.setViewShown(1);//显示内容
                     this.detailData = detailResult.data;
@@ -251,9 +251,9 @@ public class ReceiptDetailActivity extends CommonActivity {
             		phoneView = (TextView) visibleView.findViewById(R.id.atom_uc_recepit_phone);
             		headerSection = (TableRow) visibleView.findViewById(R.id.atom_uc_receipt_header_section);
             		
-            		// A status above 3 falls back to the first label. For example, status 2 gives
+            		// A status above 3 (or below 1) falls back to the first label. For example, status 2 gives
             		// "发票未寄送" and status 5 gives "发票已寄送".
-            		statusView.setText(detailData.receiptStatus > receiptStatusLabels.length ? receiptStatusLabels[0] : 
+            		statusView.setText(detailData.receiptStatus > receiptStatusLabels.length || detailData.receiptStatus < 1 ? receiptStatusLabels[0] : 
             				receiptStatusLabels[detailData.receiptStatus - 1]);
             		nameView.setText(detailData.linkman);
             		typeView.setText(detailData.receiptDetail);
@@ -343,8 +343,8 @@ public class ReceiptDetailActivity extends CommonActivity {
         			queryFailedText.setText(logisticResult.bstatus.des);
         			// buttonId 1 shows the call button and 2 shows retry; any other value hides
         			// both.
-        			callBusinessButton.setVisibility(logisticResult.data.buttonId == 1 ? View.VISIBLE : View.GONE);
-        			requestAgainButton.setVisibility(logisticResult.data.buttonId == 2 ? View.VISIBLE : View.GONE);
+        			callBusinessButton.setVisibility(logisticResult.data != null && logisticResult.data.buttonId == 1 ? View.VISIBLE : View.GONE);
+        			requestAgainButton.setVisibility(logisticResult.data != null && logisticResult.data.buttonId == 2 ? View.VISIBLE : View.GONE);
         		} else {
         			showLogisticStatus(LogisticStatus.QUERY_BUTTON);
         			showToast(logisticResult.bstatus.des);

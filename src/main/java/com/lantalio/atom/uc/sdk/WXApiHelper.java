@@ -16,6 +16,11 @@ public final class WXApiHelper {
 		api.registerApp(GlobalEnv.getInstance().getWXAppId());
 	}
 
+	/** The API register() made, through which a sign-in is asked for. */
+	public static IWXAPI getApi() {
+		return api;
+	}
+
 	/**
 	 * Returns false until register() has run. It also needs an app ID, an installed client and a
 	 * support level of at least 570425345.

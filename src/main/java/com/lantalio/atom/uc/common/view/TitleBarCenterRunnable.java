@@ -19,7 +19,7 @@ final class TitleBarCenterRunnable implements Runnable{
         } catch (Exception ignored) {
         }
         if (titleBar.customTitleView != null) {
-            int space = TitleBar.access$1000(titleBar);
+            int space = titleBar.sideSpace;
             // Width is the container width minus the side space on both sides. For example, 720 -
             // 100 - 100 = 520. Height -1 matches the parent, and gravity 17 centers the view both
             // ways.

@@ -35,6 +35,19 @@ public final class UCAlertDialog extends DialogFragment
     View contentView;
     private LinearLayout contentLayout;
 
+    /** A dialog over activity with a title, a custom content view and its buttons (negative may be null). */
+    public static UCAlertDialog create(FragmentActivity activity, String title, View contentView,
+            DialogClickListener positiveListener, DialogClickListener negativeListener)
+    {
+        UCAlertDialog dialog = new UCAlertDialog();
+        dialog.activity = activity;
+        dialog.title = title;
+        dialog.contentView = contentView;
+        dialog.positiveListener = positiveListener;
+        dialog.negativeListener = negativeListener;
+        return dialog;
+    }
+
     public final void show()
     {
         // Does nothing when no activity is set.

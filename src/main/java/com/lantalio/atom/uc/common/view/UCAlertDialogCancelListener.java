@@ -15,5 +15,6 @@ final class UCAlertDialogCancelListener implements android.content.DialogInterfa
 
     @Override
     public final void onCancel(DialogInterface dialoginterface) {
+        dialog.cancelListener.onCancel(dialog);
     }
 }

@@ -87,7 +87,7 @@ public class AtomDetailFragment extends QFragment implements View.OnClickListene
             QLog.e(e);
         }
         // 获取atom数据
-        MazeDataSource.Atom atom = getAtomArgument();
+        MazeDataSource$Atom atom = getAtomArgument();
         // No usable argument: close the host activity rather than render an empty page.
         if (atom == null) {
             getActivity().finish();
@@ -95,14 +95,14 @@ public class AtomDetailFragment extends QFragment implements View.OnClickListene
         }
 
         // 判断jar依赖版本
-        List<MazeDataSource.LibDepends> libDependses = atom.libDependses;
+        List<MazeDataSource$LibDepends> libDependses = atom.libDependses;
         // assetAtom is dereferenced without a null check; only its dependency list may be null.
-        MazeDataSource.Atom assetAtom = MazeDataSource.loadAssetAtom();
+        MazeDataSource$Atom assetAtom = MazeDataSource.loadAssetAtom();
         // Nothing to compare, either side missing or no requirements, counts as valid.
         if (assetAtom.libDependses != null && libDependses != null && !libDependses.isEmpty()) {
             jarValid = true;
-            for (MazeDataSource.LibDepends jd : libDependses) {
-                for (MazeDataSource.LibDepends jarDependency : assetAtom.libDependses) {
+            for (MazeDataSource$LibDepends jd : libDependses) {
+                for (MazeDataSource$LibDepends jarDependency : assetAtom.libDependses) {
                     if (jd.packageName.equals(jarDependency.packageName)) {
                         // Fails when the required version is higher than the bundled one; a
                         // package missing from the assets leaves jarValid unchanged.
@@ -125,13 +125,13 @@ public class AtomDetailFragment extends QFragment implements View.OnClickListene
 
         //判断atom依赖版本是否有效
         atomValid = true;
-        List<MazeDataSource.AtomDepends> atomDependses = atom.atomDependses;
+        List<MazeDataSource$AtomDepends> atomDependses = atom.atomDependses;
         if (atomDependses != null && !atomDependses.isEmpty()) {
             // Only running atoms are compared, so a dependency on an atom missing from this list
             // never fails; versionCode must parse as an int.
-            List<MazeDataSource.Atom> runningAtoms = MazeDataSource.listAtoms();
-            for (MazeDataSource.AtomDepends ad : atomDependses) {
-                for (MazeDataSource.Atom a : runningAtoms) {
+            List<MazeDataSource$Atom> runningAtoms = MazeDataSource.listAtoms();
+            for (MazeDataSource$AtomDepends ad : atomDependses) {
+                for (MazeDataSource$Atom a : runningAtoms) {
                     if (ad.packageName.equals(a.packageName)) {
                         // e.g. running 120 against required "121" gives -1 and marks the atom
                         // invalid; equal or higher passes.
@@ -213,12 +213,12 @@ public class AtomDetailFragment extends QFragment implements View.OnClickListene
      * Returns null when the arguments or the "atomDetails" entry are missing; the exceptions are
      * thrown only to be logged here.
      */
-    private MazeDataSource.Atom getAtomArgument() {
-        MazeDataSource.Atom atom = null;
+    private MazeDataSource$Atom getAtomArgument() {
+        MazeDataSource$Atom atom = null;
         try {
             Bundle bundle = getArguments();
             if (bundle != null) {
-                atom = (MazeDataSource.Atom) bundle.getSerializable("atomDetails");
+                atom = (MazeDataSource$Atom) bundle.getSerializable("atomDetails");
                 if (atom == null) {
                     throw new IllegalArgumentException("can not get args from AtomFragment with key atomDetails ! ");
                 }
@@ -235,12 +235,12 @@ public class AtomDetailFragment extends QFragment implements View.OnClickListene
      * A null list shows the satisfied icon and no rows; an empty list adds no rows and jarValid,
      * then true, picks the icon.
      */
-    private boolean bindLibDepends(TextView view, LinearLayout dependsLayout, List<MazeDataSource.LibDepends> atomDependency) {
+    private boolean bindLibDepends(TextView view, LinearLayout dependsLayout, List<MazeDataSource$LibDepends> atomDependency) {
         boolean isDependSatisfied = true;
         if (atomDependency == null) {
             view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.atom_uc_choose, 0);
         } else {
-            for (MazeDataSource.LibDepends dependency : atomDependency) {
+            for (MazeDataSource$LibDepends dependency : atomDependency) {
                 View itemView = createDependView(dependency);
                 dependsLayout.addView(itemView);
             }
@@ -257,12 +257,12 @@ public class AtomDetailFragment extends QFragment implements View.OnClickListene
     /**
      * Same rules as bindLibDepends, with atomValid deciding the icon.
      */
-    private boolean bindAtomDepends(TextView view, LinearLayout dependsLayout, List<MazeDataSource.AtomDepends> atomDependency) {
+    private boolean bindAtomDepends(TextView view, LinearLayout dependsLayout, List<MazeDataSource$AtomDepends> atomDependency) {
         boolean isDependSatisfied = true;
         if (atomDependency == null) {
             view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.atom_uc_choose, 0);
         } else {
-            for (MazeDataSource.AtomDepends dependency : atomDependency) {
+            for (MazeDataSource$AtomDepends dependency : atomDependency) {
                 View itemView = createDependView(dependency);
                 dependsLayout.addView(itemView);
             }
@@ -281,19 +281,19 @@ public class AtomDetailFragment extends QFragment implements View.OnClickListene
      * Text colour: red for an unsatisfied jar or an atom diff of -1, opaque blue for a positive
      * diff, otherwise black.
      */
-    private View createDependView(MazeDataSource.ComponentInfo componentInfo) {
+    private View createDependView(MazeDataSource$ComponentInfo componentInfo) {
         TextView view = new TextView(getActivity());
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 
         int color = Color.BLACK;
-        if (componentInfo instanceof MazeDataSource.LibDepends) {
+        if (componentInfo instanceof MazeDataSource$LibDepends) {
             // jar包依赖
-            if (!MazeDataSource.isLibSatisfied((MazeDataSource.LibDepends) componentInfo)) {
+            if (!MazeDataSource.isLibSatisfied((MazeDataSource$LibDepends) componentInfo)) {
                 color = Color.RED;
             }
-        } else if (componentInfo instanceof MazeDataSource.AtomDepends) {
+        } else if (componentInfo instanceof MazeDataSource$AtomDepends) {
             // atom依赖
-            int diff = MazeDataSource.getAtomVersionDiff((MazeDataSource.AtomDepends) componentInfo);
+            int diff = MazeDataSource.getAtomVersionDiff((MazeDataSource$AtomDepends) componentInfo);
             if (diff == -1) {
                 color = Color.RED;
             } else if (diff > 0) {

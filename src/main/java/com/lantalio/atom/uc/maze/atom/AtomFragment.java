@@ -57,9 +57,9 @@ public class AtomFragment extends MazeSectionFragment implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         QASMDispatcher.dispatchVirtualMethod(this, parent, view, Integer.valueOf(position), Long.valueOf(id), "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
-        // Items must be MazeDataSource.Atom; the key "atomDetails" must match what
+        // Items must be MazeDataSource$Atom; the key "atomDetails" must match what
         // AtomDetailFragment reads, or the detail page closes at once.
-        MazeDataSource.Atom atom = (MazeDataSource.Atom) parent.getItemAtPosition(position);
+        MazeDataSource$Atom atom = (MazeDataSource$Atom) parent.getItemAtPosition(position);
         Bundle bundle = new Bundle();
         bundle.putSerializable("atomDetails", atom);
         startFragment(AtomDetailFragment.class, bundle, true);

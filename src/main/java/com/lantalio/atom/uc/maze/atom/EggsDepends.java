@@ -15,7 +15,7 @@ public class EggsDepends implements Serializable {
     public String packageName;
     public String versionCode;
     public String versionName;
-    public List<MazeDataSource.LibDepends> libDependenciesList;
-    public List<MazeDataSource.AtomDepends> atomDependenciesList;
+    public List<MazeDataSource$LibDepends> libDependenciesList;
+    public List<MazeDataSource$AtomDepends> atomDependenciesList;
 
 }

@@ -44,7 +44,7 @@ public class BusinessInfoFragment extends MazeSectionFragment {
     }
 
     @Override
-    public final String getTitle() {
+    public final String getSectionTitle() {
         return "组件版本信息";
     }
 }

@@ -48,7 +48,7 @@ import com.lantalio.atom.uc.msgcenter.res.MsgStatusResult;
 import com.lantalio.atom.uc.msgcenter.res.PushMsgBoxResult;
 import com.lantalio.atom.uc.msgcenter.res.PushMsgDeleteResult;
 import com.lantalio.atom.uc.msgcenter.res.QImSessionListResult;
-import com.lantalio.atom.uc.msgcenter.res.QImSessionListResult.QImSessionInfo;
+import com.lantalio.atom.uc.msgcenter.res.QImSessionListResult$QImSessionInfo;
 import com.lantalio.atom.uc.msgcenter.res.ReadMsgResult;
 import com.lantalio.atom.uc.msgcenter.utils.PushMsgService;
 import com.lantalio.atomenv.GlobalEnv;
@@ -154,7 +154,7 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
     
     PushMsgBoxResult mResult;
     
-    List<QImSessionListResult.QImSessionInfo> sessions;
+    List<QImSessionListResult$QImSessionInfo> sessions;
     private MessageBroadcastReceiver messageBroadcastReceiver;
     
     private boolean showSessionList;
@@ -223,7 +223,7 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
     public void initList() {
 
         list.setOnItemClickListener(this);
-        ((ListView) list.getRefreshableView()).setOnCreateContextMenuListener(new ContextMenuCreateListener(this));
+        ((ListView) list.getRefreshableView()).setOnCreateContextMenuListener(new ItemContextMenuCreateListener(this));
         list.setOnRefreshListener(this);
 
         ((ListView) list.getRefreshableView()).setDividerHeight(0);
@@ -245,6 +245,7 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
                     mBigStateHelper.setViewShown(3);
                 } else {
                     mSmallStateHelper.setViewShown(3);
+                    list.onRefreshComplete();
                 }
             }       
         } else {
@@ -384,10 +385,12 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
                         status.communityCount = 0;
                     }
                     refreshByStatus(status);
+                    if (msgType != TYPE_SESSION) {
                     for (PushMessage message : mResult.data.messages) {
                         message.readtype = 2;
                     }
                     mAdapters.getAdapter(msgType).notifyDataSetChanged();
+                    }
                 } else {
                     qShowAlertMessage(R.string.atom_uc_notice, oneKeyResult.bstatus.des);
                 }
@@ -445,13 +448,13 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
             if (msgType == TYPE_SESSION) {
                 
                 Object obj = parent.getItemAtPosition(position);
-                if (null != obj && obj instanceof QImSessionListResult.QImSessionInfo) {
-                    QImSessionListResult.QImSessionInfo si = (QImSessionInfo) obj;
+                if (null != obj && obj instanceof QImSessionListResult$QImSessionInfo) {
+                    QImSessionListResult$QImSessionInfo si = (QImSessionListResult$QImSessionInfo) obj;
                     si.nr = 0;
                     
                     String nickname = TextUtils.isEmpty(si.name) ? String.valueOf(si.id) : si.name;
                     String url = String.format("%s://im/chatRoom?sid=%d&nickname=%s&imgurl=%s", 
-                            GlobalEnv.getInstance().getScheme(), si.id, nickname, si.img);
+                            GlobalEnv.getInstance().getScheme(), si.id, Uri.encode(nickname), Uri.encode(si.img));
                     SchemeDispatcher.sendSchemeForResult(this, url, REQUEST_CODE_CHATROOM);
                 }
             } else {
@@ -503,7 +506,7 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
     public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo acmi = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         if (getType() != TYPE_SESSION) {
-            final PushMessage message = mResult.data.messages.get(acmi.position - 1);
+            final PushMessage message = mResult.data.messages.get(acmi.position - ((ListView) list.getRefreshableView()).getHeaderViewsCount());
 
             switch (item.getItemId()) {
                 case 0:
@@ -551,15 +554,15 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
         }
     }
     
-    final void updateSessionList(List<QImSessionListResult.QImSessionInfo> sessionList, int reqType) {
+    final void updateSessionList(List<QImSessionListResult$QImSessionInfo> sessionList, int reqType) {
         if (sessionList == null || getType() != TYPE_SESSION) {
             return;
         }
         // 按时间倒序排列
-        Collections.sort(sessionList, new Comparator<QImSessionListResult.QImSessionInfo>() {
+        Collections.sort(sessionList, new Comparator<QImSessionListResult$QImSessionInfo>() {
 
             @Override
-            public int compare(QImSessionInfo lhs, QImSessionInfo rhs) {
+            public int compare(QImSessionListResult$QImSessionInfo lhs, QImSessionListResult$QImSessionInfo rhs) {
                 if (lhs.time < rhs.time) {
                     return 1;
                 } else if (lhs.time > rhs.time) {
@@ -633,11 +636,11 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
                 return;
             }
             if (qImUserSession.bstatus.code == 0) {
-                List<QImSessionInfo> sesList = qImUserSession.data.sesList;
+                List<QImSessionListResult$QImSessionInfo> sesList = qImUserSession.data.sesList;
                 if (sesList != null) {
                     obtainLatestMessagePeerSession(sesList);
                     final int requestType = reqType;
-                    final List<QImSessionInfo> sessionList = sesList;
+                    final List<QImSessionListResult$QImSessionInfo> sessionList = sesList;
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -645,6 +648,8 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
                         }
                     });
                 }
+            } else {
+                onMsgError(conductor, isCache);
             }
         }
     }
@@ -656,6 +661,7 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
             public void run() {
                 // 展示失败界面
                 mSmallStateHelper.setViewShown(3);
+                list.onRefreshComplete();
             }
         });
     }
@@ -685,10 +691,10 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
         
     }
 
-    private void obtainLatestMessagePeerSession(List<QImSessionInfo> sessionList) {
+    private void obtainLatestMessagePeerSession(List<QImSessionListResult$QImSessionInfo> sessionList) {
         if(!ArrayUtils.isEmpty(sessionList)){
             QImMessage qim = null;
-            for (QImSessionInfo sessionInfo : sessionList) {
+            for (QImSessionListResult$QImSessionInfo sessionInfo : sessionList) {
                 qim = QImDBManager.getLatestMessageBySid(getApplication(), sessionInfo.id);
                 sessionInfo.nr += QImDBManager.getUnreadMessageCount(getApplication(), sessionInfo.id);
                 sessionInfo.content = qim != null ? qim.message : null;
@@ -798,9 +804,9 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
         return flag;
     }
     
-    final QImSessionInfo obtainExistSession(Message msg) {
+    final QImSessionListResult$QImSessionInfo obtainExistSession(Message msg) {
         if (msg != null) {
-            for (QImSessionInfo s : sessions) {
+            for (QImSessionListResult$QImSessionInfo s : sessions) {
                 if (s.id == msg.frm) {
                     return s;
                 }
@@ -923,7 +929,7 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
                 Message msg = JSON.parseObject(json, Message.class);
                 if (activity.getType() == MessageBoxTabActivity.TYPE_SESSION) {
                     if (!ArrayUtils.isEmpty(activity.sessions)) {
-                        QImSessionInfo s = activity.obtainExistSession(msg);
+                        QImSessionListResult$QImSessionInfo s = activity.obtainExistSession(msg);
                         if (s != null) {
                             s.content = msg.ctnt;
                             s.time = msg.tm;
@@ -977,7 +983,8 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
         }
 
         @Override
-        protected void bindView(View view, Context context, PushMessage data, int position) {
+        protected void bindView(View view, Context context, Object item, int position) {
+            PushMessage data = (PushMessage) item;
             TextView title = (TextView) getViewFromTag(view, R.id.atom_pub_tx_title);
             TextView time = (TextView) getViewFromTag(view, R.id.atom_pub_tx_time);
             TextView content = (TextView) getViewFromTag(view, R.id.atom_pub_tx_content);

@@ -12,7 +12,7 @@ final class HideKeyboardListener implements com.lantalio.atom.uc.keyboard.Keyboa
     }
 
     @Override
-    public final void onHide(NumKeyboardView keyboardView) {
+    public final void onHideRequested(NumKeyboardView keyboardView) {
     	// GONE rather than INVISIBLE, so the hidden keyboard also stops taking layout space.
     	keyboardView.setVisibility(View.GONE);
     }

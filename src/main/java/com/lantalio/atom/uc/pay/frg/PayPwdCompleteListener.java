@@ -13,13 +13,13 @@ final class PayPwdCompleteListener implements KeyboardInputCallback {
     }
 
     @Override
-    public final void onInputComplete(String response) {
+    public final void onPasswordChanged(String response) {
         // Only a non-empty entry of exactly six characters completes the input; any other length
         // leaves the fragment open and sends no result.
         if (!TextUtils.isEmpty(response) && response.length() == 6) {
             this.fragment.resultBundle.putString("uc_key_relult_spwd", response);
-        	((LoginVerifyRequest)this.fragment.loginRequest).origPwd = response;
-        	((LoginVerifyRequest)this.fragment.loginRequest).useFingerPrint = false;
+        	((LoginVerifyRequest)this.fragment.request).origPwd = response;
+        	((LoginVerifyRequest)this.fragment.request).useFingerPrint = false;
         	// Result code -1 equals Activity.RESULT_OK.
         	fragment.finishWithResult(-1, fragment.resultBundle);
         }

@@ -104,9 +104,10 @@ public final class AlipayLogin extends SdkLoginBase implements AlipayCallback {
                     activity.getBundle().putString("nickName", result.data.thirdInfo.nickname);
                     activity.getBundle().putString("headPortrait", result.data.thirdInfo.headPortrait);
                     request.thirdInfoKey = result.data.thirdInfo.thirdKey;
+                    request.unionId = result.data.thirdInfo.unionId;
                     activity.setThirdInfoKey(result.data.thirdInfo.thirdKey);
                 }
-                activity.showUnionLogin(result.data.showSkip);
+                activity.showUnionLogin(result.data != null ? result.data.showSkip : null);
             } else if (result.bstatus.code == 0) {
                 if (result.data != null && result.data.uinfo != null) {
                     UCUtils.getInstance().saveCookie(result);

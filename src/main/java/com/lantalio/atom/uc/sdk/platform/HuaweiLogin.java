@@ -98,11 +98,12 @@ public final class HuaweiLogin extends SdkLoginBase {
             if (result.bstatus.code == 1) {
                 if (result.data != null && result.data.thirdInfo != null) {
                     request.thirdInfoKey = result.data.thirdInfo.thirdKey;
+                    request.unionId = result.data.thirdInfo.unionId;
                     activity.setThirdInfoKey(result.data.thirdInfo.thirdKey);
                 }
                 activity.getBundle().putString("nickName", nickname);
                 activity.getBundle().putString("headPortrait", headPortrait);
-                activity.showUnionLogin(result.data.showSkip);
+                activity.showUnionLogin(result.data != null ? result.data.showSkip : null);
             } else if (result.bstatus.code == 0) {
                 if (result.data != null && result.data.uinfo != null) {
                     UCUtils.getInstance().saveCookie(result);

@@ -28,15 +28,15 @@ public class CheckVCodeCell extends BaseCell<CheckVCodeRequest> {
         // init runs on every request, ahead of getPsk and encrypt.
         SpwdUtils.init();
         String psk = SpwdUtils.getPsk(request.userId);
-        // If encrypt returns null, nothing is sent and taskCallback gets no call from this method.
+        // If encrypt returns null, the request goes without random and vcode, and the server's
+        // 450/451 answer sends the flow on to an SMS code.
         RandomResult mRandomResult = SpwdUtils.encrypt(request.checkVcodePKey, psk);
-        // The request is only sent when the code could be encrypted
         if(mRandomResult != null) {
             // random and vcode both come from the same encrypt result, so they always travel as a
             // pair.
             mParam.random = mRandomResult.getRandom();
             mParam.vcode = mRandomResult.getVcode();
-            Request.startRequest(taskCallback, mParam, UCServiceMap.UC_SPWD_CHECK_VCODE, new RequestFeature[]{RequestFeature.CANCELABLE, RequestFeature.BLOCK});
         }
+        Request.startRequest(taskCallback, mParam, UCServiceMap.UC_SPWD_CHECK_VCODE, new RequestFeature[]{RequestFeature.CANCELABLE, RequestFeature.BLOCK});
     }
 }

@@ -1,5 +1,6 @@
 package com.lantalio.atom.uc.model.net.cell;
 
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.lantalio.atom.uc.UCServiceMap;
@@ -29,9 +30,8 @@ public class UCLoginByVCodeCell extends BaseCell<LoginVerifyRequest> {
         mParam.random = request.encryRandom;
         mParam.token = request.token;
         mParam.paramJson = GlobalEnv.getInstance().getUCparamJsonStr();
-        // deviceName comes from the request rather than Build.MODEL, and it is copied even when
-        // empty.
-        mParam.deviceName = request.deviceName;
+        // deviceName is Build.MODEL, as in the other login cells.
+        mParam.deviceName = Build.MODEL;
 
         // A null or empty source becomes "mobile_ucenter", and a null or empty origin becomes
         // "ucenter".

@@ -34,8 +34,8 @@ public class UCOldLoginCell extends BaseCell<LoginVerifyRequest> {
 
         // This login sends oldPwd with no random, unlike the encrypted cells.
         mParam.pwd = request.oldPwd;
-        // loginT is read from the UCUtils instance when the request is sent.
-        mParam.loginT = UCUtils.getInstance().getLoginT();
+        // loginT is read from the UCUtils instance when the request is sent; unset (<= 0) keeps 1.
+        mParam.loginT = Math.max(1, UCUtils.getInstance().getLoginT());
         mParam.paramJson = GlobalEnv.getInstance().getUCparamJsonStr();
         if (!TextUtils.isEmpty(Build.MODEL)) {
             mParam.deviceName = Build.MODEL;

@@ -1,7 +1,7 @@
 package com.lantalio.atom.uc.model.param.request;
 
 import com.lantalio.atom.uc.base.BaseRequest;
-import com.lantalio.atom.uc.frg.AddOrEditCommonAddressFragment;
+import com.lantalio.atom.uc.frg.AddOrEditCommonAddressFragment$RecordAddrInfo;
 import com.lantalio.atom.uc.model.req.CountryPreNum;
 import com.lantalio.atom.uc.model.res.CommonAddressListResult;
 
@@ -23,7 +23,7 @@ public class AddOrEditCommonAddressRequest extends BaseRequest {
 	 * zipcodeRequired is false until set.
 	 */
 	public boolean zipcodeRequired;
-	public AddOrEditCommonAddressFragment.RecordAddrInfo recordAddrInfo;
+	public AddOrEditCommonAddressFragment$RecordAddrInfo recordAddrInfo;
 	/**
 	 * This is the only flag here that starts true, so callers must clear it explicitly to turn
 	 * pre-choose off.
@@ -91,11 +91,11 @@ public class AddOrEditCommonAddressRequest extends BaseRequest {
 		this.zipcodeRequired = zipcodeRequired;
 	}
 
-	public AddOrEditCommonAddressFragment.RecordAddrInfo getRecordAddrInfo() {
+	public AddOrEditCommonAddressFragment$RecordAddrInfo getRecordAddrInfo() {
 		return recordAddrInfo;
 	}
 
-	public void setRecordAddrInfo(AddOrEditCommonAddressFragment.RecordAddrInfo recordAddrInfo) {
+	public void setRecordAddrInfo(AddOrEditCommonAddressFragment$RecordAddrInfo recordAddrInfo) {
 		this.recordAddrInfo = recordAddrInfo;
 	}
 

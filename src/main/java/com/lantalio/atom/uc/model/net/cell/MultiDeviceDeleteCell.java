@@ -1,0 +1,25 @@
+package com.lantalio.atom.uc.model.net.cell;
+
+import com.lantalio.atom.uc.UCServiceMap;
+import com.lantalio.atom.uc.base.CellHost;
+import com.lantalio.atom.uc.model.net.BaseCell;
+import com.lantalio.atom.uc.model.param.request.MultiDeviceRequest;
+import com.lantalio.patch.task.PatchTaskCallback;
+import com.lantalio.patch.task.Request;
+import com.lantalio.patch.task.RequestFeature;
+
+/**
+ * Signs one device out of the account, with the param the presenter built.
+ */
+public class MultiDeviceDeleteCell extends BaseCell<MultiDeviceRequest> {
+
+    public MultiDeviceDeleteCell(CellHost task, PatchTaskCallback taskCallback) {
+        super(task, taskCallback);
+    }
+
+    @Override
+    protected void doRequest() {
+        Request.startRequest(taskCallback, request.getDeleteParam(), UCServiceMap.UC_MULTI_DEVICE_MANAGE_DELETE,
+                RequestFeature.BLOCK, RequestFeature.CANCELABLE);
+    }
+}

@@ -1,0 +1,12 @@
+package com.lantalio.atom.uc.model.req;
+
+import com.lantalio.patch.model.param.BaseCommonParam;
+
+/**
+ * Regions below the given code (empty for provinces).
+ */
+public class DeliveryAddressParam extends BaseCommonParam {
+	private static final long serialVersionUID = 1L;
+	public String code;
+	public boolean isInterF;
+}

@@ -1,0 +1,21 @@
+package com.lantalio.atom.uc.msgcenter.act;
+
+import android.view.ContextMenu;
+import android.view.View;
+
+/**
+ * The long-press menu of a message: item 0 deletes it (onContextItemSelected).
+ */
+final class ItemContextMenuCreateListener implements View.OnCreateContextMenuListener {
+
+	final MessageBoxTabActivity activity;
+
+	ItemContextMenuCreateListener(MessageBoxTabActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+		menu.add(0, 0, 0, "删除");
+	}
+}

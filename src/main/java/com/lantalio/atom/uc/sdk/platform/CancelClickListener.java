@@ -1,0 +1,22 @@
+package com.lantalio.atom.uc.sdk.platform;
+
+import android.content.DialogInterface;
+
+import com.lantalio.asm.dispatcher.QASMDispatcher;
+
+/**
+ * "Cancel" of the Alipay network-error dialog: only closes it, the sign-in ends there.
+ */
+final class CancelClickListener implements DialogInterface.OnClickListener {
+    final AlipayLogin login;
+
+    CancelClickListener(AlipayLogin login) {
+        this.login = login;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        QASMDispatcher.dispatchVirtualMethod(this, dialog, which, "android.content.DialogInterface$OnClickListener|onClick|[android.content.DialogInterface, int]|void|1");
+        dialog.dismiss();
+    }
+}

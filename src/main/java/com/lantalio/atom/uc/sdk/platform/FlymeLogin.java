@@ -1,0 +1,74 @@
+package com.lantalio.atom.uc.sdk.platform;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
+import com.lantalio.atom.uc.model.req.SdkAuthorizeParam;
+import com.lantalio.atom.uc.presenter.LoginPresenter;
+import com.lantalio.atom.uc.sdk.SdkLoginBase;
+import com.lantalio.atom.uc.sdk.SdkParam;
+import com.lantalio.atomenv.GlobalEnv;
+import com.lantalio.patch.model.param.BaseCommonParam;
+import com.lantalio.patch.task.NetworkParam;
+import com.meizu.account.oauth.CodeCallback;
+import com.meizu.account.oauth.MzAuthenticator;
+
+/**
+ * Flyme (Meizu) sign-in: asks the Flyme account for an OAuth code, then checks it with the server
+ * as the Alipay sign-in does.
+ */
+public final class FlymeLogin extends SdkLoginBase implements CodeCallback {
+
+    private String authCode;
+
+    public FlymeLogin(LoginPresenter presenter, LoginVerifyRequest request, SdkParam param) {
+        super(presenter, request, param);
+    }
+
+    @Override
+    protected void startAuth() {
+        new MzAuthenticator("ucenter").requestCodeAuth(activity, "uc_basic_info", this);
+    }
+
+    @Override
+    public void onGetCode(String code) {
+        if (!TextUtils.isEmpty(code)) {
+            authCode = code;
+            submitAuthorize();
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        activity.showToast(message);
+    }
+
+    @Override
+    protected BaseCommonParam buildAuthorizeParam() {
+        SdkAuthorizeParam param = new SdkAuthorizeParam();
+        param.platform = "flyme";
+        param.app = "ucenter";
+        param.code = authCode;
+        param.noEncode = "true";
+        param.paramJson = GlobalEnv.getInstance().getUCparamJsonStr();
+        param.usersource = request.source;
+        param.origin = request.origin;
+        if (!TextUtils.isEmpty(Build.MODEL)) {
+            param.deviceName = Build.MODEL;
+        }
+        request.sdkAuthorizeParam = param;
+        return param;
+    }
+
+    @Override
+    protected void requestAuthorize() {
+        presenter.requestSdkAuthorize(mTaskCallback);
+    }
+
+    @Override
+    public void onMsgSearchComplete(NetworkParam param) {
+        super.onMsgSearchComplete(param);
+        onAuthorizeAnswer(param, "flyme");
+    }
+}

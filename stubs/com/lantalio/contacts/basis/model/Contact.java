@@ -1,0 +1,5 @@
+/* Stand-in for the in-house contacts library (not part of the module). */
+package com.lantalio.contacts.basis.model;
+
+public class Contact {
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the user-centre server (not part of the module): the services of one area, see UCServer.
+ */
+package com.lantalio.ucserver;
+
+final class MessageServices {
+
+    private MessageServices() {
+    }
+
+    static void register() {
+    }
+}
