@@ -15,11 +15,11 @@ public final class DateTimeUtils {
         return Calendar.getInstance();
     }
 
-    /** The day a "yyyy-MM-dd" text names, or null when it names none. */
+    /** The day a "yyyy-MM-dd" or "yyyy年M月d日" text names, or null when it names none. */
     public static Calendar getCalendar(String date) {
         try {
             Calendar c = Calendar.getInstance();
-            c.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date));
+            c.setTime(new SimpleDateFormat(date.contains("年") ? "yyyy年M月d日" : "yyyy-MM-dd", Locale.US).parse(date));
             return c;
         } catch (ParseException e) {
             return null;

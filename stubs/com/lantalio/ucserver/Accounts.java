@@ -8,7 +8,14 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 
+import javax.crypto.Cipher;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -28,6 +35,8 @@ public final class Accounts {
         public String password;
         /** The 6-digit phone password (plain, as the server has decrypted it). */
         public String spwd;
+        /** The device key of the password-free login (UC_SPWD_CHECK_VCODE), as the user's device keeps it; null: none. */
+        public String psk;
         public String qcookie;
         public String vcookie;
         public String tcookie;
@@ -43,6 +52,7 @@ public final class Accounts {
     private static final List<Account> ACCOUNTS = new ArrayList<Account>();
     private static final Map<String, Account> SESSIONS = new HashMap<String, Account>();
     private static final Map<String, String> CODES = new HashMap<String, String>();
+    private static final Map<String, JSONObject> VERIFIED = new HashMap<String, JSONObject>();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static int seq;
 
@@ -57,6 +67,7 @@ public final class Accounts {
         ACCOUNTS.clear();
         SESSIONS.clear();
         CODES.clear();
+        VERIFIED.clear();
     }
 
     /** A new account for the phone (prenum defaults to 86; phone may be null for an account without one). */
@@ -79,10 +90,10 @@ public final class Accounts {
         return null;
     }
 
-    /** The account whose username or phone is name. */
+    /** The account whose username, e-mail (info "email") or phone is name. */
     public static Account byName(String name) {
         for (Account a : ACCOUNTS) {
-            if (name != null && (name.equals(a.username) || name.equals(a.phone))) {
+            if (name != null && (name.equals(a.username) || name.equals(a.phone) || name.equals(a.info.getString("email")))) {
                 return a;
             }
         }
@@ -118,6 +129,19 @@ public final class Accounts {
 
     public static boolean checkCode(String phone, String code) {
         return code != null && code.equals(CODES.get(phone));
+    }
+
+    /** Keeps a checked token (an SMS code's or a phone password's) with what it was checked for. */
+    public static void markVerified(String token, JSONObject what) {
+        VERIFIED.put(token, what);
+    }
+
+    /**
+     * What a token was checked for: {phone, prenum, type, userId (type 12)} after an SMS code (UC_SPWD_VERIFY_VCODE,
+     * UC_SPWD_LOGIN_BY_VCODE), {userId, type "spwd"} after UC_SPWD_VERIFY_SPWD; null when it was never checked.
+     */
+    public static JSONObject verified(String token) {
+        return token == null ? null : VERIFIED.get(token);
     }
 
     /**
@@ -157,6 +181,42 @@ public final class Accounts {
     /** Ends every session of the account. */
     public static void logout(Account a) {
         SESSIONS.values().removeIf(s -> s == a);
+    }
+
+    /** The server's RSA key pair; UC_SPWD_GET_PKEY hands out the public half. */
+    private static KeyPair keys;
+
+    /** The public key as Base64 X.509, as the client's SpwdUtils reads it. */
+    public static synchronized String publicKey() {
+        if (keys == null) {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(1024);
+                keys = generator.generateKeyPair();
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+    }
+
+    /**
+     * Decrypts what SpwdUtils.encrypt sent: vcode is Base64(RSA(random + ":" + plain)). Returns plain, or null
+     * when it does not decrypt or its random is not the one sent with it.
+     */
+    public static String decrypt(String vcode, String random) {
+        if (vcode == null || keys == null) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+            String text = new String(cipher.doFinal(Base64.getDecoder().decode(vcode)), StandardCharsets.UTF_8);
+            int colon = text.indexOf(':');
+            return colon > 0 && text.substring(0, colon).equals(random) ? text.substring(colon + 1) : null;
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private static String token() {

@@ -32,6 +32,8 @@ public final class UCServer {
     }
 
     private static final Map<String, Service> SERVICES = new HashMap<String, Service>();
+    /** Declared before the static block: the areas' register() calls onReset. */
+    private static final java.util.List<Runnable> RESETS = new java.util.ArrayList<Runnable>();
 
     static {
         Accounts.register();
@@ -53,6 +55,9 @@ public final class UCServer {
     private UCServer() {
     }
 
+    /** While true every call fails as a lost connection would (tests of the network-error paths). */
+    public static volatile boolean offline;
+
     public static void register(String service, Service s) {
         SERVICES.put(service, s);
     }
@@ -67,7 +72,7 @@ public final class UCServer {
      */
     public static synchronized String call(String service, String paramJson, String qcookie) {
         Service s = SERVICES.get(service);
-        if (s == null) {
+        if (s == null || offline) {
             return null;
         }
         JSONObject param = paramJson == null ? new JSONObject() : JSON.parseObject(paramJson);
@@ -80,13 +85,12 @@ public final class UCServer {
 
     /** Clears all state (accounts, sessions, codes and every area's data). */
     public static synchronized void reset() {
+        offline = false;
         Accounts.reset();
         for (Runnable r : RESETS) {
             r.run();
         }
     }
-
-    private static final java.util.List<Runnable> RESETS = new java.util.ArrayList<Runnable>();
 
     public static void onReset(Runnable r) {
         RESETS.add(r);

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.lantalio.core.basectx.fragment.QFragment;
+
 /** Shows one fragment, with the starter's Bundle as its arguments, and hands back its result. */
 public class FragmentHostActivity extends QFragmentActivity {
 
@@ -24,6 +26,15 @@ public class FragmentHostActivity extends QFragmentActivity {
             Fragment fragment = Fragment.instantiate(this, getIntent().getStringExtra(EXTRA_FRAGMENT),
                     getIntent().getBundleExtra(EXTRA_ARGS));
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        }
+    }
+
+    /** Back goes to the fragment first (QFragment.onBackPressed). */
+    @Override
+    public void onBackPressed() {
+        Fragment f = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (!(f instanceof QFragment) || ((QFragment) f).onBackPressed()) {
+            super.onBackPressed();
         }
     }
 

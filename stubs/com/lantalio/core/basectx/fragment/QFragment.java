@@ -14,4 +14,9 @@ public class QFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         Injector.inject(this);
     }
+
+    /** Back was pressed in the host: true lets the host go back as usual, false when the fragment has dealt with it. */
+    public boolean onBackPressed() {
+        return true;
+    }
 }

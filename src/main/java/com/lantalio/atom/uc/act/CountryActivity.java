@@ -108,7 +108,7 @@ public class CountryActivity extends CommonFlipActivity {
     }
 
     private void requestCountries() {
-        // No request is made once a response has been stored. The network-retry button calls this
+        // No request is made once a list has been stored. The network-retry button calls this
         // same method.
         if (countryResult == null) {
             stateHelper.setViewShown(5);
@@ -120,10 +120,10 @@ public class CountryActivity extends CommonFlipActivity {
     public void onMsgSearchComplete(NetworkParam param) {
         super.onMsgSearchComplete(param);
         if (param.key == UCServiceMap.FLIGHT_PASSENGER_INTER_COUNTRY) {
-            countryResult = (CountryResult) param.result;
-            // Code 0 fills the full list. Any other code shows the server's description in the
-            // failure text.
-            if (countryResult.bstatus.code == 0) {
+            // Code 0 fills the full list and is kept, so a retry requests only after a failure. Any
+            // other code shows the server's description in the failure text.
+            if (param.result.bstatus.code == 0) {
+                countryResult = (CountryResult) param.result;
                 stateHelper.setViewShown(1);
                 countryAdapter = new CountryListAdapter(this, countryResult.data.countries);
                 countryListView.setAdapter(countryAdapter);

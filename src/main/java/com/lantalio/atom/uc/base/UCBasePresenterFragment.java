@@ -177,11 +177,6 @@ public class UCBasePresenterFragment extends QFragment implements IBaseActFrag, 
 		getActivity().finish();
 	}
 
-	/** Back was pressed: true lets the host go back as usual, false when the fragment has dealt with it. */
-	public boolean onBackPressed() {
-		return true;
-	}
-
 	@Override
 	public void onClick(View v) {
 	}

@@ -22,6 +22,7 @@ import com.lantalio.atom.uc.act.UCContactListActivity$UCContactListArgs;
 import com.lantalio.atom.uc.frg.UCTravelListFragment;
 import com.lantalio.atom.uc.login.LoginArgs;
 import com.lantalio.atom.uc.login.UCFastLoginActivity;
+import com.lantalio.atom.uc.model.req.UCLoginRequest;
 import com.lantalio.atom.uc.utils.AuthorizeUtils;
 import com.lantalio.core.basectx.activity.QFragmentActivity;
 import com.lantalio.patch.IBaseActFrag;
@@ -73,8 +74,8 @@ class HttpScheme extends Scheme {
             ContactSelectActivity$ContactSelectArgs args = castBean(mapIn, ContactSelectActivity$ContactSelectArgs.class);
             ContactSelectActivity.start((Activity) mContext, args);
         } else if ("login".equalsIgnoreCase(action)) {
-            LoginArgs args = castBean(mapIn, LoginArgs.class);
-            UCFastLoginActivity.start((Activity) mContext, args, 777);
+            UCLoginRequest args = castBean(mapIn, UCLoginRequest.class);
+            toLogin(args);
         } else if ("city".equalsIgnoreCase(action)) {
             UCContactListActivity$UCContactListArgs args =
                     castBean(mapIn, UCContactListActivity$UCContactListArgs.class);

@@ -18,6 +18,9 @@ import com.lantalio.atom.uc.frg.SettingsFragment;
 import com.lantalio.atom.uc.frg.UCInvoiceAddOrEditFragment;
 import com.lantalio.atom.uc.frg.UCInvoiceListOrSelectFragment;
 import com.lantalio.atom.uc.frg.UCTravelListFragment;
+import com.lantalio.atom.uc.login.LoginArgs;
+import com.lantalio.atom.uc.login.UCFastLoginActivity;
+import com.lantalio.atom.uc.model.req.UCLoginRequest;
 import com.lantalio.atom.uc.model.param.request.CommonAddressSelectRequest;
 import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
 import com.lantalio.atom.uc.model.param.request.UCTravelListRequest;
@@ -195,6 +198,21 @@ abstract class Scheme {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("uc_key_request", request == null ? new LoginVerifyRequest() : request);
 		return bundle;
+	}
+
+	/** The login page (UCFastLoginActivity) with the "login" URL's request as its LoginArgs. */
+	protected void toLogin(UCLoginRequest request) {
+		LoginArgs args = null;
+		if (request != null) {
+			args = new LoginArgs();
+			args.phoneNum = request.phone;
+			args.loginT = request.loginT;
+			args.loginTips = request.loginTips;
+			args.origin = request.origin;
+			args.usersource = request.usersource;
+			args.paramJsonStr = request.paramJsonStr;
+		}
+		UCFastLoginActivity.start(activity(), args, REQUEST_CODE);
 	}
 
 	protected boolean toMySettings() {

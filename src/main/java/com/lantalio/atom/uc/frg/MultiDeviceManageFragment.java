@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,9 +20,9 @@ import com.lantalio.atom.uc.misc.DeviceListAdapter;
 import com.lantalio.atom.uc.model.param.request.MultiDeviceRequest;
 import com.lantalio.atom.uc.model.res.MultiDeviceListResult;
 import com.lantalio.atom.uc.presenter.MultiDevicePresenter;
+import com.lantalio.framework.utils.inject.From;
 import com.lantalio.patch.task.NetworkParam;
 import com.lantalio.patch.util.UCUtils;
-import com.lantalio.patch.view.TitleBar;
 
 /**
  * 登录设备管理: the device in hand, and the other devices and apps signed in to the account; a tap
@@ -33,10 +32,15 @@ public class MultiDeviceManageFragment extends UCBasePresenterFragment implement
 
 	public DeviceListAdapter otherDeviceAdapter;
 	public DeviceListAdapter appDeviceAdapter;
+	@From(R.id.atom_uc_current_device_name)
 	private TextView currentDeviceNameView;
+	@From(R.id.atom_uc_other_device_list)
 	private ListView otherDeviceListView;
+	@From(R.id.atom_uc_app_device_list)
 	private ListView appDeviceListView;
+	@From(R.id.atom_uc_other_device_layout)
 	private View otherDeviceLayout;
+	@From(R.id.atom_uc_app_device_layout)
 	private View appDeviceLayout;
 
 	@Override
@@ -51,43 +55,15 @@ public class MultiDeviceManageFragment extends UCBasePresenterFragment implement
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LinearLayout root = new LinearLayout(getActivity());
-		root.setOrientation(LinearLayout.VERTICAL);
-		TitleBar titleBar = new TitleBar(getActivity());
-		titleBar.set("登录设备管理", true);
-		root.addView(titleBar);
-		root.addView(label("当前设备"));
-		currentDeviceNameView = label(null);
-		root.addView(currentDeviceNameView);
-		otherDeviceListView = new ListView(getActivity());
-		otherDeviceLayout = group(root, "其他登录设备", otherDeviceListView);
-		appDeviceListView = new ListView(getActivity());
-		appDeviceLayout = group(root, "其他应用", appDeviceListView);
-		return root;
-	}
-
-	private TextView label(String text) {
-		int padding = (int) (12 * getResources().getDisplayMetrics().density);
-		TextView view = new TextView(getActivity());
-		view.setText(text);
-		view.setPadding(padding, padding, padding, padding);
-		return view;
-	}
-
-	/** A titled section holding the list; the sections share the height left. */
-	private View group(LinearLayout root, String title, ListView listView) {
-		LinearLayout layout = new LinearLayout(getActivity());
-		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.addView(label(title));
-		layout.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-		listView.setOnItemClickListener(this);
-		root.addView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-		return layout;
+		return inflateView(inflater, R.layout.atom_uc_multi_device_manage);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		setTitleBar("登录设备管理");
+		otherDeviceListView.setOnItemClickListener(this);
+		appDeviceListView.setOnItemClickListener(this);
 		((MultiDevicePresenter) presenter).loadDeviceList();
 	}
 

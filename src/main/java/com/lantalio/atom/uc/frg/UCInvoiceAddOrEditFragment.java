@@ -11,10 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListPopupWindow;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -32,12 +30,12 @@ import com.lantalio.atom.uc.model.res.InVoicesResult;
 import com.lantalio.atom.uc.model.res.InVoicesSuggestionResult;
 import com.lantalio.atom.uc.utils.InvoiceTitleStorage;
 import com.lantalio.atom.uc.utils.LoginExpiredHandler;
+import com.lantalio.framework.utils.inject.From;
 import com.lantalio.framework.view.listener.QOnClickListener;
 import com.lantalio.patch.task.NetworkParam;
 import com.lantalio.patch.task.Request;
 import com.lantalio.patch.task.RequestFeature;
 import com.lantalio.patch.util.UCUtils;
-import com.lantalio.patch.view.TitleBar;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -61,10 +59,17 @@ public class UCInvoiceAddOrEditFragment extends UCBasePresenterFragment implemen
 		public String identityCode;
 	}
 
+	@From(R.id.atom_uc_invoice_code)
 	EditText codeEdit;
+	@From(R.id.atom_uc_invoice_name)
 	EditText nameEdit;
+	@From(R.id.atom_uc_invoice_name_hint)
 	View nameHint;
+	@From(R.id.atom_uc_invoice_notice)
+	private TextView notice;
+	@From(R.id.atom_uc_invoice_type_company)
 	private RadioButton companyButton;
+	@From(R.id.atom_uc_invoice_save)
 	private Button saveButton;
 	private ListPopupWindow popWindow;
 	private InVoicesResult.VoicesBean saved;
@@ -89,46 +94,16 @@ public class UCInvoiceAddOrEditFragment extends UCBasePresenterFragment implemen
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Bundle args = getArguments() == null ? new Bundle() : getArguments();
-		LinearLayout root = new LinearLayout(getActivity());
-		root.setOrientation(LinearLayout.VERTICAL);
-		TitleBar titleBar = new TitleBar(getActivity());
-		titleBar.set("edit".equals(args.getString("type")) ? "编辑发票抬头" : "新增发票抬头", true);
-		root.addView(titleBar);
-		TextView notice = new TextView(getActivity());
-		notice.setText(args.getString("noticeText"));
-		notice.setVisibility(TextUtils.isEmpty(args.getString("noticeText")) ? View.GONE : View.VISIBLE);
-		root.addView(notice);
-		RadioGroup typeGroup = new RadioGroup(getActivity());
-		typeGroup.setOrientation(RadioGroup.HORIZONTAL);
-		RadioButton personalButton = new RadioButton(getActivity());
-		personalButton.setText(getTitleTypeName(TYPE_PERSONAL));
-		companyButton = new RadioButton(getActivity());
-		companyButton.setText(getTitleTypeName(TYPE_COMPANY));
-		typeGroup.addView(personalButton);
-		typeGroup.addView(companyButton);
-		root.addView(typeGroup);
-		nameEdit = new EditText(getActivity());
-		nameEdit.setHint("发票抬头");
-		root.addView(nameEdit);
-		TextView hint = new TextView(getActivity());
-		hint.setText("请填写个人姓名或单位全称");
-		nameHint = hint;
-		root.addView(nameHint);
-		codeEdit = new EditText(getActivity());
-		codeEdit.setHint("纳税人识别号");
-		root.addView(codeEdit);
-		saveButton = new Button(getActivity());
-		saveButton.setText("保存");
-		saveButton.setOnClickListener(new QOnClickListener(this));
-		root.addView(saveButton);
-		personalButton.setChecked(true);
-		return root;
+		return inflateView(inflater, R.layout.atom_uc_invoice_add_or_edit);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		setTitleBar("edit".equals(argsBundle.getString("type")) ? "编辑发票抬头" : "新增发票抬头");
+		notice.setText(argsBundle.getString("noticeText"));
+		notice.setVisibility(TextUtils.isEmpty(argsBundle.getString("noticeText")) ? View.GONE : View.VISIBLE);
+		saveButton.setOnClickListener(new QOnClickListener(this));
 		InVoicesResult.VoicesBean invoice = ((UCInvoiceAddOrEditRequest) request).invoiceBean;
 		if (invoice != null) {
 			companyButton.setChecked(TYPE_COMPANY.equals(invoice.invoiceTitleType));
@@ -206,7 +181,6 @@ public class UCInvoiceAddOrEditFragment extends UCBasePresenterFragment implemen
 					invoice.rid == null ? UCServiceMap.UC_INVOICES_ADD : UCServiceMap.UC_INVOICES_EDIT,
 					RequestFeature.BLOCK, RequestFeature.CANCELABLE);
 		} else {
-			InvoiceTitleStorage.getInstance();
 			if (invoice.rid == null) {
 				LocalInvoiceTitle.LocalInvoicesBean bean = new LocalInvoiceTitle.LocalInvoicesBean();
 				bean.invoiceTitle = invoice.invoiceTitle;

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,12 +25,12 @@ import com.lantalio.atom.uc.model.req.InvoiceListParam;
 import com.lantalio.atom.uc.model.res.InVoicesResult;
 import com.lantalio.atom.uc.utils.InvoiceTitleStorage;
 import com.lantalio.atom.uc.utils.LoginExpiredHandler;
+import com.lantalio.framework.utils.inject.From;
 import com.lantalio.framework.view.listener.QOnClickListener;
 import com.lantalio.patch.task.NetworkParam;
 import com.lantalio.patch.task.Request;
 import com.lantalio.patch.task.RequestFeature;
 import com.lantalio.patch.util.UCUtils;
-import com.lantalio.patch.view.TitleBar;
 
 import java.util.ArrayList;
 
@@ -49,8 +48,11 @@ public class UCInvoiceListOrSelectFragment extends UCBasePresenterFragment
 	private boolean selectMode;
 	private final ArrayList<InVoicesResult.VoicesBean> invoices = new ArrayList<InVoicesResult.VoicesBean>();
 	private InvoiceListAdapter adapter;
+	@From(android.R.id.list)
 	private ListView listView;
+	@From(R.id.atom_uc_invoice_state)
 	private TextView stateText;
+	@From(R.id.atom_uc_invoice_add)
 	private Button addButton;
 
 	@Override
@@ -62,28 +64,15 @@ public class UCInvoiceListOrSelectFragment extends UCBasePresenterFragment
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		selectMode = "select".equals(getArguments() == null ? null : getArguments().getString("mode"));
-		LinearLayout root = new LinearLayout(getActivity());
-		root.setOrientation(LinearLayout.VERTICAL);
-		TitleBar titleBar = new TitleBar(getActivity());
-		titleBar.set(selectMode ? "选择发票抬头" : "常用发票抬头", true);
-		root.addView(titleBar);
-		int padding = (int) (12 * getResources().getDisplayMetrics().density);
-		stateText = new TextView(getActivity());
-		stateText.setPadding(padding, padding, padding, padding);
-		root.addView(stateText);
-		listView = new ListView(getActivity());
-		root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-		addButton = new Button(getActivity());
-		addButton.setText("新增发票抬头");
-		addButton.setOnClickListener(new QOnClickListener(this));
-		root.addView(addButton);
-		return root;
+		return inflateView(inflater, R.layout.atom_uc_invoice_list);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		selectMode = "select".equals(argsBundle.getString("mode"));
+		setTitleBar(selectMode ? "选择发票抬头" : "常用发票抬头");
+		addButton.setOnClickListener(new QOnClickListener(this));
 		checkMode = argsBundle.getString("checkMode");
 		noticeText = argsBundle.getString("noticeText");
 		adapter = new InvoiceListAdapter(getActivity(), invoices, selectMode ? "select" : "list");
@@ -102,7 +91,6 @@ public class UCInvoiceListOrSelectFragment extends UCBasePresenterFragment
 			param.uuid = UCUtils.getInstance().getUuid();
 			Request.startRequest(requestContext, param, UCServiceMap.UC_INVOICES_LIST, RequestFeature.CANCELABLE);
 		} else {
-			InvoiceTitleStorage.getInstance();
 			showInvoices(InvoiceTitleStorage.getInvoices());
 		}
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,10 @@ public final class InvoiceSuggestionAdapter extends QSimpleAdapter<InVoicesSugge
      */
     private static SpannableString highlightKeyword(int color, String text, String keyword) {
         SpannableString spannableString = new SpannableString(text);
+        // An empty keyword would give zero-length spans, which SPAN_EXCLUSIVE_EXCLUSIVE refuses.
+        if (TextUtils.isEmpty(keyword)) {
+            return spannableString;
+        }
         Pattern pattern = Pattern.compile(Pattern.quote(keyword));
         Matcher matcher = pattern.matcher(spannableString);
         while (matcher.find()) {

@@ -35,7 +35,7 @@ public final class AddPhonePresenter extends BasePresenter<UCAddphoneActivity, G
             if (user != null && user.data != null && user.data.getUser() != null) {
                 next.uuid = user.data.getUser().uuid;
             }
-            Steps.open(getView(), next, UCVerifyActivity.class, 1);
+            Steps.open(getView(), next, UCVerifyActivity.class, 2);
         } else {
             getView().resetPhoneInput();
             getView().showErrorTip(getView().getInputEditText(), result.bstatus.des);

@@ -36,7 +36,7 @@ public final class ModifyPhonePresenter extends BasePresenter<UCModifyPhoneEnter
             next.token = result.data.token;
             next.vcodeFrom = 2;
             next.modifyPhoneFrom = 2;
-            Steps.open(getView(), next, UCVerifyActivity.class, 1);
+            Steps.open(getView(), next, UCVerifyActivity.class, 2);
         } else {
             getView().resetInput();
             getView().showErrorTip(getView().getInputEditText(), result.bstatus.des);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Keeps saved invoice titles under the TAG key, loaded the first time getInstance is called.
+ * Keeps saved invoice titles under the TAG key, loaded the first time getInstance (or any static method) is called.
  */
 public final class InvoiceTitleStorage {
 
@@ -44,6 +44,7 @@ public final class InvoiceTitleStorage {
      * 添加常用发票抬头信息
      */
     public static void addInvoice(LocalInvoicesBean invoicesBean) {
+        getInstance();
         if (storage == null) {
             storage = new LocalInvoiceTitle();
         }
@@ -72,6 +73,7 @@ public final class InvoiceTitleStorage {
     }
 
     public static void updateInvoice(String rid, VoicesBean voicesBean) {
+        getInstance();
         if (TextUtils.isEmpty(rid) || voicesBean == null || storage == null || ArrayUtils.isEmpty(storage.invoices)) {
             return;
         }
@@ -96,6 +98,7 @@ public final class InvoiceTitleStorage {
      * 删除常用发票抬头信息
      */
     public static void removeInvoice(String rid) {
+        getInstance();
         if (TextUtils.isEmpty(rid) ||storage == null || ArrayUtils.isEmpty(storage.invoices)) {
             return;
         }
@@ -117,6 +120,7 @@ public final class InvoiceTitleStorage {
     public static ArrayList<VoicesBean> getInvoices() {
         // This is the live stored list when it is non-empty; otherwise a new empty list that is
         // not stored.
+        getInstance();
         return (storage == null || ArrayUtils.isEmpty(storage.invoices)) ? new ArrayList<VoicesBean>() : storage.invoices;
     }
 

@@ -1,5 +1,7 @@
 package com.lantalio.atom.uc.maze.atom;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -26,12 +28,14 @@ public class MazeDataSource$Atom implements Serializable {
     /**
      * 虫卵打Build之后，虫卵内所依赖的版本描述
      */
-    List<MazeDataSource$AtomDepends> atomDependses;
+    @JSONField(name = "atomDependenciesList")
+    public List<MazeDataSource$AtomDepends> atomDependses;
 
     /**
      * 虫卵打Build之后，虫卵依赖的so包
      */
-    List<MazeDataSource$LibDepends> libDependses;
+    @JSONField(name = "libDependenciesList")
+    public List<MazeDataSource$LibDepends> libDependses;
 
     /**
      * 虫卵的依赖关系是否和Maze实际持有的atom相同

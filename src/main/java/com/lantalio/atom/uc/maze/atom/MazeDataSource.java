@@ -189,9 +189,8 @@ public final class MazeDataSource {
                 }
             }
             if(pkg != null) {
-                // True only when the packaged version is strictly higher. Equal versions, or a
-                // package absent from the list, give false.
-                ret = compareVersions(pkg.versionCode, libDepends.versionCode)>0;
+                // True when the packaged version is the same or higher; a package absent from the list gives false.
+                ret = compareVersions(pkg.versionCode, libDepends.versionCode)>=0;
             }
         } else
             ret = true; // 虫卵没有依赖so
@@ -233,12 +232,14 @@ public final class MazeDataSource {
         }
         String[] part1 = v1.split("\\.");
         String[] part2 = v2.split("\\.");
-        int length = part1.length;
+        int length = Math.max(part1.length, part2.length);
         int i;
-        // The first differing segment decides: "1.2.3" vs "1.2.5" gives 3 - 5 = -2.
+        // The first differing segment decides: "1.2.3" vs "1.2.5" gives 3 - 5 = -2; a missing segment counts as 0.
         for (i = 0; i < length; i++) {
-            if (!part1[i].equals(part2[i])) {
-                return Integer.parseInt(part1[i]) - Integer.parseInt(part2[i]);
+            String s1 = i < part1.length ? part1[i] : "0";
+            String s2 = i < part2.length ? part2[i] : "0";
+            if (!s1.equals(s2)) {
+                return Integer.parseInt(s1) - Integer.parseInt(s2);
             }
         }
         return 0;

@@ -4,7 +4,8 @@ import com.lantalio.atom.uc.UCServiceMap;
 import com.lantalio.atom.uc.base.CellHost;
 import com.lantalio.atom.uc.model.net.BaseCell;
 import com.lantalio.atom.uc.model.param.request.ActiveRequest;
-import com.lantalio.atom.uc.model.req.VerifyVcodeParam;
+import com.lantalio.atom.uc.model.req.ActiveParam;
+import com.lantalio.atomenv.GlobalEnv;
 import com.lantalio.patch.model.response.uc.UserInfo;
 import com.lantalio.patch.model.response.uc.UserResult;
 import com.lantalio.patch.task.PatchTaskCallback;
@@ -23,11 +24,12 @@ public class UCVerifyCell extends BaseCell<ActiveRequest> {
     @Override
     protected void doRequest() {
         UserInfo user = ((UserResult) request.userResult).data.getUser();
-        VerifyVcodeParam mParam = new VerifyVcodeParam();
+        ActiveParam mParam = new ActiveParam();
         mParam.phone = user.phone;
         mParam.prenum = user.prenum;
         mParam.uuid = user.uuid;
         mParam.vcode = request.verifyCode;
+        mParam.paramJson = GlobalEnv.getInstance().getUCparamJsonStr();
         Request.startRequest(taskCallback, mParam, UCServiceMap.UC_VERIFY, RequestFeature.BLOCK, RequestFeature.CANCELABLE);
     }
 }
