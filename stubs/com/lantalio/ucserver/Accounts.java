@@ -116,7 +116,10 @@ public final class Accounts {
 
     /** "Sends" a new 6-digit code to the phone: logs it and keeps it as the phone's code. */
     public static String sendCode(String phone) {
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code;
+        do {
+            code = String.format("%06d", RANDOM.nextInt(1000000));
+        } while (code.equals(CODES.get(phone)));
         CODES.put(phone, code);
         Log.i("UCServer", "SMS to " + phone + ": " + code);
         return code;

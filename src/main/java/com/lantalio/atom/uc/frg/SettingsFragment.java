@@ -5,15 +5,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lantalio.asm.dispatcher.QASMDispatcher;
 import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.base.UCBasePresenterFragment;
+import com.lantalio.framework.utils.inject.From;
 import com.lantalio.framework.view.listener.QOnClickListener;
 import com.lantalio.patch.util.DataUtils;
-import com.lantalio.patch.view.TitleBar;
 
 import java.io.File;
 
@@ -22,29 +21,22 @@ import java.io.File;
  */
 public class SettingsFragment extends UCBasePresenterFragment {
 
+	@From(R.id.atom_uc_clear_map_cache)
 	private TextView mapCacheItem;
+	@From(R.id.atom_uc_clear_search_history)
 	private TextView searchHistoryItem;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LinearLayout root = new LinearLayout(getActivity());
-		root.setOrientation(LinearLayout.VERTICAL);
-		TitleBar titleBar = new TitleBar(getActivity());
-		titleBar.set("设置", true);
-		root.addView(titleBar);
-		mapCacheItem = addItem(root, "清除地图缓存");
-		searchHistoryItem = addItem(root, "清除搜索历史");
-		return root;
+		return inflateView(inflater, R.layout.atom_uc_settings);
 	}
 
-	private TextView addItem(LinearLayout root, String text) {
-		int padding = (int) (16 * getResources().getDisplayMetrics().density);
-		TextView item = new TextView(getActivity());
-		item.setText(text);
-		item.setPadding(padding, padding, padding, padding);
-		item.setOnClickListener(new QOnClickListener(this));
-		root.addView(item);
-		return item;
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setTitleBar("设置");
+		mapCacheItem.setOnClickListener(new QOnClickListener(this));
+		searchHistoryItem.setOnClickListener(new QOnClickListener(this));
 	}
 
 	@Override

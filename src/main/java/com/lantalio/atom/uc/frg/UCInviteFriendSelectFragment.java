@@ -27,14 +27,16 @@ import com.lantalio.atom.uc.misc.UCInviteFriendAdapter;
 import com.lantalio.atom.uc.model.req.InviteFriendParam;
 import com.lantalio.atom.uc.model.res.ConfirmInviteFriendResult;
 import com.lantalio.atom.uc.model.res.InviteFriendListResult;
+import com.lantalio.contacts.basis.db.DBContactsReader;
 import com.lantalio.contacts.basis.model.Contact;
+import com.lantalio.contacts.business.net.ContactsUploader;
 import com.lantalio.framework.suggestion.Pair;
+import com.lantalio.framework.utils.inject.From;
 import com.lantalio.framework.view.listener.QOnClickListener;
 import com.lantalio.patch.task.NetworkParam;
 import com.lantalio.patch.task.Request;
 import com.lantalio.patch.task.RequestFeature;
 import com.lantalio.patch.util.UCUtils;
-import com.lantalio.patch.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,59 +51,39 @@ public class UCInviteFriendSelectFragment extends UCBasePresenterFragment
 
 	EditText inputEdit;
 	TextView tipText;
+	@From(R.id.atom_uc_invite_letter_hint)
 	View hintView;
 	UCInviteFriendAdapter adapter;
 	LetterIndexView contactsView;
+	@From(android.R.id.list)
 	private ListView listView;
+	@From(R.id.atom_uc_invite_pinned_header)
 	private TextView pinnedHeader;
+	@From(R.id.atom_uc_invite_summary)
 	private TextView summaryText;
+	@From(R.id.atom_uc_invite_content)
+	private FrameLayout content;
+	@From(R.id.atom_uc_invite_input)
 	private Button inputButton;
+	@From(R.id.atom_uc_invite_confirm)
 	private Button inviteButton;
+	/** Whether the address book was read (and uploaded) once already. */
+	private boolean contactsRead;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LinearLayout root = new LinearLayout(getActivity());
-		root.setOrientation(LinearLayout.VERTICAL);
-		TitleBar titleBar = new TitleBar(getActivity());
-		titleBar.set("邀请好友", true);
-		root.addView(titleBar);
-		summaryText = new TextView(getActivity());
-		root.addView(summaryText);
-		FrameLayout content = new FrameLayout(getActivity());
-		listView = new ListView(getActivity());
-		content.addView(listView);
-		pinnedHeader = new TextView(getActivity());
-		pinnedHeader.setVisibility(View.GONE);
-		content.addView(pinnedHeader, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
-		contactsView = new LetterIndexView(getActivity());
-		content.addView(contactsView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
-		TextView hint = new TextView(getActivity());
-		hint.setTextSize(40);
-		hint.setVisibility(View.GONE);
-		hintView = hint;
-		content.addView(hintView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-		root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-		LinearLayout buttons = new LinearLayout(getActivity());
-		inputButton = addButton(buttons, "手动输入");
-		inviteButton = addButton(buttons, "邀请");
-		root.addView(buttons);
-		return root;
-	}
-
-	private Button addButton(LinearLayout parent, String text) {
-		Button button = new Button(getActivity());
-		button.setText(text);
-		button.setOnClickListener(new QOnClickListener(this));
-		parent.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
-		return button;
+		return inflateView(inflater, R.layout.atom_uc_invite_friend_select);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		setTitleBar("邀请好友");
+		contactsView = new LetterIndexView(getActivity());
+		content.addView(contactsView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+		inputButton.setOnClickListener(new QOnClickListener(this));
+		inviteButton.setOnClickListener(new QOnClickListener(this));
 		adapter = new UCInviteFriendAdapter(getActivity());
 		adapter.setSectionListener(new InviteFriendItemClickListener(this));
 		listView.setAdapter(adapter);
@@ -119,20 +101,27 @@ public class UCInviteFriendSelectFragment extends UCBasePresenterFragment
 		return param;
 	}
 
-	/** The address book was read (contacts null when that failed); the list shows what the server holds. */
+	/** The address book was read (contacts null when that failed): uploaded when it has numbers, else result is shown. */
 	void onContactsRead(List<Contact> contacts, InviteFriendListResult result) {
 		if (contacts == null) {
 			showToast("读取通讯录失败");
 		}
-		showFriends(result);
+		if (contacts == null || contacts.isEmpty()) {
+			showFriends(result);
+		} else {
+			ContactsUploader.upload(contacts, new InviteFriendUploadCallback(this, result));
+		}
 	}
 
-	/** The address book was uploaded (or not); the list shows what the server holds. */
+	/** The address book was uploaded: the list is asked for again with its phone contacts; on failure result is shown. */
 	void onContactsUploaded(InviteFriendListResult result, boolean success) {
-		if (!success) {
+		if (success) {
+			Request.startRequest(requestContext, friendParam(null), UCServiceMap.UC_INVITE_FRIEND_LIST,
+					RequestFeature.CANCELABLE);
+		} else {
 			showToast("上传通讯录失败");
+			showFriends(result);
 		}
-		showFriends(result);
 	}
 
 	/** Groups passengers and phone contacts by first letter ("#" when none), letters in order. */
@@ -221,6 +210,8 @@ public class UCInviteFriendSelectFragment extends UCBasePresenterFragment
 					new InviteFriendConfirmListener(this), new InviteFriendDismissListener(this));
 			inputEdit.addTextChangedListener(new InviteFriendInputWatcher(this, dialog));
 			dialog.show();
+			getActivity().getFragmentManager().executePendingTransactions();
+			dialog.setPositiveEnabled(false);
 		} else if (v == inviteButton) {
 			StringBuilder mobiles = new StringBuilder();
 			for (int i = 0; i < adapter.getCount(); i++) {
@@ -243,7 +234,10 @@ public class UCInviteFriendSelectFragment extends UCBasePresenterFragment
 		super.onMsgSearchComplete(param);
 		if (param.key == UCServiceMap.UC_INVITE_FRIEND_LIST) {
 			InviteFriendListResult result = (InviteFriendListResult) param.result;
-			if (result.bstatus.code == 0) {
+			if (result.bstatus.code == 0 && !contactsRead) {
+				contactsRead = true;
+				DBContactsReader.read(getActivity(), new InviteFriendReadCallback(this, result));
+			} else if (result.bstatus.code == 0) {
 				showFriends(result);
 			} else {
 				showAlert(getString(R.string.atom_uc_notice), result.bstatus.des);
