@@ -14,6 +14,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
     private final T refreshableView;
     private OnRefreshListener<T> listener;
+    private boolean refreshing;
 
     protected PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,11 +34,18 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
     /** Starts a refresh as a pull would: the listener's onRefresh. */
     public void requestToRefresh() {
+        refreshing = true;
         if (listener != null) {
             listener.onRefresh(this);
         }
     }
 
+    /** True from a pull until onRefreshComplete (the spinner shows). */
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
     public void onRefreshComplete() {
+        refreshing = false;
     }
 }

@@ -1,9 +1,6 @@
 package com.lantalio.atom.uc.act;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -118,7 +115,8 @@ public class AccountSecurityTest {
 	@Test
 	public void confirmBySms() {
 		Activity confirm = open(url("confirm?param=" + Uri.encode("{\"confirmFrom\":1}")), UCConfirmActivity.class);
-		assertEquals(confirm.getString(R.string.atom_uc_verify_set_pwd), text(confirm, R.id.atom_uc_tv_title));
+		assertEquals(confirm.getString(R.string.atom_uc_verify_set_pwd),
+				((TextView) confirm.findViewById(R.id.atom_uc_tv_title)).getText().toString());
 		confirm.findViewById(R.id.atom_uc_btn_send_vcode).performClick();
 		idle();
 		Intent verify = shadowOf(confirm).getNextStartedActivity();
@@ -175,10 +173,6 @@ public class AccountSecurityTest {
 
 	private static EditText input(Activity a, int id) {
 		return ((InputView) a.findViewById(id)).getEditText();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String dialogMessage() {

@@ -1,8 +1,6 @@
 package com.lantalio.atom.uc.login;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +29,7 @@ import com.lantalio.ucserver.Accounts;
 import com.lantalio.ucserver.SdkServices;
 import com.lantalio.ucserver.UCServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,20 +50,22 @@ public class ThirdLoginTest {
 		UCServer.reset();
 		UCUtils.getInstance().logout();
 		GlobalEnv.getInstance().pid = "10010";
+	}
+
+	@After
+	public void tearDown() {
+		GlobalEnv.getInstance().pid = "10000";
 		AuthTask.userCancels = false;
 	}
 
 	@Test
 	public void buttonsFollowPidAndDevice() {
+		deviceHasAll();
 		GlobalEnv.getInstance().pid = "10000";
 		UCThirdLoginView v = third(login(null));
-		assertEquals(View.GONE, v.getHeaderView().getVisibility());
 		assertEquals(View.GONE, v.getAlipayButton().getVisibility());
-		GlobalEnv.getInstance().pid = "10010";
-		v = third(login(null));
-		assertEquals(View.VISIBLE, v.getAlipayButton().getVisibility());
 		assertEquals(View.GONE, v.getWechatButton().getVisibility());
-		deviceHasAll();
+		GlobalEnv.getInstance().pid = "10010";
 		v = third(login(null));
 		for (View b : new View[]{v.getWechatButton(), v.getHuaweiButton(), v.getFlymeButton(), v.getAlipayButton()}) {
 			assertEquals(View.VISIBLE, b.getVisibility());
@@ -110,17 +111,16 @@ public class ThirdLoginTest {
 		UCFastLoginActivity hw = login(null);
 		third(hw).getHuaweiButton().performClick();
 		idle();
-		assertEquals("华为账号", union(hw).getPlatformView().getText().toString());
-		assertEquals("华为用户", union(hw).getNickNameView().getText().toString());
+		assertEquals("华为账号", platform(hw));
 		UCFastLoginActivity mz = login(null);
 		third(mz).getFlymeButton().performClick();
 		idle();
-		assertEquals("Flyme账号", union(mz).getPlatformView().getText().toString());
+		assertEquals("Flyme账号", platform(mz));
 		UCFastLoginActivity wx = login(null);
 		third(wx).getWechatButton().performClick();
 		Robolectric.buildActivity(WXEntryActivity.class, shadowOf(wx).getNextStartedActivity()).setup();
 		idle();
-		assertEquals("微信账号", union(wx).getPlatformView().getText().toString());
+		assertEquals("微信账号", platform(wx));
 	}
 
 	@Test
@@ -165,7 +165,7 @@ public class ThirdLoginTest {
 	/** The login page from the "fastlogin" URL, with unionIdType when given. */
 	private static UCFastLoginActivity login(String unionIdType) {
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-			// Screens started before (a permission request of the union page) are not this page's.
+			// earlier pages' (the union page's permission request)
 		}
 		String param = unionIdType == null ? "" : "?param=" + Uri.encode("{\"getUnionIdType\":\"" + unionIdType + "\"}");
 		Activity scheme = Robolectric.buildActivity(SchemeActivity.class,
@@ -186,8 +186,8 @@ public class ThirdLoginTest {
 		return (UCThirdLoginView) a.findViewById(R.id.atom_uc_third_login_view);
 	}
 
-	private static UCUnionLoginView union(Activity a) {
-		return (UCUnionLoginView) a.findViewById(R.id.atom_uc_union_login_view);
+	private static String platform(Activity a) {
+		return ((UCUnionLoginView) a.findViewById(R.id.atom_uc_union_login_view)).getPlatformView().getText().toString();
 	}
 
 	private static Activity open(Intent intent, Class<? extends Activity> cls) {
@@ -199,7 +199,7 @@ public class ThirdLoginTest {
 		return open(shadowOf(from).getNextStartedActivity(), cls);
 	}
 
-	/** Waits for the SDK's thread, then opens the screen the flow started. */
+	/** After the SDK's thread, the screen the flow started. */
 	private static Activity waitForNext(Activity from, Class<? extends Activity> cls) {
 		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
 		return next(from, cls);

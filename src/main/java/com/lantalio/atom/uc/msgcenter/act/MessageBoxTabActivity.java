@@ -294,6 +294,8 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
                     if (pushMsgListResult.bstatus.code == 0) {
                         mMsgType = indexToType(pushMsgListResult.data.currentListType); 
                         refreshByStatus(pushMsgListResult.data.read);
+                        mBigStateHelper.setViewShown(1);
+                        mSmallStateHelper.setViewShown(1);
                         if (showSessionList) {
                             mHost.setCurrentIndex(typeToIndex(TYPE_SESSION));
                             showSessionList = false;
@@ -304,8 +306,6 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
                                     pushMsgListResult.data.currentListType);
                             updateEmptyView(pushMsgListResult.data.currentListType);
                         }
-                        mBigStateHelper.setViewShown(1);
-                        mSmallStateHelper.setViewShown(1);
                     } else {
                         mBigStateHelper.setViewShown(3);
                         mBigStateFailText.setText(pushMsgListResult.bstatus.des);
@@ -632,7 +632,7 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
             } catch (UnsupportedEncodingException e) {
             }
             QImSessionListResult qImUserSession = JSON.parseObject(result, QImSessionListResult.class);
-            if (qImUserSession == null || qImUserSession.data == null) {
+            if (qImUserSession == null || qImUserSession.bstatus.code == 0 && qImUserSession.data == null) {
                 return;
             }
             if (qImUserSession.bstatus.code == 0) {

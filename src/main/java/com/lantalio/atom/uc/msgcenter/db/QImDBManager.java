@@ -11,8 +11,6 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public final class QImDBManager {
 
-	private static Helper helper;
-
 	private QImDBManager() {
 	}
 
@@ -23,7 +21,7 @@ public final class QImDBManager {
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			db.execSQL("CREATE TABLE qim_message (sid INTEGER, message TEXT, send_time INTEGER, unread INTEGER)");
+			db.execSQL("CREATE TABLE IF NOT EXISTS qim_message (sid INTEGER, message TEXT, send_time INTEGER, unread INTEGER)");
 		}
 
 		@Override
@@ -31,16 +29,14 @@ public final class QImDBManager {
 		}
 	}
 
-	private static synchronized SQLiteDatabase db(Context context) {
-		if (helper == null) {
-			helper = new Helper(context.getApplicationContext());
-		}
-		return helper.getReadableDatabase();
+	private static SQLiteDatabase db(Context context) {
+		return new Helper(context).getReadableDatabase();
 	}
 
 	/** The newest message of the session, or null when it has none. */
 	public static QImMessage getLatestMessageBySid(Context context, long sid) {
-		Cursor c = db(context).rawQuery("SELECT message, send_time FROM qim_message WHERE sid = ? ORDER BY send_time DESC LIMIT 1",
+		SQLiteDatabase db = db(context);
+		Cursor c = db.rawQuery("SELECT message, send_time FROM qim_message WHERE sid = ? ORDER BY send_time DESC LIMIT 1",
 				new String[]{String.valueOf(sid)});
 		try {
 			if (!c.moveToFirst()) {
@@ -52,17 +48,20 @@ public final class QImDBManager {
 			return m;
 		} finally {
 			c.close();
+			db.close();
 		}
 	}
 
 	/** How many messages of the session are unread. */
 	public static int getUnreadMessageCount(Context context, long sid) {
-		Cursor c = db(context).rawQuery("SELECT COUNT(*) FROM qim_message WHERE sid = ? AND unread = 1",
+		SQLiteDatabase db = db(context);
+		Cursor c = db.rawQuery("SELECT COUNT(*) FROM qim_message WHERE sid = ? AND unread = 1",
 				new String[]{String.valueOf(sid)});
 		try {
 			return c.moveToFirst() ? c.getInt(0) : 0;
 		} finally {
 			c.close();
+			db.close();
 		}
 	}
 }
