@@ -1,0 +1,261 @@
+package com.lantalio.atom.uc.msgcenter.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lantalio.atom.uc.R;
+import com.lantalio.atom.uc.contral.SchemeActivity;
+import com.lantalio.atom.uc.login.UCFastLoginActivity;
+import com.lantalio.framework.view.stateview.NetworkFailedContainer;
+import com.lantalio.patch.model.response.uc.UserResult;
+import com.lantalio.patch.util.UCUtils;
+import com.lantalio.ucserver.Accounts;
+import com.lantalio.ucserver.MessageServices;
+import com.lantalio.ucserver.UCServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The message centre: tabs, paging, read, delete, read all and chat sessions against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterTest {
+
+	private Accounts.Account user;
+
+	@Before
+	public void reset() {
+		UCServer.reset();
+		UCUtils.getInstance().logout();
+		user = Accounts.create("86", "13800000000");
+	}
+
+	private void login() {
+		UCUtils.getInstance().saveCookie(JSON.parseObject(Accounts.login(user, new JSONObject()).toJSONString(), UserResult.class));
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static MessageBoxTabActivity open(boolean sessionList) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageBoxTabActivity.class);
+		MessageBoxTabActivity box = Robolectric.buildActivity(MessageBoxTabActivity.class,
+				intent.putExtra("sessionList", sessionList)).setup().get();
+		idle();
+		return box;
+	}
+
+	private static ListView lv(MessageBoxTabActivity box) {
+		return box.list.getRefreshableView();
+	}
+
+	private static View row(MessageBoxTabActivity box, int i) {
+		return lv(box).getAdapter().getView(i, null, lv(box));
+	}
+
+	private static String title(MessageBoxTabActivity box, int i) {
+		return ((TextView) row(box, i).findViewById(R.id.atom_pub_tx_title)).getText().toString();
+	}
+
+	private static View tab(Activity box, int i) {
+		return ((ViewGroup) box.findViewById(R.id.atom_uc_tab_host)).getChildAt(i);
+	}
+
+	private static boolean dot(Activity box, int i) {
+		return ((ViewGroup) tab(box, i)).getChildAt(1).getVisibility() == View.VISIBLE;
+	}
+
+	private static boolean shown(Activity box, int id) {
+		return box.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	@Test
+	public void openPicksTabWithUnreadAndSetsDots() {
+		login();
+		MessageServices.send(user, 1, "特价机票", "周末特价", null);
+		MessageServices.send(user, 1, "酒店优惠", "满减", null);
+		MessageBoxTabActivity box = open(false);
+		assertTrue(tab(box, 1).isSelected());
+		assertEquals(2, lv(box).getAdapter().getCount());
+		assertEquals("酒店优惠", title(box, 0));
+		assertTrue(dot(box, 1));
+		assertFalse(dot(box, 0));
+		assertTrue(shown(box, R.id.atom_pub_one_key_read));
+	}
+
+	@Test
+	public void tabsRefreshRetryAndLoadMore() {
+		login();
+		String[] ids = new String[12];
+		for (int i = 0; i < 12; i++) {
+			ids[i] = MessageServices.send(user, 0, "消息" + i, "内容", null);
+		}
+		MessageServices.send(user, 1, "精选", "内容", null);
+		MessageBoxTabActivity box = open(false);
+		assertEquals(11, lv(box).getAdapter().getCount());
+		tab(box, 1).performClick();
+		idle();
+		assertEquals("精选", title(box, 0));
+		tab(box, 0).performClick();
+		idle();
+		row(box, 10);
+		idle();
+		assertEquals(12, lv(box).getAdapter().getCount());
+		assertEquals("消息0", title(box, 11));
+
+		UCServer.offline = true;
+		MessageServices.send(user, 0, "新消息", "内容", null);
+		box.list.requestToRefresh();
+		idle();
+		assertTrue(shown(box, R.id.atom_uc_ll_network_failed));
+		assertFalse(box.list.isRefreshing());
+		UCServer.offline = false;
+		((NetworkFailedContainer) box.findViewById(R.id.atom_uc_ll_network_failed)).getBtnNetworkFailed().performClick();
+		idle();
+		assertTrue(shown(box, R.id.atom_uc_ll_container));
+		assertEquals("新消息", title(box, 0));
+
+		// Another device of the user deletes four messages: the next page no longer exists.
+		UCServer.call("uc_push_msg_delete", "{\"msgType\":0,\"count\":0,\"ids\":\"" + ids[0] + "," + ids[1] + "," + ids[2]
+				+ "," + ids[3] + "\"}", UCUtils.getInstance().getQcookie());
+		row(box, 10);
+		idle();
+		assertEquals("加载失败，点击重试", ((TextView) row(box, 10)).getText().toString());
+	}
+
+	@Test
+	public void readMarksReadAndOpensUrl() {
+		login();
+		MessageServices.send(user, 0, "出票成功", "内容", null);
+		MessageServices.send(user, 0, "行程提醒", "内容", "https://m.example/trip/1");
+		MessageBoxTabActivity box = open(false);
+		lv(box).performItemClick(row(box, 0), 0, 0);
+		idle();
+		assertEquals(View.INVISIBLE, row(box, 0).findViewById(R.id.atom_pub_iv_unread).getVisibility());
+		assertEquals(View.VISIBLE, row(box, 1).findViewById(R.id.atom_pub_iv_unread).getVisibility());
+		assertTrue(dot(box, 0));
+		Intent web = shadowOf(box).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, web.getAction());
+		assertEquals("https://m.example/trip/1", web.getDataString());
+	}
+
+	@Test
+	public void deleteRemovesRowAndFillsIn() {
+		login();
+		for (int i = 0; i < 11; i++) {
+			MessageServices.send(user, 0, "消息" + i, "内容", null);
+		}
+		MessageBoxTabActivity box = open(false);
+		lv(box).layout(0, 0, 480, 4000);
+		lv(box).getChildAt(0).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("消息9", title(box, 0));
+		assertEquals("消息0", title(box, 9));
+	}
+
+	@Test
+	public void readAllClearsTab() {
+		login();
+		for (int i = 0; i < 3; i++) {
+			MessageServices.send(user, 0, "消息" + i, "内容", null);
+		}
+		MessageBoxTabActivity box = open(false);
+		box.findViewById(R.id.atom_pub_one_key_read).performClick();
+		idle();
+		for (int i = 0; i < 3; i++) {
+			assertEquals(View.INVISIBLE, row(box, i).findViewById(R.id.atom_pub_iv_unread).getVisibility());
+		}
+		assertFalse(dot(box, 0));
+		assertFalse(shown(box, R.id.atom_pub_one_key_read));
+	}
+
+	@Test
+	public void readAllOnSessionTab() {
+		login();
+		MessageServices.chat(user, 501, "小王", null, 2);
+		MessageBoxTabActivity box = open(false);
+		assertTrue(tab(box, 2).isSelected());
+		assertTrue(dot(box, 2));
+		box.findViewById(R.id.atom_pub_one_key_read).performClick();
+		idle();
+		assertFalse(dot(box, 2));
+		assertFalse(shown(box, R.id.atom_pub_one_key_read));
+	}
+
+	@Test
+	public void failedFirstLoadRetries() {
+		UCServer.offline = true;
+		MessageBoxTabActivity box = open(false);
+		assertTrue(shown(box, R.id.atom_uc_big_ll_network_failed));
+		assertEquals(box.getString(R.string.atom_uc_net_network_error),
+				((TextView) box.findViewById(R.id.atom_uc_big_state_fail_text)).getText().toString());
+		UCServer.offline = false;
+		MessageServices.send(null, 0, "欢迎", "内容", null);
+		box.findViewById(R.id.atom_uc_big_btn_retry).performClick();
+		idle();
+		assertTrue(shown(box, R.id.atom_uc_big_ll_container));
+		assertEquals("欢迎", title(box, 0));
+	}
+
+	@Test
+	public void chatSessionsAfterLoginAndLiveUpdate() {
+		MessageBoxTabActivity box = open(true);
+		assertTrue(shown(box, R.id.atom_uc_ll_login));
+		box.findViewById(R.id.atom_uc_btn_login).performClick();
+		ShadowActivity.IntentForResult toRouter = shadowOf(box).getNextStartedActivityForResult();
+		assertEquals(1, toRouter.requestCode);
+		SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class, toRouter.intent).setup().get();
+		ShadowActivity.IntentForResult toLogin = shadowOf(router).getNextStartedActivityForResult();
+		assertEquals(UCFastLoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
+
+		login();
+		MessageServices.chat(user, 501, "小王", null, 1);
+		MessageServices.chat(user, 502, "小李", null, 0);
+		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("uc_qim.db", 0, null);
+		db.execSQL("CREATE TABLE IF NOT EXISTS qim_message (sid INTEGER, message TEXT, send_time INTEGER, unread INTEGER)");
+		db.execSQL("INSERT INTO qim_message VALUES (?, ?, ?, ?)", new Object[] {501, "明天见", 1000L, 0});
+		db.execSQL("INSERT INTO qim_message VALUES (?, ?, ?, ?)", new Object[] {502, "好的", 2000L, 1});
+		db.execSQL("INSERT INTO qim_message VALUES (?, ?, ?, ?)", new Object[] {502, "收到", 2500L, 1});
+		db.close();
+		shadowOf(router).receiveResult(toLogin.intent, Activity.RESULT_OK, null);
+		shadowOf(box).receiveResult(toRouter.intent, shadowOf(router).getResultCode(), shadowOf(router).getResultIntent());
+		idle();
+		assertEquals("小李 (2)", session(box, 0, 0));
+		assertTrue(session(box, 0, 1).endsWith("收到"));
+		assertEquals("小王 (1)", session(box, 1, 0));
+
+		Intent notified = new Intent(MessageBoxTabActivity.ACTION_MESSAGE).putExtra(MessageBoxTabActivity.EXTRA_WHAT,
+				MessageBoxTabActivity.MESSAGE_RECV_NEW_MSG).putExtra(MessageBoxTabActivity.EXTRA_OBJ,
+				"{\"frm\":501,\"ctnt\":\"到了吗\",\"tm\":3000}");
+		LocalBroadcastManager.getInstance(box).sendBroadcast(notified);
+		idle();
+		assertEquals("小王 (1)", session(box, 0, 0));
+		assertTrue(session(box, 0, 1).endsWith("到了吗"));
+	}
+
+	private static String session(MessageBoxTabActivity box, int i, int line) {
+		return ((TextView) ((ViewGroup) row(box, i)).getChildAt(line)).getText().toString();
+	}
+}
