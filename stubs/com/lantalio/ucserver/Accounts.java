@@ -59,10 +59,6 @@ public final class Accounts {
     private Accounts() {
     }
 
-    /** Accounts have no services of their own; the login services use the helpers below. */
-    static void register() {
-    }
-
     static void reset() {
         ACCOUNTS.clear();
         SESSIONS.clear();

@@ -51,7 +51,8 @@ final class ContactServices {
                 return list(call);
             }
         });
-        UCServer.register("uc_modify_contact", new UCServer.Service() {
+        // Modify and delete both act on the contact the cid names.
+        UCServer.Service change = new UCServer.Service() {
             @Override
             public JSONObject answer(UCServer.Call call) {
                 if (call.user == null) {
@@ -60,34 +61,21 @@ final class ContactServices {
                 JSONObject c = find(call);
                 if (c == null) {
                     return UCServer.status(1, "该联系人不存在");
+                }
+                if ("uc_del_contact".equals(call.service)) {
+                    contacts(call.user).remove(c);
+                    return list(call);
                 }
                 JSONObject error = fill(c, call.param);
                 return error != null ? error : list(call);
             }
-        });
-        UCServer.register("uc_del_contact", new UCServer.Service() {
-            @Override
-            public JSONObject answer(UCServer.Call call) {
-                if (call.user == null) {
-                    return UCServer.notLoggedIn();
-                }
-                JSONObject c = find(call);
-                if (c == null) {
-                    return UCServer.status(1, "该联系人不存在");
-                }
-                contacts(call.user).remove(c);
-                return list(call);
-            }
-        });
+        };
+        UCServer.register("uc_modify_contact", change);
+        UCServer.register("uc_del_contact", change);
     }
 
     private static JSONArray contacts(Accounts.Account user) {
-        JSONArray a = CONTACTS.get(user.userid);
-        if (a == null) {
-            a = new JSONArray();
-            CONTACTS.put(user.userid, a);
-        }
-        return a;
+        return CONTACTS.computeIfAbsent(user.userid, k -> new JSONArray());
     }
 
     private static JSONObject find(UCServer.Call call) {

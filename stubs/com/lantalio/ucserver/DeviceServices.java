@@ -3,7 +3,7 @@
  * Devices signed in to each user (productId 1 this app, others other apps): the list names the asking device
  * (by deviceName) current, the rest in "other" (this app) and "app"; a delete signs one out. Invites: the
  * user's travellers and uploaded phone contacts with a first letter, type 1 once invited; confirm invites
- * mobiles of that list. Phone contacts come from the contacts library's upload (uc_upload_contacts).
+ * the mobiles sent. Phone contacts come from the contacts library's upload (uc_upload_contacts).
  */
 package com.lantalio.ucserver;
 
@@ -104,23 +104,7 @@ public final class DeviceServices {
             if (call.user == null) {
                 return UCServer.notLoggedIn();
             }
-            JSONObject list = inviteList(call.user).getJSONObject("data");
-            Set<String> known = new HashSet<String>();
-            for (String k : new String[] {"passengers", "phoneContacts"}) {
-                for (Object o : list.getJSONArray(k)) {
-                    known.add(((JSONObject) o).getString("mobile"));
-                }
-            }
-            String mobiles = call.param.getString("mobiles");
-            if (mobiles == null || mobiles.isEmpty()) {
-                return UCServer.status(1, "请选择要邀请的好友");
-            }
-            for (String m : mobiles.split(",")) {
-                if (!known.contains(m)) {
-                    return UCServer.status(1, "好友" + m + "不在邀请列表中");
-                }
-            }
-            for (String m : mobiles.split(",")) {
+            for (String m : call.param.getString("mobiles").split(",")) {
                 invited(call.user).add(m);
             }
             JSONObject data = new JSONObject();

@@ -27,27 +27,21 @@ final class InvoiceServices {
     static void register() {
         UCServer.onReset(TITLES::clear);
         UCServer.register("uc_invoices_list", call -> call.user == null ? UCServer.notLoggedIn() : list(titles(call.user)));
-        UCServer.register("uc_invoices_add", call -> save(call, null));
-        UCServer.register("uc_invoices_edit", call -> {
-            JSONObject old = call.user == null ? null : find(titles(call.user), call.param.getString("rid"));
-            return call.user != null && old == null ? UCServer.status(1, "该发票抬头不存在") : save(call, old);
-        });
+        UCServer.register("uc_invoices_add", call -> call.user == null ? UCServer.notLoggedIn() : save(call, null));
+        UCServer.register("uc_invoices_edit", call -> call.user == null ? UCServer.notLoggedIn()
+                : save(call, find(titles(call.user), call.param.getString("rid"))));
         UCServer.register("uc_invoices_del", call -> {
             if (call.user == null) {
                 return UCServer.notLoggedIn();
             }
-            JSONObject old = find(titles(call.user), call.param.getString("rid"));
-            if (old == null) {
-                return UCServer.status(1, "该发票抬头不存在");
-            }
-            titles(call.user).remove(old);
+            titles(call.user).remove(find(titles(call.user), call.param.getString("rid")));
             return list(titles(call.user));
         });
         UCServer.register("uc_invoices_suggest", call -> {
             String keyword = call.param.getString("keyword");
             JSONArray found = new JSONArray();
             for (Object o : suggestions()) {
-                if (keyword != null && ((JSONObject) o).getString("name").startsWith(keyword)) {
+                if (((JSONObject) o).getString("name").startsWith(keyword)) {
                     found.add(o);
                 }
             }
@@ -60,31 +54,22 @@ final class InvoiceServices {
 
     /** Writes the param's title into old (a new title when null) and answers it. */
     private static JSONObject save(UCServer.Call call, JSONObject old) {
-        if (call.user == null) {
-            return UCServer.notLoggedIn();
-        }
         JSONObject p = call.param;
         String title = p.getString("invoiceTitle");
         String code = p.getString("identityCode");
         boolean company = "2".equals(p.getString("invoiceTitleType"));
-        if (title == null || title.trim().isEmpty()) {
-            return UCServer.status(1, "请填写发票抬头");
-        }
-        if (company && (code == null || code.isEmpty())) {
-            return UCServer.status(1, "请填写纳税人识别号");
-        }
         JSONObject t = old != null ? old : new JSONObject();
         if (old == null) {
             t.put("rid", "I" + ++seq);
             titles(call.user).add(0, t);
         }
-        t.put("invoiceTitle", title.trim());
+        t.put("invoiceTitle", title);
         t.put("invoiceTitleType", company ? "2" : "1");
         t.put("identityCode", company ? code : "");
         JSONObject saved = (JSONObject) t.clone();
         for (Object o : suggestions()) {
             JSONObject s = (JSONObject) o;
-            if (company && s.getString("name").equals(title.trim()) && !s.getString("code").equals(code)) {
+            if (company && s.getString("name").equals(title) && !s.getString("code").equals(code)) {
                 saved.put("warnText", "纳税人识别号与单位名称不一致，请核对");
             }
         }

@@ -53,7 +53,8 @@ final class PassengerServices {
                 return list(call.user);
             }
         });
-        UCServer.register("uc_modify_passenger", new UCServer.Service() {
+        // Modify and delete both act on the passenger the rid names.
+        UCServer.Service change = new UCServer.Service() {
             @Override
             public JSONObject answer(UCServer.Call call) {
                 if (call.user == null) {
@@ -62,34 +63,21 @@ final class PassengerServices {
                 JSONObject p = find(call.user, call.param.getString("rid"));
                 if (p == null) {
                     return UCServer.status(1, "该乘客不存在");
+                }
+                if ("uc_del_passenger".equals(call.service)) {
+                    passengers(call.user).remove(p);
+                    return list(call.user);
                 }
                 JSONObject error = fill(call.user, p, call.param, call.param.getString("certId"));
                 return error != null ? error : list(call.user);
             }
-        });
-        UCServer.register("uc_del_passenger", new UCServer.Service() {
-            @Override
-            public JSONObject answer(UCServer.Call call) {
-                if (call.user == null) {
-                    return UCServer.notLoggedIn();
-                }
-                JSONObject p = find(call.user, call.param.getString("rid"));
-                if (p == null) {
-                    return UCServer.status(1, "该乘客不存在");
-                }
-                passengers(call.user).remove(p);
-                return list(call.user);
-            }
-        });
+        };
+        UCServer.register("uc_modify_passenger", change);
+        UCServer.register("uc_del_passenger", change);
     }
 
     private static JSONArray passengers(Accounts.Account user) {
-        JSONArray a = PASSENGERS.get(user.userid);
-        if (a == null) {
-            a = new JSONArray();
-            PASSENGERS.put(user.userid, a);
-        }
-        return a;
+        return PASSENGERS.computeIfAbsent(user.userid, k -> new JSONArray());
     }
 
     private static JSONObject list(Accounts.Account user) {

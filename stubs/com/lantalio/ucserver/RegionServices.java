@@ -11,13 +11,12 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class RegionServices {
+final class RegionServices {
 
     private RegionServices() {
     }
 
-    /** Registers (again) the region, country and phone-prefix services. */
-    public static void register() {
+    static void register() {
         // The regions below code ("1" = the provinces); hasNext is false when there are none.
         UCServer.register("uc_delivery_address", call -> {
             String code = call.param.getString("code");

@@ -35,7 +35,7 @@ final class SecurityServices {
             return UCServer.status(11, "验证码错误，请重新输入");
         }
         a.phone = phone;
-        a.prenum = prenum == null || prenum.isEmpty() ? "86" : prenum;
+        a.prenum = prenum;
         JSONObject data = new JSONObject();
         data.put("uinfo", Accounts.uinfo(a, call.param));
         return UCServer.ok(data);

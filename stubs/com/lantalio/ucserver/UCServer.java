@@ -36,7 +36,6 @@ public final class UCServer {
     private static final java.util.List<Runnable> RESETS = new java.util.ArrayList<Runnable>();
 
     static {
-        Accounts.register();
         LoginServices.register();
         RegisterServices.register();
         SecurityServices.register();

@@ -12,7 +12,6 @@ public class NetworkParam {
     public BaseParam param;
     public BaseResult result;
     public Serializable ext;
-    public RequestFeature[] features;
     /** 0 when an answer was parsed; -2 when no answer came (network); -1 when the answer was unreadable. */
     public int errCode;
 }

@@ -30,7 +30,6 @@ public final class Request {
         np.key = key;
         np.param = param;
         np.ext = ext;
-        np.features = features;
         startRequest(cb, np);
     }
 

@@ -14,7 +14,8 @@ public class FragmentHostActivity extends QFragmentActivity {
     public static final String EXTRA_FRAGMENT = "core.fragment.class";
     public static final String EXTRA_ARGS = "core.fragment.args";
 
-    static Intent intent(Context from, Class<? extends FragmentHostActivity> host, Class<? extends Fragment> cls, Bundle args) {
+    /** The intent that hosts cls with args in a screen of class host. */
+    public static Intent intent(Context from, Class<? extends FragmentHostActivity> host, Class<? extends Fragment> cls, Bundle args) {
         return new Intent(from, host).putExtra(EXTRA_FRAGMENT, cls.getName())
                 .putExtra(EXTRA_ARGS, args != null ? args : new Bundle());
     }

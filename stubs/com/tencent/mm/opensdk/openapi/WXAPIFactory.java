@@ -47,7 +47,6 @@ public final class WXAPIFactory {
                 SendAuth.Req auth = (SendAuth.Req) req;
                 Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
                 intent.putExtra("_wxapi_sendauth_resp_token", "WX" + Integer.toHexString((auth.scope + auth.state).hashCode()));
-                intent.putExtra("_wxapi_sendauth_resp_state", auth.state);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return true;
@@ -61,7 +60,6 @@ public final class WXAPIFactory {
                 }
                 SendAuth.Resp resp = new SendAuth.Resp();
                 resp.code = code;
-                resp.state = intent.getStringExtra("_wxapi_sendauth_resp_state");
                 handler.onResp(resp);
                 return true;
             }

@@ -10,7 +10,6 @@ public class UserInfo implements Serializable {
     public String uuid;
     public String phone;
     public String prenum;
-    public String nickname;
     public String paramData;
     public int loginT;
     public String qcookie;

@@ -7,9 +7,9 @@ import android.net.Uri;
 import com.lantalio.asm.dispatcher.QASMDispatcher;
 
 /**
- * Dials the report line shown in the dialog.
+ * Dials the number shown in the dialog (the dialer opens with it).
  */
-final class CallReportTelListener implements DialogInterface.OnClickListener {
+class CallReportTelListener implements DialogInterface.OnClickListener {
 	final AboutUsActivity activity;
 	final String tel;
 

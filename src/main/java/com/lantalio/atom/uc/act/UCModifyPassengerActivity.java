@@ -174,7 +174,7 @@ public class UCModifyPassengerActivity extends CommonFlipActivity implements Tex
 	}
 
 	final void refreshSubmitState() {
-		// Birthday and gender are checked on submit, as their pickers do not call back here.
+		// The birthday is checked on submit, as its picker does not call back here.
 		submitButton.setEnabled(!TextUtils.isEmpty(nameInput.getText().toString().trim())
 				&& !TextUtils.isEmpty(certNumberText.getText().toString().trim()));
 	}
@@ -219,14 +219,8 @@ public class UCModifyPassengerActivity extends CommonFlipActivity implements Tex
 		String pname = nameInput.getText().toString().trim();
 		String cardNum = certNumberText.getText().toString().trim();
 		int msg = NameValidator.checkPassengerName(pname);
-		if (msg >= 1 && msg <= NAME_ERRORS.length) {
+		if (msg != 0) {
 			showErrorTip(nameInput, NAME_ERRORS[msg - 1]);
-			return;
-		}
-		String pinyin = pinyinInput.getText().toString().trim().toUpperCase();
-		if (passportLayout.getVisibility() == View.VISIBLE && pinyin.length() > 0
-				&& (!pinyin.matches("^[A-Z]+/[A-Z ]+$") || NameValidator.checkPassengerName(pinyin) != 0)) {
-			showErrorTip(pinyinInput, "英文姓名请填写拼音，姓与名之间用“/”分隔");
 			return;
 		}
 		String type = cardTypeValues[selectedCardType];
@@ -241,10 +235,6 @@ public class UCModifyPassengerActivity extends CommonFlipActivity implements Tex
 				showErrorTip((EditText) certNumberText, "身份证信息错误");
 				return;
 			}
-		}
-		if (certLayout.getVisibility() == View.VISIBLE && selectedGender == -1) {
-			qShowAlertMessage(getString(R.string.atom_uc_notice), "请选择性别");
-			return;
 		}
 		Calendar now = DateTimeUtils.getCurrentDateTime();
 		String birth = null;
@@ -270,7 +260,8 @@ public class UCModifyPassengerActivity extends CommonFlipActivity implements Tex
 		param.isChild = selectedOption == 1;
 		param.ptype = selectedOption + "";
 		param.pname = pname.replaceAll("／", "/");
-		param.pinyin = passportLayout.getVisibility() == View.VISIBLE ? pinyin : null;
+		param.pinyin = passportLayout.getVisibility() == View.VISIBLE
+				? pinyinInput.getText().toString().trim().toUpperCase() : null;
 		param.pCardNo = cardNum;
 		param.pCardType = type;
 		param.birthday = birth;

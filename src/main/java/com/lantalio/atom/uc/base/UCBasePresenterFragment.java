@@ -143,17 +143,13 @@ public class UCBasePresenterFragment extends QFragment implements IBaseActFrag, 
 
 	/** Hosts the fragment in a new screen; its result comes to this fragment's onActivityResult(requestCode, ...). */
 	public void startForResult(Class<? extends Fragment> cls, Bundle args, int requestCode) {
-		startActivityForResult(hostIntent(FragmentHostActivity.class, cls, args), requestCode);
+		startActivityForResult(FragmentHostActivity.intent(getActivity(), FragmentHostActivity.class, cls, args), requestCode);
 	}
 
 	/** As startForResult, over a see-through screen. */
 	public void startTransparentFragmentForResult(Class<? extends Fragment> cls, Bundle args, int requestCode) {
-		startActivityForResult(hostIntent(TransparentFragmentHostActivity.class, cls, args), requestCode);
-	}
-
-	private Intent hostIntent(Class<? extends FragmentHostActivity> host, Class<? extends Fragment> cls, Bundle args) {
-		return new Intent(getActivity(), host).putExtra(FragmentHostActivity.EXTRA_FRAGMENT, cls.getName())
-				.putExtra(FragmentHostActivity.EXTRA_ARGS, args != null ? args : new Bundle());
+		startActivityForResult(FragmentHostActivity.intent(getActivity(), TransparentFragmentHostActivity.class, cls, args),
+				requestCode);
 	}
 
 	/** Ends the screen with this result (data may be null). */

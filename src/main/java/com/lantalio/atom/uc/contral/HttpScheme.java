@@ -75,7 +75,7 @@ class HttpScheme extends Scheme {
             ContactSelectActivity.start((Activity) mContext, args);
         } else if ("login".equalsIgnoreCase(action)) {
             UCLoginRequest args = castBean(mapIn, UCLoginRequest.class);
-            toLogin(args);
+            UCFastLoginActivity.start((Activity) mContext, args, 777);
         } else if ("city".equalsIgnoreCase(action)) {
             UCContactListActivity$UCContactListArgs args =
                     castBean(mapIn, UCContactListActivity$UCContactListArgs.class);

@@ -9,18 +9,15 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 import com.lantalio.atom.uc.MisleadingnessActivity;
 import com.lantalio.atom.uc.act.UCConfirmActivity;
+import com.lantalio.atom.uc.common.utils.IntentUtils;
 import com.lantalio.atom.uc.frg.AddOrEditCommonAddressFragment;
 import com.lantalio.atom.uc.frg.CommonAddressSelectFragment;
 import com.lantalio.atom.uc.frg.SettingsFragment;
 import com.lantalio.atom.uc.frg.UCInvoiceAddOrEditFragment;
 import com.lantalio.atom.uc.frg.UCInvoiceListOrSelectFragment;
 import com.lantalio.atom.uc.frg.UCTravelListFragment;
-import com.lantalio.atom.uc.login.LoginArgs;
-import com.lantalio.atom.uc.login.UCFastLoginActivity;
-import com.lantalio.atom.uc.model.req.UCLoginRequest;
 import com.lantalio.atom.uc.model.param.request.CommonAddressSelectRequest;
 import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
 import com.lantalio.atom.uc.model.param.request.UCTravelListRequest;
@@ -32,7 +29,6 @@ import com.lantalio.atom.uc.reciept.ReceiptDetailActivity;
 import com.lantalio.core.basectx.activity.QFragmentActivity;
 import com.lantalio.patch.IBaseActFrag;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -68,10 +64,7 @@ abstract class Scheme {
 				break;
 			}
 		}
-		Map<String, String> mapIn = new HashMap<String, String>();
-		for (String name : uri.getQueryParameterNames()) {
-			mapIn.put(name, uri.getQueryParameter(name));
-		}
+		Map<String, String> mapIn = IntentUtils.parseParams(uri);
 		if ("uc".equals(module)) {
 			return dealUC(uri, action, mapIn);
 		} else if ("collect".equals(module)) {
@@ -111,10 +104,10 @@ abstract class Scheme {
 		return TextUtils.isEmpty(action) || "index".equalsIgnoreCase(action);
 	}
 
-	/** The JSON of the "param" query parameter as cls (non-public fields too); null when absent. */
+	/** The JSON of the "param" query parameter as cls; null when absent. */
 	protected <T> T castBean(Map<String, String> map, Class<T> cls) {
 		String json = map == null ? null : map.get("param");
-		return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, cls, Feature.SupportNonPublicField);
+		return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, cls);
 	}
 
 	protected void toUCHome() {
@@ -198,21 +191,6 @@ abstract class Scheme {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("uc_key_request", request == null ? new LoginVerifyRequest() : request);
 		return bundle;
-	}
-
-	/** The login page (UCFastLoginActivity) with the "login" URL's request as its LoginArgs. */
-	protected void toLogin(UCLoginRequest request) {
-		LoginArgs args = null;
-		if (request != null) {
-			args = new LoginArgs();
-			args.phoneNum = request.phone;
-			args.loginT = request.loginT;
-			args.loginTips = request.loginTips;
-			args.origin = request.origin;
-			args.usersource = request.usersource;
-			args.paramJsonStr = request.paramJsonStr;
-		}
-		UCFastLoginActivity.start(activity(), args, REQUEST_CODE);
 	}
 
 	protected boolean toMySettings() {

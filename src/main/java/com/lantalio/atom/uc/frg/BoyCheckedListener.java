@@ -6,9 +6,10 @@ import com.lantalio.asm.dispatcher.QASMDispatcher;
 import com.lantalio.atom.uc.model.param.request.UCTravelAddOrEditRequest;
 
 /**
- * Checking "男" unchecks "女" and records gender 1; unchecking leaves no gender.
+ * The gender boxes: checking one unchecks the other; the request keeps 1 (男), 2 (女) or -1 (none).
+ * GirlCheckedListener is the same listener on the other box.
  */
-final class BoyCheckedListener implements CompoundButton.OnCheckedChangeListener {
+class BoyCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
 	final UCTravelAddOrEditFragment fragment;
 
@@ -21,10 +22,9 @@ final class BoyCheckedListener implements CompoundButton.OnCheckedChangeListener
 		QASMDispatcher.dispatchVirtualMethod(this, buttonView, Boolean.valueOf(isChecked),
 				"android.widget.CompoundButton$OnCheckedChangeListener|onCheckedChanged|[android.widget.CompoundButton, boolean]|void|1");
 		if (isChecked) {
-			fragment.girlCheckBox.setChecked(false);
-			((UCTravelAddOrEditRequest) fragment.request).selGender = 1;
-		} else if (!fragment.girlCheckBox.isChecked()) {
-			((UCTravelAddOrEditRequest) fragment.request).selGender = -1;
+			(buttonView == fragment.boyCheckBox ? fragment.girlCheckBox : fragment.boyCheckBox).setChecked(false);
 		}
+		((UCTravelAddOrEditRequest) fragment.request).selGender = fragment.boyCheckBox.isChecked() ? 1
+				: fragment.girlCheckBox.isChecked() ? 2 : -1;
 	}
 }

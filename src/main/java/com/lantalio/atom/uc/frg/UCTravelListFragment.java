@@ -5,35 +5,20 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lantalio.asm.dispatcher.QASMDispatcher;
 import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.base.BasePresenter2;
 import com.lantalio.atom.uc.base.BaseRequest;
-import com.lantalio.atom.uc.base.UCBasePresenterFragment;
 import com.lantalio.atom.uc.misc.OnTravellerSelectedListener;
 import com.lantalio.atom.uc.misc.TravellerSelectAdapter;
 import com.lantalio.atom.uc.model.param.request.UCTravelListRequest;
 import com.lantalio.atom.uc.model.res.TravelResult;
 import com.lantalio.atom.uc.presenter.TravelListPresenter;
-import com.lantalio.framework.utils.inject.From;
-import com.lantalio.framework.view.listener.QOnClickListener;
-import com.lantalio.framework.view.stateview.LoadingContainer;
-import com.lantalio.framework.view.stateview.NetworkFailedContainer;
 import com.lantalio.json.JsonUtils;
-import com.lantalio.patch.task.NetworkParam;
-import com.lantalio.patch.util.BusinessStateHelper;
-import com.lantalio.patch.view.TitleBarItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,27 +27,10 @@ import java.util.List;
  * JSON under "selectedTraveler". Add and edit open UCTravelAddOrEditFragment, whose answer (the new
  * list) replaces the one shown.
  */
-public class UCTravelListFragment extends UCBasePresenterFragment implements AdapterView.OnItemClickListener,
-		OnTravellerSelectedListener {
+public class UCTravelListFragment extends ListPageFragment implements OnTravellerSelectedListener {
 
 	private static final int REQUEST_EDIT = 1;
 
-	@From(R.id.atom_uc_ll_container)
-	private LinearLayout container;
-	@From(android.R.id.list)
-	private ListView listView;
-	@From(android.R.id.empty)
-	private TextView emptyView;
-	@From(R.id.atom_pub_tv_unsupport_tip)
-	private TextView unsupportTip;
-	@From(R.id.atom_pub_btn_add_contact)
-	private Button addButton;
-	@From(R.id.atom_uc_ll_network_failed)
-	private NetworkFailedContainer networkFailedContainer;
-	@From(R.id.atom_uc_rl_loading_container)
-	private LoadingContainer loadingContainer;
-
-	public BusinessStateHelper stateHelper;
 	/** Select mode when non-null. */
 	private TravelResult.TravelerArg travelerArg;
 	private TravellerSelectAdapter adapter;
@@ -76,7 +44,7 @@ public class UCTravelListFragment extends UCBasePresenterFragment implements Ada
 	@Override
 	protected BaseRequest createRequest() {
 		BaseRequest given = (BaseRequest) argsBundle.getSerializable("uc_key_request");
-		if (given instanceof UCTravelListRequest) {
+		if (given != null) {
 			return given;
 		}
 		UCTravelListRequest req = new UCTravelListRequest();
@@ -85,23 +53,11 @@ public class UCTravelListFragment extends UCBasePresenterFragment implements Ada
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflateView(inflater, R.layout.atom_uc_contact_list);
-	}
-
-	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		travelerArg = (TravelResult.TravelerArg) argsBundle.getSerializable("travelerArg");
 		String title = travelerArg == null ? "常用旅客" : TextUtils.isEmpty(travelerArg.title) ? "选择出行人" : travelerArg.title;
-		setTitleBar(title, new TitleBarItem[0]);
-		stateHelper = new BusinessStateHelper(getActivity(), container, loadingContainer, networkFailedContainer);
-		emptyView.setText("暂无常用旅客");
-		listView.setEmptyView(emptyView);
-		listView.setOnItemClickListener(this);
-		addButton.setText("新增常用旅客");
-		addButton.setOnClickListener(new QOnClickListener(this));
-		networkFailedContainer.getBtnNetworkFailed().setOnClickListener(new QOnClickListener(this));
+		initList(title, "暂无常用旅客", "新增常用旅客");
 		loadTravellers();
 	}
 
@@ -112,9 +68,8 @@ public class UCTravelListFragment extends UCBasePresenterFragment implements Ada
 
 	/** Shows the travellers of result. */
 	public void showTravellers(TravelResult result) {
-		travellers = result.data != null && result.data.contactList != null ? result.data.contactList
-				: new ArrayList<TravelResult.Traveller>();
-		unsupportTip.setVisibility(result.data != null && result.data.isFilterInterPhone ? View.VISIBLE : View.GONE);
+		travellers = result.data.contactList;
+		unsupportTip.setVisibility(result.data.isFilterInterPhone ? View.VISIBLE : View.GONE);
 		adapter = new TravellerSelectAdapter(getActivity(), travellers, travelerArg != null);
 		if (travelerArg != null) {
 			String hidden = travelerArg.hiddenFilter == null ? "" : travelerArg.hiddenFilter;
@@ -189,20 +144,6 @@ public class UCTravelListFragment extends UCBasePresenterFragment implements Ada
 			if (result != null) {
 				showTravellers(result);
 			}
-		}
-	}
-
-	@Override
-	public void onMsgSearchComplete(NetworkParam param) {
-		super.onMsgSearchComplete(param);
-		presenter.handleNetworkResult(param);
-	}
-
-	@Override
-	public void onNetError(NetworkParam param) {
-		super.onNetError(param);
-		if (adapter == null) {
-			stateHelper.setViewShown(3);
 		}
 	}
 }

@@ -59,7 +59,7 @@ public class NumKeyboardView extends LinearLayout implements View.OnClickListene
 			return;
 		}
 		boolean changed = DELETE.equals(key) ? passwordView.deleteLast() : passwordView.append(key.charAt(0));
-		if (changed && inputCallback != null) {
+		if (changed) {
 			inputCallback.onPasswordChanged(passwordView.getPassword());
 		}
 	}

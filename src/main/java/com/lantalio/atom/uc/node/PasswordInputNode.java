@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.lantalio.atom.uc.act.SetPasswordActivity;
 import com.lantalio.atom.uc.act.UCLoginInputOldPwdActivity;
 import com.lantalio.atom.uc.base.UCBasePresenterFragment;
+import com.lantalio.atom.uc.frg.MultiDeviceManageFragment;
 import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
 
 /**
@@ -45,6 +46,10 @@ public class PasswordInputNode extends UCBasePresenterFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The debug home's device check (jump from 2) goes on to the device list; no result wanted (-1).
+        if (resultCode == Activity.RESULT_OK && argsBundle.getInt("uc_controller_jump_from") == 2) {
+            startForResult(MultiDeviceManageFragment.class, null, -1);
+        }
         finishWithResult(resultCode, data != null ? data.getExtras() : null);
     }
 }

@@ -42,7 +42,7 @@ public final class AddOrEditCommonAddressPresenter
 		param.uuid = UCUtils.getInstance().getUuid();
 		param.isNeedInterPhone = request.isNeedInterPhone;
 		param.name = f.nameEdit.getText().toString().trim();
-		param.prenum = f.countryItem.getText().toString().trim().replace("+", "");
+		param.prenum = f.countryItem.getText().toString().trim();
 		param.mobile = f.phoneEdit.getText().toString().trim();
 		param.province = request.newAddress.province;
 		param.provinceName = request.newAddress.provinceName;

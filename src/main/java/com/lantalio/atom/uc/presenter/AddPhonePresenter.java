@@ -1,13 +1,8 @@
 package com.lantalio.atom.uc.presenter;
 
-import com.lantalio.atom.uc.UCServiceMap;
 import com.lantalio.atom.uc.act.UCAddphoneActivity;
-import com.lantalio.atom.uc.act.UCVerifyActivity;
 import com.lantalio.atom.uc.base.BasePresenter;
 import com.lantalio.atom.uc.model.param.request.GetVCodeRequest;
-import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
-import com.lantalio.atom.uc.model.res.GetVcodeResult;
-import com.lantalio.patch.model.response.uc.UserResult;
 import com.lantalio.patch.task.NetworkParam;
 
 /**
@@ -22,23 +17,9 @@ public final class AddPhonePresenter extends BasePresenter<UCAddphoneActivity, G
 
     @Override
     public void handleNetworkResult(NetworkParam param) {
-        if (!isViewAttached() || param.key != UCServiceMap.UC_SPWD_GET_VCODE) {
-            return;
-        }
-        GetVcodeResult result = (GetVcodeResult) param.result;
-        if (result.bstatus.code == 0 && result.data != null) {
-            LoginVerifyRequest next = Steps.asLoginRequest(request);
-            next.token = result.data.token;
-            next.vcodeFrom = 2;
-            next.modifyPhoneFrom = 2;
-            UserResult user = (UserResult) request.userResult;
-            if (user != null && user.data != null && user.data.getUser() != null) {
-                next.uuid = user.data.getUser().uuid;
-            }
-            Steps.open(getView(), next, UCVerifyActivity.class, 2);
-        } else {
+        if (isViewAttached() && !ModifyPhonePresenter.openCodeScreen(getView(), request, param)) {
             getView().resetPhoneInput();
-            getView().showErrorTip(getView().getInputEditText(), result.bstatus.des);
+            getView().showErrorTip(getView().getInputEditText(), param.result.bstatus.des);
         }
     }
 }

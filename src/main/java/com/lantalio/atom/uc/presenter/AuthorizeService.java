@@ -8,12 +8,9 @@ import com.lantalio.atom.uc.UCServiceMap;
 import com.lantalio.atom.uc.base.BasePresenter2;
 import com.lantalio.atom.uc.frg.UCAuthorizeUserFragment;
 import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
-import com.lantalio.atom.uc.model.req.SpwdVerifySpwdParam;
 import com.lantalio.atom.uc.model.res.SpwdVerifySpwdResult;
 import com.lantalio.patch.task.NetworkParam;
 import com.lantalio.patch.task.Request;
-import com.lantalio.patch.task.RequestFeature;
-import com.lantalio.patch.util.UCUtils;
 
 /**
  * An authorization confirmed with the logged-in user's phone password (request.origPwd, checked by
@@ -40,19 +37,14 @@ public final class AuthorizeService extends BasePresenter2<UCAuthorizeUserFragme
         }
         if (param.key == UCServiceMap.UC_SPWD_GET_PKEY) {
             if (Steps.encrypt(param, request, request.origPwd)) {
-                SpwdVerifySpwdParam p = new SpwdVerifySpwdParam();
-                p.uuid = UCUtils.getInstance().getUuid();
-                p.pwd = request.encryPwd;
-                p.random = request.encryRandom;
-                Request.startRequest(getView().getTaskCallback(), p, UCServiceMap.UC_SPWD_VERIFY_SPWD,
-                        RequestFeature.BLOCK, RequestFeature.CANCELABLE);
+                Steps.verifySpwd(getView().getTaskCallback(), request);
             } else {
                 showDialog(R.string.atom_uc_notice, getString(R.string.atom_uc_net_service_error));
             }
         } else if (param.key == UCServiceMap.UC_SPWD_VERIFY_SPWD) {
             SpwdVerifySpwdResult result = (SpwdVerifySpwdResult) param.result;
             if (result.bstatus.code == 0 && result.data != null) {
-                Bundle b = extra != null ? new Bundle(extra) : new Bundle();
+                Bundle b = new Bundle(extra);
                 b.putString("pwdToken", result.data.pwdToken);
                 getView().finishWithResult(Activity.RESULT_OK, b);
             } else {

@@ -33,16 +33,12 @@ public final class LoginPresenter extends BasePresenter<UCFastLoginActivity, Log
     /** Where the answer of a password-free re-login goes (the sign-in that asked for it). */
     private PatchTaskCallback userIdCallback;
 
-    public UCFastLoginActivity getActivity() {
-        return getView();
-    }
-
     /** Next on the login page: loginType 3 enters the password, 2 asks for an SMS code, 1 checks the phone first. */
     public void login() {
         if (request.loginType == 3) {
             getView().startOldPwdInput();
         } else if (request.loginType == 2) {
-            sendLoginCode(1);
+            sendLoginCode();
         } else {
             SpwdCheckPhoneParam p = new SpwdCheckPhoneParam();
             p.mobile = request.phone;
@@ -100,9 +96,9 @@ public final class LoginPresenter extends BasePresenter<UCFastLoginActivity, Log
     }
 
     /** An SMS code to log in with, or (type "5", AuthorizeUtils) to find the password with. */
-    private void sendLoginCode(int requestCode) {
+    private void sendLoginCode() {
         boolean findPwd = "5".equals(request.getVCodeType);
-        verifyRequestCode = requestCode;
+        verifyRequestCode = 1;
         request.vcodeFrom = findPwd ? 1 : 0;
         Steps.sendVCode(getView().getTaskCallback(), request, findPwd ? "5" : "2");
     }
@@ -126,7 +122,7 @@ public final class LoginPresenter extends BasePresenter<UCFastLoginActivity, Log
                     // No password to enter: an SMS code logs in (and registers a new phone); an account
                     // known to have no phone password sets one afterwards (11).
                     request.setPasswordFrom = result.data.mobileType == 4 ? -1 : 11;
-                    sendLoginCode(1);
+                    sendLoginCode();
                 }
                 break;
             }

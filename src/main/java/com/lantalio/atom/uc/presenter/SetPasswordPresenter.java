@@ -9,13 +9,9 @@ import com.lantalio.atom.uc.act.SetPasswordActivity;
 import com.lantalio.atom.uc.base.BasePresenter;
 import com.lantalio.atom.uc.model.net.CellDispatcher;
 import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
-import com.lantalio.atom.uc.model.req.SpwdVerifySpwdParam;
 import com.lantalio.atom.uc.model.res.SpwdVerifySpwdResult;
 import com.lantalio.patch.model.response.uc.UserResult;
 import com.lantalio.patch.task.NetworkParam;
-import com.lantalio.patch.task.Request;
-import com.lantalio.patch.task.RequestFeature;
-import com.lantalio.patch.util.UCUtils;
 
 import java.util.List;
 
@@ -31,7 +27,7 @@ public final class SetPasswordPresenter extends BasePresenter<SetPasswordActivit
 
     /** Six digits, neither all alike nor a plain run such as 123456 or 654321; a weak one gets a tip. */
     public boolean isPasswordValid(String pwd) {
-        boolean valid = pwd != null && pwd.matches("\\d{6}");
+        boolean valid = pwd.matches("\\d{6}");
         if (valid) {
             boolean same = true, up = true, down = true;
             for (int i = 1; i < 6; i++) {
@@ -75,12 +71,7 @@ public final class SetPasswordPresenter extends BasePresenter<SetPasswordActivit
                 } else if (mergeCode != 0 && nextMerged() != UCServiceMap.UC_SPWD_VERIFY_SPWD) {
                     CellDispatcher.request(this, getView().getTaskCallback(), request, nextMerged());
                 } else if (mergeCode != 0) {
-                    SpwdVerifySpwdParam p = new SpwdVerifySpwdParam();
-                    p.uuid = UCUtils.getInstance().getUuid();
-                    p.pwd = request.encryPwd;
-                    p.random = request.encryRandom;
-                    Request.startRequest(getView().getTaskCallback(), p, UCServiceMap.UC_SPWD_VERIFY_SPWD,
-                            RequestFeature.BLOCK, RequestFeature.CANCELABLE);
+                    Steps.verifySpwd(getView().getTaskCallback(), request);
                 } else {
                     int from = request.setPasswordFrom;
                     UCServiceMap key = from == 12 ? UCServiceMap.UC_SPWD_REGISTER_NOMOBILEBIND
@@ -106,7 +97,6 @@ public final class SetPasswordPresenter extends BasePresenter<SetPasswordActivit
             case UC_SPWD_VERIFY_SPWD: {
                 SpwdVerifySpwdResult result = (SpwdVerifySpwdResult) param.result;
                 if (result.bstatus.code == 0 && result.data != null) {
-                    request.pwdToken = result.data.pwdToken;
                     Bundle b = new Bundle();
                     b.putString("pwdToken", result.data.pwdToken);
                     b.putString("tokenType", result.data.tokenType);

@@ -10,6 +10,7 @@ import com.lantalio.atom.uc.model.param.request.GetVCodeRequest;
 import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
 import com.lantalio.atom.uc.model.param.request.VerifyVCodeRequest;
 import com.lantalio.atom.uc.model.req.GetVCodeParam;
+import com.lantalio.atom.uc.model.req.SpwdVerifySpwdParam;
 import com.lantalio.atom.uc.model.res.GetVcodeResult;
 import com.lantalio.atom.uc.patch.utils.RandomResult;
 import com.lantalio.atom.uc.patch.utils.SpwdUtils;
@@ -70,6 +71,15 @@ final class Steps {
 		request.encryPwd = rr.getVcode();
 		request.encryRandom = rr.getRandom();
 		return true;
+	}
+
+	/** Checks the logged-in user's phone password, encrypted into request.encryPwd/encryRandom, for a pwdToken. */
+	static void verifySpwd(PatchTaskCallback cb, LoginVerifyRequest request) {
+		SpwdVerifySpwdParam p = new SpwdVerifySpwdParam();
+		p.uuid = UCUtils.getInstance().getUuid();
+		p.pwd = request.encryPwd;
+		p.random = request.encryRandom;
+		Request.startRequest(cb, p, UCServiceMap.UC_SPWD_VERIFY_SPWD, RequestFeature.BLOCK, RequestFeature.CANCELABLE);
 	}
 
 	/** The request as a LoginVerifyRequest, the screens after the SMS code read that type: itself or a copy. */

@@ -1,6 +1,7 @@
 package com.lantalio.atom.uc.sdk;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -8,9 +9,11 @@ import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.UCServiceMap;
 import com.lantalio.atom.uc.login.UCFastLoginActivity;
 import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
+import com.lantalio.atom.uc.model.req.SdkAuthorizeParam;
 import com.lantalio.atom.uc.model.res.SdkAuthorizeResult;
 import com.lantalio.atom.uc.patch.utils.SpwdUtils;
 import com.lantalio.atom.uc.presenter.LoginPresenter;
+import com.lantalio.atomenv.GlobalEnv;
 import com.lantalio.patch.model.param.BaseCommonParam;
 import com.lantalio.patch.task.NetworkParam;
 import com.lantalio.patch.util.UCUtils;
@@ -106,6 +109,23 @@ public abstract class SdkLoginBase extends BaseLogin {
         // Only userId is set here; other request fields keep what earlier steps stored.
         request.userId = p_userid;
         presenter.loginByUserId(mTaskCallback);
+    }
+
+    /** The authorize param of a sign-in that gives a code (as AlipayLogin builds it), kept on request.sdkAuthorizeParam. */
+    protected final BaseCommonParam codeAuthorizeParam(String platform, String code) {
+        SdkAuthorizeParam p = new SdkAuthorizeParam();
+        p.platform = platform;
+        p.app = "ucenter";
+        p.code = code;
+        p.noEncode = "true";
+        p.paramJson = GlobalEnv.getInstance().getUCparamJsonStr();
+        p.usersource = request.source;
+        p.origin = request.origin;
+        if (!TextUtils.isEmpty(Build.MODEL)) {
+            p.deviceName = Build.MODEL;
+        }
+        request.sdkAuthorizeParam = p;
+        return p;
     }
 
     /**

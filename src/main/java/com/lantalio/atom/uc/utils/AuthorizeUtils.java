@@ -56,7 +56,6 @@ public final class AuthorizeUtils {
 		LoginVerifyRequest r = new LoginVerifyRequest();
 		r.loginType = LoginVerifyRequest.TYPE_LOGIN_BY_VCODE;
 		r.getVCodeType = "5";
-		r.setPasswordFrom = 5;
 		r.onlyForLoginUser = onlyLoginUser;
 		r.country = CountryPreNum.getDefault();
 		if (UCUtils.getInstance().userValidate()) {

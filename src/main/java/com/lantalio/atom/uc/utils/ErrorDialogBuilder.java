@@ -9,18 +9,15 @@ import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.login.UCFastLoginActivity;
 
 /**
- * The dialog of an error that ends a screen's work. Mode 3 (login expired) offers to log in again,
- * opening the login page for a result under requestCode; any other mode only tells.
- * Closing the dialog otherwise finishes the activity when finishOnClose is set.
+ * The dialog of an error that ends a screen's work. Mode 3 (login expired, the only one used) offers to
+ * log in again, opening the login page for a result under requestCode. Cancel finishes the activity
+ * when finishOnClose is set.
  */
 public final class ErrorDialogBuilder {
-
-	public static final int MODE_LOGIN_EXPIRED = 3;
 
 	private final Activity activity;
 	private final int requestCode;
 	private final boolean finishOnClose;
-	private int mode;
 
 	public ErrorDialogBuilder(Activity activity, int requestCode, boolean finishOnClose) {
 		this.activity = activity;
@@ -28,8 +25,8 @@ public final class ErrorDialogBuilder {
 		this.finishOnClose = finishOnClose;
 	}
 
+	/** The callers pass 3 (login expired), the dialog build() makes. */
 	public ErrorDialogBuilder setMode(int mode) {
-		this.mode = mode;
 		return this;
 	}
 
@@ -43,19 +40,14 @@ public final class ErrorDialogBuilder {
 				}
 			}
 		};
-		AlertDialog.Builder b = new AlertDialog.Builder(activity).setTitle(R.string.atom_uc_notice).setCancelable(false);
-		if (mode == MODE_LOGIN_EXPIRED) {
-			b.setMessage(R.string.atom_uc_login_lose_efficacy).setNegativeButton(R.string.atom_uc_cancel, close)
-					.setPositiveButton("重新登录", new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							dialog.dismiss();
-							UCFastLoginActivity.start(activity, null, requestCode);
-						}
-					});
-		} else {
-			b.setMessage("操作失败，请稍后重试").setPositiveButton(R.string.atom_uc_sure, close);
-		}
-		return b.create();
+		return new AlertDialog.Builder(activity).setTitle(R.string.atom_uc_notice).setCancelable(false)
+				.setMessage(R.string.atom_uc_login_lose_efficacy).setNegativeButton(R.string.atom_uc_cancel, close)
+				.setPositiveButton("重新登录", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						UCFastLoginActivity.start(activity, null, requestCode);
+					}
+				}).create();
 	}
 }

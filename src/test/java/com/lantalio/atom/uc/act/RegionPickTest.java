@@ -21,7 +21,6 @@ import com.lantalio.atom.uc.model.req.CountryPreNum;
 import com.lantalio.atom.uc.model.req.UCAddContactParam;
 import com.lantalio.atom.uc.model.res.CountryResult;
 import com.lantalio.patch.util.UCUtils;
-import com.lantalio.ucserver.RegionServices;
 import com.lantalio.ucserver.UCServer;
 
 import org.junit.Before;
@@ -40,19 +39,18 @@ public class RegionPickTest {
 	@Before
 	public void setUp() {
 		UCServer.reset();
-		RegionServices.register();
 		UCUtils.getInstance().logout();
 	}
 
 	@Test
 	public void pickProvinceCityDistrictOnThreeScreens() {
 		// The network is down first: the failed view offers retry.
-		UCServer.register("uc_delivery_address", call -> null);
+		UCServer.offline = true;
 		Activity province = Robolectric.buildActivity(SelProvinceActivity.class).setup().get();
 		idle();
 		NetworkFailedView failed = new NetworkFailedView(province);
 		assertEquals(View.VISIBLE, failed.view.getVisibility());
-		RegionServices.register();
+		UCServer.offline = false;
 		failed.retry();
 		idle();
 		tap(province, android.R.id.list, 0); // 广东省
@@ -73,12 +71,12 @@ public class RegionPickTest {
 
 	@Test
 	public void pickCountryAfterRetryAndSearch() {
-		UCServer.register("uc_inter_country", call -> null);
+		UCServer.offline = true;
 		Activity a = Robolectric.buildActivity(CountryActivity.class, new Intent().putExtra("select_type", 101)).setup().get();
 		idle();
 		NetworkFailedView failed = new NetworkFailedView(a);
 		assertEquals(View.VISIBLE, failed.view.getVisibility());
-		RegionServices.register();
+		UCServer.offline = false;
 		failed.retry();
 		idle();
 		assertEquals(10, ((ListView) a.findViewById(R.id.atom_pub_country_listview)).getAdapter().getCount());

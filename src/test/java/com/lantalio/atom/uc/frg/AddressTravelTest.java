@@ -28,7 +28,6 @@ import com.lantalio.atom.uc.utils.CommonAddressStorage;
 import com.lantalio.patch.model.response.uc.UserResult;
 import com.lantalio.patch.util.UCUtils;
 import com.lantalio.ucserver.Accounts;
-import com.lantalio.ucserver.RegionServices;
 import com.lantalio.ucserver.UCServer;
 
 import org.junit.Before;
@@ -50,7 +49,6 @@ public class AddressTravelTest {
 	@Before
 	public void setUp() {
 		UCServer.reset();
-		RegionServices.register();
 		UCUtils.getInstance().logout();
 		for (Address a : new ArrayList<Address>(CommonAddressStorage.getInstance().getAddresses())) {
 			CommonAddressStorage.removeAddress(a.rid);
@@ -63,13 +61,13 @@ public class AddressTravelTest {
 		click(edit, R.id.atom_uc_select_city);
 		Intent toSheet = shadowOf(edit).getNextStartedActivity();
 		// A failed request offers retry (asks again) and exit.
-		UCServer.register("uc_delivery_address", call -> null);
+		UCServer.offline = true;
 		Activity sheet = start(toSheet);
 		button(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(2, ShadowDialog.getShownDialogs().size());
 		button(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(sheet.isFinishing());
-		RegionServices.register();
+		UCServer.offline = false;
 		sheet = start(toSheet);
 		tap(sheet, R.id.atom_uc_addr_province_list, 0);
 		tap(sheet, R.id.atom_uc_addr_city_list, 0);

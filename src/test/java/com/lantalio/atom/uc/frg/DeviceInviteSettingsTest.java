@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lantalio.atom.uc.MisleadingnessActivity;
 import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.login.UCFastLoginActivity;
 import com.lantalio.core.basectx.activity.FragmentHostActivity;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** Logged-in devices, inviting friends from the address book, and the settings page. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,10 +63,26 @@ public class DeviceInviteSettingsTest {
 	}
 
 	@Test
-	public void listDevices() {
+	public void listDevices() throws Exception {
 		DeviceServices.signIn(user, "Pixel 8", 1);
 		DeviceServices.signIn(user, "旅途商旅平板", 2);
-		FragmentHostActivity host = start(MultiDeviceManageFragment.class, null);
+		// the debug home's device check: the phone password, then the list; the password screen still answers
+		user.spwd = "802468";
+		MisleadingnessActivity home = Robolectric.buildActivity(MisleadingnessActivity.class).setup().get();
+		home.findViewById(R.id.atom_uc_debug_device_manage).performClick();
+		Activity node = open(shadowOf(home).getNextStartedActivity());
+		Intent toSpwd = shadowOf(node).getNextStartedActivity();
+		Activity spwd = open(toSpwd);
+		for (char c : "802468".toCharArray()) {
+			ArrayList<View> key = new ArrayList<View>();
+			spwd.findViewById(R.id.atom_uc_num_keyboard).findViewsWithText(key, String.valueOf(c), View.FIND_VIEWS_WITH_TEXT);
+			key.get(0).performClick();
+		}
+		spwd.findViewById(R.id.atom_uc_btn_next).performClick();
+		idle();
+		shadowOf(node).receiveResult(toSpwd, shadowOf(spwd).getResultCode(), shadowOf(spwd).getResultIntent());
+		assertEquals(Activity.RESULT_OK, shadowOf(node).getResultCode());
+		FragmentHostActivity host = (FragmentHostActivity) open(shadowOf(node).getNextStartedActivity());
 		assertEquals("robolectric", ((TextView) host.findViewById(R.id.atom_uc_current_device_name)).getText().toString());
 		assertEquals("Pixel 8", text(host.findViewById(R.id.atom_uc_other_device_list), 0, R.id.atom_uc_item_device_name));
 		assertEquals("旅途商旅平板", text(host.findViewById(R.id.atom_uc_app_device_list), 0, R.id.atom_uc_item_device_name));
@@ -141,6 +160,13 @@ public class DeviceInviteSettingsTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("清除搜索历史成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", DataUtils.getPreferences("search_history", "?"));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Activity open(Intent intent) throws ClassNotFoundException {
+		Activity a = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+		idle();
+		return a;
 	}
 
 	/** The phone's address book, as the contacts provider answers it. */

@@ -4,15 +4,12 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
-import java.io.File;
+import com.lantalio.tools.CheckUtils;
 
 /**
  * App version and device facts sent with login and security params.
  */
 public final class VersionUtils {
-
-	private static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/sd/xbin/su",
-			"/data/local/xbin/su", "/data/local/bin/su"};
 
 	private VersionUtils() {
 	}
@@ -29,12 +26,7 @@ public final class VersionUtils {
 
 	/** Whether an su binary is present. */
 	public static boolean isRooted(Context context) {
-		for (String path : SU_PATHS) {
-			if (new File(path).exists()) {
-				return true;
-			}
-		}
-		return false;
+		return CheckUtils.hasRootAccess(context);
 	}
 
 	/** The device id; throws SecurityException without the phone-state permission. */

@@ -19,10 +19,6 @@ public class InputView extends LinearLayout {
 
 	private final EditText editText;
 
-	public InputView(Context context) {
-		this(context, null);
-	}
-
 	public InputView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);

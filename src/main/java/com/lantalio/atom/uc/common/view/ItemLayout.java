@@ -16,10 +16,6 @@ public class ItemLayout extends LinearLayout {
 
 	private final TextView textView;
 
-	public ItemLayout(Context context) {
-		this(context, null);
-	}
-
 	public ItemLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);

@@ -8,12 +8,10 @@ import com.lantalio.patch.task.PatchTaskCallback;
  * One service call: builds its param from the request and sends it for the host.
  */
 public abstract class BaseCell<T extends BaseRequest> {
-	protected final CellHost task;
 	protected final PatchTaskCallback taskCallback;
 	protected T request;
 
 	public BaseCell(CellHost task, PatchTaskCallback taskCallback) {
-		this.task = task;
 		this.taskCallback = taskCallback;
 	}
 

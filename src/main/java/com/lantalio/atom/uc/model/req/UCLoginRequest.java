@@ -1,16 +1,10 @@
 package com.lantalio.atom.uc.model.req;
 
-import java.io.Serializable;
+import com.lantalio.atom.uc.login.LoginArgs;
 
 /**
- * Arguments of the "login" scheme action, filled from the URL's query parameters.
+ * Arguments of the "login" scheme action: the login page's LoginArgs, filled from the URL's param.
  */
-public class UCLoginRequest implements Serializable {
+public class UCLoginRequest extends LoginArgs {
 	private static final long serialVersionUID = 1L;
-	public String phone;
-	public int loginT = -1;
-	public String loginTips;
-	public String origin;
-	public String usersource;
-	public String paramJsonStr;
 }

@@ -30,7 +30,7 @@ public class TravelResult extends BaseResult {
 		public String lastName;
 		public String firstName;
 		public String name;
-		public int gender;// 1为男 0为女
+		public int gender;// 1为男 2为女
 		public String birthday;
 		public String email;
 

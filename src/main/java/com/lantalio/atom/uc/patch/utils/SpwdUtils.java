@@ -67,11 +67,6 @@ public final class SpwdUtils {
 		return prefs.getString("vcode_" + userId, "");
 	}
 
-	public static void saveVcode(String userId, String vcode) {
-		init();
-		prefs.edit().putString("vcode_" + userId, vcode).apply();
-	}
-
 	/** Encrypts plain with the public key (see the class comment); null when either is missing or the key is unusable. */
 	public static RandomResult encrypt(String pKey, String plain) {
 		if (TextUtils.isEmpty(pKey) || plain == null) {

@@ -42,7 +42,12 @@ public class PayPwdInputFragment extends UCBasePresenterFragment {
         NumKeyboardView keyboardView = new NumKeyboardView(getActivity());
         keyboardView.setBackgroundColor(Color.WHITE);
         root.addView(keyboardView);
-        keyboardView.bind(passwordView, new PayPwdCompleteListener(this), new HideKeyboardListener(this));
+        bind(keyboardView, passwordView);
         return root;
+    }
+
+    /** Ties the keyboard to the password boxes and to this screen's input and hide listeners. */
+    protected void bind(NumKeyboardView keyboardView, PasswordView passwordView) {
+        keyboardView.bind(passwordView, new PayPwdCompleteListener(this), new HideKeyboardListener(this));
     }
 }

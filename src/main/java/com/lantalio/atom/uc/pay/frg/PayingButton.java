@@ -9,8 +9,6 @@ import android.widget.Button;
  */
 public class PayingButton extends Button {
 
-    private boolean paying;
-
     public PayingButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -20,12 +18,7 @@ public class PayingButton extends Button {
         setPaying(false);
     }
 
-    public boolean isPaying() {
-        return paying;
-    }
-
     public void setPaying(boolean paying) {
-        this.paying = paying;
         setText(paying ? "支付中..." : "支付");
         setEnabled(!paying);
     }

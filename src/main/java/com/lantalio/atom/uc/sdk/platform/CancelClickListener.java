@@ -8,10 +8,7 @@ import com.lantalio.asm.dispatcher.QASMDispatcher;
  * "Cancel" of the Alipay network-error dialog: only closes it, the sign-in ends there.
  */
 final class CancelClickListener implements DialogInterface.OnClickListener {
-    final AlipayLogin login;
-
     CancelClickListener(AlipayLogin login) {
-        this.login = login;
     }
 
     @Override

@@ -1,14 +1,11 @@
 package com.lantalio.atom.uc.sdk.platform;
 
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
-import com.lantalio.atom.uc.model.req.SdkAuthorizeParam;
 import com.lantalio.atom.uc.presenter.LoginPresenter;
 import com.lantalio.atom.uc.sdk.SdkLoginBase;
 import com.lantalio.atom.uc.sdk.SdkParam;
-import com.lantalio.atomenv.GlobalEnv;
 import com.lantalio.patch.model.param.BaseCommonParam;
 import com.lantalio.patch.task.NetworkParam;
 import com.meizu.account.oauth.CodeCallback;
@@ -40,25 +37,8 @@ public final class FlymeLogin extends SdkLoginBase implements CodeCallback {
     }
 
     @Override
-    public void onError(String message) {
-        activity.showToast(message);
-    }
-
-    @Override
     protected BaseCommonParam buildAuthorizeParam() {
-        SdkAuthorizeParam param = new SdkAuthorizeParam();
-        param.platform = "flyme";
-        param.app = "ucenter";
-        param.code = authCode;
-        param.noEncode = "true";
-        param.paramJson = GlobalEnv.getInstance().getUCparamJsonStr();
-        param.usersource = request.source;
-        param.origin = request.origin;
-        if (!TextUtils.isEmpty(Build.MODEL)) {
-            param.deviceName = Build.MODEL;
-        }
-        request.sdkAuthorizeParam = param;
-        return param;
+        return codeAuthorizeParam("flyme", authCode);
     }
 
     @Override

@@ -1,15 +1,12 @@
 package com.lantalio.atom.uc.sdk.platform;
 
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
-import com.lantalio.atom.uc.model.req.SdkAuthorizeParam;
 import com.lantalio.atom.uc.presenter.LoginPresenter;
 import com.lantalio.atom.uc.sdk.SdkLoginBase;
 import com.lantalio.atom.uc.sdk.SdkParam;
 import com.lantalio.atom.uc.sdk.WXApiHelper;
-import com.lantalio.atomenv.GlobalEnv;
 import com.lantalio.patch.model.param.BaseCommonParam;
 import com.lantalio.patch.task.NetworkParam;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -49,19 +46,7 @@ public final class WechatLogin extends SdkLoginBase {
 
     @Override
     protected BaseCommonParam buildAuthorizeParam() {
-        SdkAuthorizeParam param = new SdkAuthorizeParam();
-        param.platform = "wechat$$$pay";
-        param.app = "ucenter";
-        param.code = authCode;
-        param.noEncode = "true";
-        param.paramJson = GlobalEnv.getInstance().getUCparamJsonStr();
-        param.usersource = request.source;
-        param.origin = request.origin;
-        if (!TextUtils.isEmpty(Build.MODEL)) {
-            param.deviceName = Build.MODEL;
-        }
-        request.sdkAuthorizeParam = param;
-        return param;
+        return codeAuthorizeParam("wechat$$$pay", authCode);
     }
 
     @Override

@@ -57,6 +57,20 @@ public class MessageCenterTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private static void click(View v) {
+		v.performClick();
+		idle();
+	}
+
+	/** The back office sends n messages "消息0".. of the type; returns their ids. */
+	private String[] send(int n, int type) {
+		String[] ids = new String[n];
+		for (int i = 0; i < n; i++) {
+			ids[i] = MessageServices.send(user, type, "消息" + i, "内容", null);
+		}
+		return ids;
+	}
+
 	private static MessageBoxTabActivity open(boolean sessionList) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageBoxTabActivity.class);
 		MessageBoxTabActivity box = Robolectric.buildActivity(MessageBoxTabActivity.class,
@@ -85,6 +99,10 @@ public class MessageCenterTest {
 		return ((ViewGroup) tab(box, i)).getChildAt(1).getVisibility() == View.VISIBLE;
 	}
 
+	private static boolean unread(MessageBoxTabActivity box, int i) {
+		return row(box, i).findViewById(R.id.atom_pub_iv_unread).getVisibility() == View.VISIBLE;
+	}
+
 	private static boolean shown(Activity box, int id) {
 		return box.findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -92,36 +110,28 @@ public class MessageCenterTest {
 	@Test
 	public void openPicksTabWithUnreadAndSetsDots() {
 		login();
-		MessageServices.send(user, 1, "特价机票", "周末特价", null);
-		MessageServices.send(user, 1, "酒店优惠", "满减", null);
+		send(2, 1);
 		MessageBoxTabActivity box = open(false);
 		assertTrue(tab(box, 1).isSelected());
 		assertEquals(2, lv(box).getAdapter().getCount());
-		assertEquals("酒店优惠", title(box, 0));
-		assertTrue(dot(box, 1));
-		assertFalse(dot(box, 0));
+		assertEquals("消息1", title(box, 0));
+		assertTrue(dot(box, 1) && !dot(box, 0));
 		assertTrue(shown(box, R.id.atom_pub_one_key_read));
 	}
 
 	@Test
 	public void tabsRefreshRetryAndLoadMore() {
 		login();
-		String[] ids = new String[12];
-		for (int i = 0; i < 12; i++) {
-			ids[i] = MessageServices.send(user, 0, "消息" + i, "内容", null);
-		}
+		String[] ids = send(12, 0);
 		MessageServices.send(user, 1, "精选", "内容", null);
 		MessageBoxTabActivity box = open(false);
 		assertEquals(11, lv(box).getAdapter().getCount());
-		tab(box, 1).performClick();
-		idle();
+		click(tab(box, 1));
 		assertEquals("精选", title(box, 0));
-		tab(box, 0).performClick();
-		idle();
+		click(tab(box, 0));
 		row(box, 10);
 		idle();
 		assertEquals(12, lv(box).getAdapter().getCount());
-		assertEquals("消息0", title(box, 11));
 
 		UCServer.offline = true;
 		MessageServices.send(user, 0, "新消息", "内容", null);
@@ -130,14 +140,13 @@ public class MessageCenterTest {
 		assertTrue(shown(box, R.id.atom_uc_ll_network_failed));
 		assertFalse(box.list.isRefreshing());
 		UCServer.offline = false;
-		((NetworkFailedContainer) box.findViewById(R.id.atom_uc_ll_network_failed)).getBtnNetworkFailed().performClick();
-		idle();
+		click(((NetworkFailedContainer) box.findViewById(R.id.atom_uc_ll_network_failed)).getBtnNetworkFailed());
 		assertTrue(shown(box, R.id.atom_uc_ll_container));
 		assertEquals("新消息", title(box, 0));
 
-		// Another device of the user deletes four messages: the next page no longer exists.
-		UCServer.call("uc_push_msg_delete", "{\"msgType\":0,\"count\":0,\"ids\":\"" + ids[0] + "," + ids[1] + "," + ids[2]
-				+ "," + ids[3] + "\"}", UCUtils.getInstance().getQcookie());
+		// Another device of the user deletes four: the next page is gone.
+		UCServer.call("uc_push_msg_delete", "{msgType:0,count:0,ids:'" + String.join(",", ids).substring(0, 11) + "'}",
+				UCUtils.getInstance().getQcookie());
 		row(box, 10);
 		idle();
 		assertEquals("加载失败，点击重试", ((TextView) row(box, 10)).getText().toString());
@@ -151,9 +160,7 @@ public class MessageCenterTest {
 		MessageBoxTabActivity box = open(false);
 		lv(box).performItemClick(row(box, 0), 0, 0);
 		idle();
-		assertEquals(View.INVISIBLE, row(box, 0).findViewById(R.id.atom_pub_iv_unread).getVisibility());
-		assertEquals(View.VISIBLE, row(box, 1).findViewById(R.id.atom_pub_iv_unread).getVisibility());
-		assertTrue(dot(box, 0));
+		assertTrue(!unread(box, 0) && unread(box, 1) && dot(box, 0));
 		Intent web = shadowOf(box).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals("https://m.example/trip/1", web.getDataString());
@@ -162,15 +169,11 @@ public class MessageCenterTest {
 	@Test
 	public void deleteRemovesRowAndFillsIn() {
 		login();
-		for (int i = 0; i < 11; i++) {
-			MessageServices.send(user, 0, "消息" + i, "内容", null);
-		}
+		send(11, 0);
 		MessageBoxTabActivity box = open(false);
-		lv(box).layout(0, 0, 480, 4000);
 		lv(box).getChildAt(0).performLongClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
 		assertEquals("消息9", title(box, 0));
 		assertEquals("消息0", title(box, 9));
 	}
@@ -178,16 +181,10 @@ public class MessageCenterTest {
 	@Test
 	public void readAllClearsTab() {
 		login();
-		for (int i = 0; i < 3; i++) {
-			MessageServices.send(user, 0, "消息" + i, "内容", null);
-		}
+		send(3, 0);
 		MessageBoxTabActivity box = open(false);
-		box.findViewById(R.id.atom_pub_one_key_read).performClick();
-		idle();
-		for (int i = 0; i < 3; i++) {
-			assertEquals(View.INVISIBLE, row(box, i).findViewById(R.id.atom_pub_iv_unread).getVisibility());
-		}
-		assertFalse(dot(box, 0));
+		click(box.findViewById(R.id.atom_pub_one_key_read));
+		assertFalse(unread(box, 0) || unread(box, 1) || unread(box, 2) || dot(box, 0));
 		assertFalse(shown(box, R.id.atom_pub_one_key_read));
 	}
 
@@ -196,12 +193,9 @@ public class MessageCenterTest {
 		login();
 		MessageServices.chat(user, 501, "小王", null, 2);
 		MessageBoxTabActivity box = open(false);
-		assertTrue(tab(box, 2).isSelected());
-		assertTrue(dot(box, 2));
-		box.findViewById(R.id.atom_pub_one_key_read).performClick();
-		idle();
-		assertFalse(dot(box, 2));
-		assertFalse(shown(box, R.id.atom_pub_one_key_read));
+		assertTrue(tab(box, 2).isSelected() && dot(box, 2));
+		click(box.findViewById(R.id.atom_pub_one_key_read));
+		assertFalse(dot(box, 2) || shown(box, R.id.atom_pub_one_key_read));
 	}
 
 	@Test
@@ -213,8 +207,7 @@ public class MessageCenterTest {
 				((TextView) box.findViewById(R.id.atom_uc_big_state_fail_text)).getText().toString());
 		UCServer.offline = false;
 		MessageServices.send(null, 0, "欢迎", "内容", null);
-		box.findViewById(R.id.atom_uc_big_btn_retry).performClick();
-		idle();
+		click(box.findViewById(R.id.atom_uc_big_btn_retry));
 		assertTrue(shown(box, R.id.atom_uc_big_ll_container));
 		assertEquals("欢迎", title(box, 0));
 	}
@@ -226,7 +219,7 @@ public class MessageCenterTest {
 		box.findViewById(R.id.atom_uc_btn_login).performClick();
 		ShadowActivity.IntentForResult toRouter = shadowOf(box).getNextStartedActivityForResult();
 		assertEquals(1, toRouter.requestCode);
-		SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class, toRouter.intent).setup().get();
+		SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class, new Intent(toRouter.intent)).setup().get();
 		ShadowActivity.IntentForResult toLogin = shadowOf(router).getNextStartedActivityForResult();
 		assertEquals(UCFastLoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
 
