@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -55,25 +54,22 @@ public class ReceiptTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The back office puts a sent flight receipt (SF express, tracking steps as JSON or null); more: "key", value of its detail. */
-	private void receipt(String orderNo, String steps, Object... more) {
-		JSONObject detail = JSON.parseObject("{receiptStatus:1,linkman:'张三',contactTel:'13800000000',consignee:'示例公司',"
-				+ "sendType:'快递',sendAdress:'北京市海淀区1号',receiptDetail:'机票行程单',expressName:'顺丰速运',trackingNo:'SF100',"
+	/** The back office puts the sent flight receipt F1 (tracking steps as JSON or null); more: "key", value of its detail. */
+	private void receipt(String steps, Object... more) {
+		JSONObject detail = JSON.parseObject("{receiptStatus:1,linkman:'L',contactTel:'T',consignee:'C',"
+				+ "sendType:'S',sendAdress:'A',receiptDetail:'D',expressName:'顺丰速运',trackingNo:'SF100',"
 				+ "askTel:'95000'}");
 		for (int i = 0; i < more.length; i += 2) {
 			detail.put((String) more[i], more[i + 1]);
 		}
-		JSONObject r = JSON.parseObject("{line:1,depCity:'北京',arrCity:'上海',flightType:'单程',depDate:'2024-05-01',"
-				+ "company:'示例航空',otaType:'ota1',domain:'ota1.example'}");
-		r.put("orderNo", orderNo);
+		JSONObject r = JSON.parseObject("{line:1,depCity:'PEK',arrCity:'SHA',flightType:'T',orderNo:'F1',otaType:'o',domain:'d'}");
 		r.put("detail", detail);
 		r.put("steps", JSON.parseArray(steps));
 		ReceiptServices.put(user, r);
 	}
 
-	private static ReceiptDetailActivity detail(String orderNo) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceiptDetailActivity.class)
-				.putExtra("orderNo", orderNo).putExtra("line", 1).putExtra("from", 2);
+	private static ReceiptDetailActivity detail() {
+		Intent intent = new Intent().putExtra("orderNo", "F1").putExtra("line", 1).putExtra("from", 2);
 		ReceiptDetailActivity d = Robolectric.buildActivity(ReceiptDetailActivity.class, intent).setup().get();
 		idle();
 		return d;
@@ -100,19 +96,17 @@ public class ReceiptTest {
 
 	@Test
 	public void listRowOpensDetailThroughRouter() {
-		receipt("F1", null);
-		ReceiptServices.put(user, JSON.parseObject("{line:2,orderNo:'C1',carTypeName:'舒适型',resourceTypeName:'接机',"
-				+ "serviceTypeName:'专车',depDate:'2024-05-02'}"));
-		ReceiptServices.put(user, JSON.parseObject("{line:3,orderNo:'H1',hotelName:'示例酒店',hotelCity:'杭州',payType:'到店付',"
-				+ "depDate:'2024-05-03'}"));
+		receipt(null);
+		ReceiptServices.put(user, JSON.parseObject("{line:2,orderNo:'C1',carTypeName:'car'}"));
+		ReceiptServices.put(user, JSON.parseObject("{line:3,orderNo:'H1',hotelCity:'HGH'}"));
 		ReceiptListActivity list = Robolectric.buildActivity(ReceiptListActivity.class).setup().get();
 		idle();
 		List<ReceiptItemView> rows = new ArrayList<ReceiptItemView>();
 		rows(list.getWindow().getDecorView(), rows);
 		assertEquals(3, rows.size());
-		assertEquals("北京-上海", text(rows.get(0), R.id.atom_uc_receipt_name));
-		assertEquals("舒适型", text(rows.get(1), R.id.atom_uc_receipt_name));
-		assertEquals("(杭州)", text(rows.get(2), R.id.atom_uc_receipt_type));
+		assertEquals("PEK-SHA", text(rows.get(0), R.id.atom_uc_receipt_name));
+		assertEquals("car", text(rows.get(1), R.id.atom_uc_receipt_name));
+		assertEquals("(HGH)", text(rows.get(2), R.id.atom_uc_receipt_type));
 
 		rows.get(0).performClick();
 		ShadowActivity.IntentForResult toRouter = shadowOf(list).getNextStartedActivityForResult();
@@ -120,14 +114,14 @@ public class ReceiptTest {
 		SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class, new Intent(toRouter.intent)).setup().get();
 		Intent toDetail = shadowOf(router).getNextStartedActivity();
 		assertEquals(ReceiptDetailActivity.class.getName(), toDetail.getComponent().getClassName());
-		assertEquals("F1 1 2 ota1 ota1.example", toDetail.getStringExtra("orderNo") + " " + toDetail.getIntExtra("line", 0) + " "
+		assertEquals("F1 1 2 o d", toDetail.getStringExtra("orderNo") + " " + toDetail.getIntExtra("line", 0) + " "
 				+ toDetail.getIntExtra("from", 0) + " " + toDetail.getStringExtra("otaType") + " " + toDetail.getStringExtra("domain"));
 	}
 
 	@Test
 	public void detailShowsSentReceiptAndSubscribedLogistics() {
-		receipt("F1", "[{context:'已签收',time:'05-03 10:00'},{context:'已发货',time:'05-02 09:00'}]", "subscribe", true);
-		ReceiptDetailActivity d = detail("F1");
+		receipt("[{context:'done',time:'2'},{context:'sent',time:'1'}]", "subscribe", true);
+		ReceiptDetailActivity d = detail();
 		View sent = d.findViewById(R.id.atom_uc_receipt_send);
 		StringBuilder seen = new StringBuilder();
 		for (int id : new int[] {R.id.atom_uc_recepit_status, R.id.atom_uc_recepit_name, R.id.atom_uc_recepit_type,
@@ -135,17 +129,17 @@ public class ReceiptTest {
 				R.id.atom_uc_recepit_phone, R.id.atom_uc_atom_uc_express_name, R.id.atom_uc_express_num}) {
 			seen.append(text(sent, id)).append('|');
 		}
-		assertEquals("发票已寄送|张三|机票行程单|示例公司|快递|北京市海淀区1号|13800000000|顺丰速运|SF100|", seen.toString());
+		assertEquals("发票已寄送|L|D|C|S|A|T|顺丰速运|SF100|", seen.toString());
 		LogisticListView steps = d.findViewById(R.id.atom_uc_logistic_list);
 		assertTrue(steps.isShown());
 		assertEquals(2, steps.getChildCount());
-		assertEquals("已签收", ((TextView) ((ViewGroup) steps.getChildAt(0)).getChildAt(0)).getText().toString());
+		assertEquals("done", ((TextView) ((ViewGroup) steps.getChildAt(0)).getChildAt(0)).getText().toString());
 	}
 
 	@Test
 	public void confirmReceiptReloadsDetail() {
-		receipt("F1", null, "showCheck", true);
-		ReceiptDetailActivity d = detail("F1");
+		receipt(null, "showCheck", true);
+		ReceiptDetailActivity d = detail();
 		assertTrue(shown(d, R.id.atom_uc_receipt_accepted));
 		d.findViewById(R.id.atom_uc_receipt_accepted).performClick();
 		idle();
@@ -154,14 +148,14 @@ public class ReceiptTest {
 
 	@Test
 	public void logisticsByQueryButtonAndRetry() {
-		receipt("F1", null);
-		ReceiptDetailActivity d = detail("F1");
+		receipt(null);
+		ReceiptDetailActivity d = detail();
 		d.findViewById(R.id.query_button).performClick();
 		idle();
 		assertTrue(shown(d, R.id.atom_uc_query_failed));
 		assertEquals("暂未查到物流信息，请稍后重试", text(d.getWindow().getDecorView(), R.id.atom_uc_query_failed_text));
 		assertTrue(!shown(d, R.id.atom_uc_call_business_failed));
-		receipt("F1", "[{context:'已发货',time:'05-02 09:00'}]");
+		receipt("[{context:'sent',time:'1'}]");
 		d.findViewById(R.id.atom_uc_request_again_btn).performClick();
 		idle();
 		assertTrue(shown(d, R.id.atom_uc_logistic_list) && !shown(d, R.id.atom_uc_query_failed));
@@ -170,8 +164,8 @@ public class ReceiptTest {
 
 	@Test
 	public void logisticsFailureOffersCall() {
-		receipt("F1", null, "subscribe", true, "expressName", "示例快运");
-		ReceiptDetailActivity d = detail("F1");
+		receipt(null, "subscribe", true, "expressName", "X");
+		ReceiptDetailActivity d = detail();
 		assertTrue(shown(d, R.id.atom_uc_query_failed));
 		assertTrue(!shown(d, R.id.atom_uc_request_again_btn));
 		d.findViewById(R.id.atom_uc_call_business_failed).performClick();
@@ -186,9 +180,9 @@ public class ReceiptTest {
 
 	@Test
 	public void expiredLoginAsksToLogInAgain() {
-		receipt("F1", null);
+		receipt(null);
 		Accounts.logout(user);
-		ReceiptDetailActivity d = detail("F1");
+		ReceiptDetailActivity d = detail();
 		assertTrue(!UCUtils.getInstance().userValidate());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("登录已失效，请重新登录", shadowOf(dialog).getMessage().toString());

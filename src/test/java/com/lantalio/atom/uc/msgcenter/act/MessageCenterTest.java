@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
+
 /** The message centre: tabs, paging, read, delete, read all and chat sessions against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
@@ -62,19 +64,18 @@ public class MessageCenterTest {
 		idle();
 	}
 
-	/** The back office sends n messages "消息0".. of the type; returns their ids. */
+	/** The back office sends n messages "m0".. of the type. */
 	private String[] send(int n, int type) {
 		String[] ids = new String[n];
 		for (int i = 0; i < n; i++) {
-			ids[i] = MessageServices.send(user, type, "消息" + i, "内容", null);
+			ids[i] = MessageServices.send(user, type, "m" + i, "c", null);
 		}
 		return ids;
 	}
 
 	private static MessageBoxTabActivity open(boolean sessionList) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageBoxTabActivity.class);
 		MessageBoxTabActivity box = Robolectric.buildActivity(MessageBoxTabActivity.class,
-				intent.putExtra("sessionList", sessionList)).setup().get();
+				new Intent().putExtra("sessionList", sessionList)).setup().get();
 		idle();
 		return box;
 	}
@@ -114,7 +115,7 @@ public class MessageCenterTest {
 		MessageBoxTabActivity box = open(false);
 		assertTrue(tab(box, 1).isSelected());
 		assertEquals(2, lv(box).getAdapter().getCount());
-		assertEquals("消息1", title(box, 0));
+		assertEquals("m1", title(box, 0));
 		assertTrue(dot(box, 1) && !dot(box, 0));
 		assertTrue(shown(box, R.id.atom_pub_one_key_read));
 	}
@@ -123,18 +124,18 @@ public class MessageCenterTest {
 	public void tabsRefreshRetryAndLoadMore() {
 		login();
 		String[] ids = send(12, 0);
-		MessageServices.send(user, 1, "精选", "内容", null);
+		MessageServices.send(user, 1, "r", "c", null);
 		MessageBoxTabActivity box = open(false);
 		assertEquals(11, lv(box).getAdapter().getCount());
 		click(tab(box, 1));
-		assertEquals("精选", title(box, 0));
+		assertEquals("r", title(box, 0));
 		click(tab(box, 0));
 		row(box, 10);
 		idle();
 		assertEquals(12, lv(box).getAdapter().getCount());
 
 		UCServer.offline = true;
-		MessageServices.send(user, 0, "新消息", "内容", null);
+		MessageServices.send(user, 0, "new", "c", null);
 		box.list.requestToRefresh();
 		idle();
 		assertTrue(shown(box, R.id.atom_uc_ll_network_failed));
@@ -142,10 +143,10 @@ public class MessageCenterTest {
 		UCServer.offline = false;
 		click(((NetworkFailedContainer) box.findViewById(R.id.atom_uc_ll_network_failed)).getBtnNetworkFailed());
 		assertTrue(shown(box, R.id.atom_uc_ll_container));
-		assertEquals("新消息", title(box, 0));
+		assertEquals("new", title(box, 0));
 
-		// Another device of the user deletes four: the next page is gone.
-		UCServer.call("uc_push_msg_delete", "{msgType:0,count:0,ids:'" + String.join(",", ids).substring(0, 11) + "'}",
+		// Another device deletes four: the next page is gone.
+		UCServer.call("uc_push_msg_delete", "{msgType:0,count:0,ids:'" + String.join(",", Arrays.asList(ids).subList(0, 4)) + "'}",
 				UCUtils.getInstance().getQcookie());
 		row(box, 10);
 		idle();
@@ -155,15 +156,14 @@ public class MessageCenterTest {
 	@Test
 	public void readMarksReadAndOpensUrl() {
 		login();
-		MessageServices.send(user, 0, "出票成功", "内容", null);
-		MessageServices.send(user, 0, "行程提醒", "内容", "https://m.example/trip/1");
+		MessageServices.send(user, 0, "t1", "c", null);
+		MessageServices.send(user, 0, "t2", "c", "https://m.example/trip/1");
 		MessageBoxTabActivity box = open(false);
 		lv(box).performItemClick(row(box, 0), 0, 0);
 		idle();
 		assertTrue(!unread(box, 0) && unread(box, 1) && dot(box, 0));
 		Intent web = shadowOf(box).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, web.getAction());
-		assertEquals("https://m.example/trip/1", web.getDataString());
+		assertEquals(Intent.ACTION_VIEW + " https://m.example/trip/1", web.getAction() + " " + web.getDataString());
 	}
 
 	@Test
@@ -174,8 +174,8 @@ public class MessageCenterTest {
 		lv(box).getChildAt(0).performLongClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		click(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-		assertEquals("消息9", title(box, 0));
-		assertEquals("消息0", title(box, 9));
+		assertEquals("m9", title(box, 0));
+		assertEquals("m0", title(box, 9));
 	}
 
 	@Test
@@ -191,7 +191,7 @@ public class MessageCenterTest {
 	@Test
 	public void readAllOnSessionTab() {
 		login();
-		MessageServices.chat(user, 501, "小王", null, 2);
+		MessageServices.chat(user, 501, "Wang", null, 2);
 		MessageBoxTabActivity box = open(false);
 		assertTrue(tab(box, 2).isSelected() && dot(box, 2));
 		click(box.findViewById(R.id.atom_pub_one_key_read));
@@ -206,10 +206,10 @@ public class MessageCenterTest {
 		assertEquals(box.getString(R.string.atom_uc_net_network_error),
 				((TextView) box.findViewById(R.id.atom_uc_big_state_fail_text)).getText().toString());
 		UCServer.offline = false;
-		MessageServices.send(null, 0, "欢迎", "内容", null);
+		MessageServices.send(null, 0, "hi", "c", null);
 		click(box.findViewById(R.id.atom_uc_big_btn_retry));
 		assertTrue(shown(box, R.id.atom_uc_big_ll_container));
-		assertEquals("欢迎", title(box, 0));
+		assertEquals("hi", title(box, 0));
 	}
 
 	@Test
@@ -224,28 +224,28 @@ public class MessageCenterTest {
 		assertEquals(UCFastLoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
 
 		login();
-		MessageServices.chat(user, 501, "小王", null, 1);
-		MessageServices.chat(user, 502, "小李", null, 0);
+		MessageServices.chat(user, 501, "Wang", null, 1);
+		MessageServices.chat(user, 502, "Li", null, 0);
 		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("uc_qim.db", 0, null);
 		db.execSQL("CREATE TABLE IF NOT EXISTS qim_message (sid INTEGER, message TEXT, send_time INTEGER, unread INTEGER)");
-		db.execSQL("INSERT INTO qim_message VALUES (?, ?, ?, ?)", new Object[] {501, "明天见", 1000L, 0});
-		db.execSQL("INSERT INTO qim_message VALUES (?, ?, ?, ?)", new Object[] {502, "好的", 2000L, 1});
-		db.execSQL("INSERT INTO qim_message VALUES (?, ?, ?, ?)", new Object[] {502, "收到", 2500L, 1});
+		db.execSQL("INSERT INTO qim_message VALUES (?, ?, ?, ?)", new Object[] {501, "bye", 1000L, 0});
+		db.execSQL("INSERT INTO qim_message VALUES (?, ?, ?, ?)", new Object[] {502, "ok", 2000L, 1});
+		db.execSQL("INSERT INTO qim_message VALUES (?, ?, ?, ?)", new Object[] {502, "got", 2500L, 1});
 		db.close();
 		shadowOf(router).receiveResult(toLogin.intent, Activity.RESULT_OK, null);
 		shadowOf(box).receiveResult(toRouter.intent, shadowOf(router).getResultCode(), shadowOf(router).getResultIntent());
 		idle();
-		assertEquals("小李 (2)", session(box, 0, 0));
-		assertTrue(session(box, 0, 1).endsWith("收到"));
-		assertEquals("小王 (1)", session(box, 1, 0));
+		assertEquals("Li (2)", session(box, 0, 0));
+		assertTrue(session(box, 0, 1).endsWith("got"));
+		assertEquals("Wang (1)", session(box, 1, 0));
 
 		Intent notified = new Intent(MessageBoxTabActivity.ACTION_MESSAGE).putExtra(MessageBoxTabActivity.EXTRA_WHAT,
 				MessageBoxTabActivity.MESSAGE_RECV_NEW_MSG).putExtra(MessageBoxTabActivity.EXTRA_OBJ,
-				"{\"frm\":501,\"ctnt\":\"到了吗\",\"tm\":3000}");
+				"{\"frm\":501,\"ctnt\":\"here?\",\"tm\":3000}");
 		LocalBroadcastManager.getInstance(box).sendBroadcast(notified);
 		idle();
-		assertEquals("小王 (1)", session(box, 0, 0));
-		assertTrue(session(box, 0, 1).endsWith("到了吗"));
+		assertEquals("Wang (1)", session(box, 0, 0));
+		assertTrue(session(box, 0, 1).endsWith("here?"));
 	}
 
 	private static String session(MessageBoxTabActivity box, int i, int line) {
