@@ -23,17 +23,15 @@ public class CrossConductor extends AbsConductor {
         String service = null;
         for (String pair : new String((byte[]) params[1], StandardCharsets.UTF_8).split("&")) {
             int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            String k = pair.substring(0, eq);
+            String v = pair.substring(eq + 1);
             if ("t".equals(k)) {
                 service = v;
             } else {
                 param.put(k, "c".equals(k) ? JSON.parseObject(v) : v);
             }
         }
-        JSONObject c = param.getJSONObject("c");
-        String answer = service == null ? null
-                : UCServer.call(service, param.toJSONString(), c == null ? null : c.getString("qcookie"));
+        String answer = UCServer.call(service, param.toJSONString(), param.getJSONObject("c").getString("qcookie"));
         callback.onMsgStart(this, false);
         if (answer == null) {
             callback.onMsgError(this, false);

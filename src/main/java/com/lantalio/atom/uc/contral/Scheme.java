@@ -88,14 +88,11 @@ abstract class Scheme {
 		}
 		Intent intent = new Intent(activity(), ReceiptDetailActivity.class);
 		JSONObject param = castBean(mapIn, JSONObject.class);
-		if (param != null) {
-			intent.putExtra("orderNo", param.getString("orderNo"));
-			intent.putExtra("line", param.getIntValue("line"));
-			intent.putExtra("from", param.getIntValue("from"));
-			intent.putExtra("token", param.getString("token"));
-			intent.putExtra("otaType", param.getString("otaType"));
-			intent.putExtra("domain", param.getString("domain"));
-		}
+		intent.putExtra("orderNo", param.getString("orderNo"));
+		intent.putExtra("line", param.getIntValue("line"));
+		intent.putExtra("from", param.getIntValue("from"));
+		intent.putExtra("otaType", param.getString("otaType"));
+		intent.putExtra("domain", param.getString("domain"));
 		activity().startActivityForResult(intent, REQUEST_CODE);
 		return true;
 	}

@@ -9,14 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.lantalio.asm.dispatcher.QASMDispatcher;
 import com.lantalio.atom.uc.UCServiceMap;
 import com.lantalio.atom.uc.common.CommonFlipActivity;
-import com.lantalio.atom.uc.login.UCFastLoginActivity;
 import com.lantalio.atom.uc.model.req.ReceiptListParam;
 import com.lantalio.atom.uc.model.res.ReceiptListResult;
-import com.lantalio.atom.uc.utils.LoginExpiredHandler;
-import com.lantalio.framework.view.listener.QOnClickListener;
 import com.lantalio.patch.task.NetworkParam;
 import com.lantalio.patch.task.Request;
 import com.lantalio.patch.task.RequestFeature;
@@ -31,9 +27,8 @@ import java.util.ArrayList;
 public class ReceiptListActivity extends CommonFlipActivity {
 
 	private LinearLayout listLayout;
-	/** Loading, empty and failure text; a tap on a failure reloads. */
+	/** Loading, empty and failure text. */
 	private TextView stateText;
-	private boolean failed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +37,6 @@ public class ReceiptListActivity extends CommonFlipActivity {
 		stateText = new TextView(this);
 		stateText.setGravity(Gravity.CENTER);
 		stateText.setPadding(padding, padding, padding, padding);
-		stateText.setOnClickListener(new QOnClickListener(this));
 		listLayout = new LinearLayout(this);
 		listLayout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout content = new LinearLayout(this);
@@ -57,7 +51,6 @@ public class ReceiptListActivity extends CommonFlipActivity {
 	}
 
 	private void loadList() {
-		failed = false;
 		stateText.setText("正在加载...");
 		stateText.setVisibility(View.VISIBLE);
 		ReceiptListParam param = new ReceiptListParam();
@@ -74,7 +67,7 @@ public class ReceiptListActivity extends CommonFlipActivity {
 		}
 		ReceiptListResult result = (ReceiptListResult) param.result;
 		listLayout.removeAllViews();
-		if (result.bstatus.code == 0 && result.data != null) {
+		if (result.bstatus.code == 0) {
 			ArrayList<ReceiptListResult.BaseReceiptData> receipts = result.data.parseReceiptList();
 			if (receipts == null || receipts.isEmpty()) {
 				stateText.setText(TextUtils.isEmpty(result.data.emptyText) ? "暂无发票" : result.data.emptyText);
@@ -87,10 +80,6 @@ public class ReceiptListActivity extends CommonFlipActivity {
 				itemView.setDivideVisible(i == receipts.size() - 1);
 				listLayout.addView(itemView);
 			}
-		} else if (ReceiptErrorHelper.isLoginExpired(result.bstatus.code)) {
-			LoginExpiredHandler.handle();
-			stateText.setText(result.bstatus.des);
-			UCFastLoginActivity.start(this, null, 2);
 		} else {
 			stateText.setText(result.bstatus.des);
 		}
@@ -99,28 +88,14 @@ public class ReceiptListActivity extends CommonFlipActivity {
 	@Override
 	public void onNetError(NetworkParam param) {
 		super.onNetError(param);
-		failed = true;
-		stateText.setText("网络连接失败，点击重试");
-		stateText.setVisibility(View.VISIBLE);
-	}
-
-	@Override
-	public void onClick(View v) {
-		QASMDispatcher.dispatchVirtualMethod(this, v,
-				"android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-		super.onClick(v);
-		if (v == stateText && failed) {
-			loadList();
-		}
+		stateText.setText("网络连接失败");
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 1: back from a receipt's detail; 2: back from the login a lapsed session asked for.
-		if (requestCode == 2 && !UCUtils.getInstance().userValidate()) {
-			finish();
-		} else if (requestCode == 1 || requestCode == 2) {
+		// 1: back from a receipt's detail.
+		if (requestCode == 1) {
 			loadList();
 		}
 	}

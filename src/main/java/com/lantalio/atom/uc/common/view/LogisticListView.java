@@ -11,10 +11,6 @@ import android.widget.ListAdapter;
  */
 public class LogisticListView extends LinearLayout {
 
-	public LogisticListView(Context context) {
-		this(context, null);
-	}
-
 	public LogisticListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

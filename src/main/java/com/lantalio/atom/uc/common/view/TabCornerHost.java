@@ -17,10 +17,6 @@ public class TabCornerHost extends LinearLayout {
 	OnItemSelectedListener onItemSelectedListener;
 	private int bodyLayoutId;
 
-	public TabCornerHost(Context context) {
-		this(context, null);
-	}
-
 	public TabCornerHost(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);

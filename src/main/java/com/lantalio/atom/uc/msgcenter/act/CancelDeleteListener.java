@@ -9,10 +9,7 @@ import com.lantalio.asm.dispatcher.QASMDispatcher;
  */
 final class CancelDeleteListener implements DialogInterface.OnClickListener {
 
-	final MessageBoxTabActivity activity;
-
 	CancelDeleteListener(MessageBoxTabActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

@@ -8,10 +8,7 @@ import android.view.View;
  */
 final class ItemContextMenuCreateListener implements View.OnCreateContextMenuListener {
 
-	final MessageBoxTabActivity activity;
-
 	ItemContextMenuCreateListener(MessageBoxTabActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override
