@@ -110,15 +110,14 @@ public final class MessageServices {
         sessions(user).add(s);
     }
 
-    /** A page from start; msgType -2 picks the type first shown: the first with unread, else 0. */
+    /** A page from start; msgType -2 picks the box list first shown: the first with unread (0, then 1), else 0. */
     private static JSONObject box(UCServer.Call call) {
         int type = call.param.getIntValue("msgType");
         int start = call.param.getIntValue("start");
         JSONObject data = read(call.user);
         if (type == -2) {
             JSONObject counts = data.getJSONObject("read");
-            type = counts.getIntValue("serviceUnread") > 0 ? 0 : counts.getIntValue("choiceCount") > 0 ? 1
-                    : counts.getIntValue("communityCount") > 0 ? 2 : 0;
+            type = counts.getIntValue("serviceUnread") == 0 && counts.getIntValue("choiceCount") > 0 ? 1 : 0;
             start = 0;
             data.put("currentListType", type);
         }

@@ -214,7 +214,7 @@ public class DebugHomeTest {
 			assertNotNull(action, RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(target, 0));
 			assertFalse(action, router.isFinishing());
 		}
-		SchemeActivity collect = start(SchemeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://mob.collect.example/")));
+		SchemeActivity collect = route(new Intent(Intent.ACTION_VIEW, Uri.parse("qunaraphone://collect/index")));
 		assertEquals("com.lantalio.atom.uc.act.CollectActivity", shadowOf(collect).getNextStartedActivity().getComponent().getClassName());
 
 		SchemeActivity router = route(new Intent(Intent.ACTION_VIEW, Uri.parse(URL + "nosuch?param={}")));

@@ -15,6 +15,7 @@ import com.lantalio.atom.uc.common.utils.IntentUtils;
 import com.lantalio.atom.uc.frg.AddOrEditCommonAddressFragment;
 import com.lantalio.atom.uc.frg.CommonAddressSelectFragment;
 import com.lantalio.atom.uc.frg.SettingsFragment;
+import com.lantalio.atom.uc.frg.UCAuthorizeUserFragment;
 import com.lantalio.atom.uc.frg.UCInvoiceAddOrEditFragment;
 import com.lantalio.atom.uc.frg.UCInvoiceListOrSelectFragment;
 import com.lantalio.atom.uc.frg.UCTravelListFragment;
@@ -71,6 +72,8 @@ abstract class Scheme {
 			return dealCollect(uri, action, mapIn);
 		} else if ("receipt".equals(module)) {
 			return dealReceipt(action, mapIn);
+		} else if ("pcenter".equals(module)) {
+			return dealPCenter(action, mapIn);
 		}
 		return false;
 	}
@@ -94,6 +97,19 @@ abstract class Scheme {
 		intent.putExtra("otaType", param.getString("otaType"));
 		intent.putExtra("domain", param.getString("domain"));
 		activity().startActivityForResult(intent, REQUEST_CODE);
+		return true;
+	}
+
+	/** "authinfo": the authorization screen, the query parameters becoming its arguments. */
+	protected boolean dealPCenter(String action, Map<String, String> mapIn) {
+		if (!"authinfo".equals(action)) {
+			return false;
+		}
+		Bundle bundle = new Bundle();
+		for (Map.Entry<String, String> entry : mapIn.entrySet()) {
+			bundle.putString(entry.getKey(), entry.getValue());
+		}
+		startFragment(UCAuthorizeUserFragment.class, bundle);
 		return true;
 	}
 

@@ -6,8 +6,9 @@ import android.os.Bundle;
 import com.lantalio.atom.uc.common.CommonActivity;
 
 /**
- * Receives the module's URLs (VIEW intents for the mob.uc / mob.receipt hosts), starts the screen the
- * URL names through HttpScheme and hands that screen's result back to whoever sent the URL.
+ * Receives the module's URLs (VIEW intents for the mob.uc / mob.receipt hosts and the app's own scheme),
+ * starts the screen the URL names through HttpScheme and hands that screen's result back to whoever
+ * sent the URL.
  * It shows nothing itself.
  */
 public class SchemeActivity extends CommonActivity {

@@ -177,7 +177,7 @@ public class InfoTest {
 		AboutUsActivity a = start(AboutUsActivity.class, new Intent());
 
 		String version = text(a.getWindow().getDecorView(), R.id.atom_uc_tvVersion);
-		assertTrue(version, version.startsWith("版本号") && version.endsWith(" for TCL 5.0"));
+		assertEquals("版本号1.0 for TCL 5.0", version);
 		a.findViewById(R.id.atom_uc_ilGuide).performClick();
 		Intent guide = next(a);
 		assertEquals(HelpInfoActivity.class.getName(), guide.getComponent().getClassName());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lantalio.atom.uc.MisleadingnessActivity;
+import com.lantalio.atom.uc.R;
+import com.lantalio.atom.uc.contral.SchemeActivity;
 import com.lantalio.atom.uc.login.UCFastLoginActivity;
 import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
 import com.lantalio.core.basectx.activity.FragmentHostActivity;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,12 +51,16 @@ public class AuthorizeUserTest {
 		Accounts.Account a = Accounts.create("86", "13900005678");
 		a.spwd = "258036";
 		UCUtils.getInstance().saveCookie(JSON.parseObject(Accounts.login(a, new JSONObject()).toJSONString(), UserResult.class));
-		Bundle args = new Bundle();
-		args.putString("title", "开通免密支付");
-		args.putString("authBtnTitle", "确认授权");
-		Intent intent = new Intent().putExtra(FragmentHostActivity.EXTRA_FRAGMENT, UCAuthorizeUserFragment.class.getName())
-				.putExtra(FragmentHostActivity.EXTRA_ARGS, args);
-		FragmentHostActivity host = Robolectric.buildActivity(FragmentHostActivity.class, intent).setup().get();
+		// The debug home's "授权信息" button sends the authorize URL; the router opens the screen with its query.
+		MisleadingnessActivity home = Robolectric.buildActivity(MisleadingnessActivity.class).setup().get();
+		home.findViewById(R.id.atom_uc_debug_pwd_component2).performClick();
+		Intent url = shadowOf(home).getNextStartedActivity();
+		assertEquals(SchemeActivity.class.getName(),
+				RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(url, 0).activityInfo.name);
+		SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class, url).setup().get();
+		Intent target = shadowOf(router).getNextStartedActivityForResult().intent;
+		assertEquals(UCAuthorizeUserFragment.class.getName(), target.getStringExtra(FragmentHostActivity.EXTRA_FRAGMENT));
+		FragmentHostActivity host = Robolectric.buildActivity(FragmentHostActivity.class, target).setup().get();
 		View root = host.findViewById(android.R.id.content);
 
 		// A wrong password: "找回密码" starts finding it (274), and the fragment handles its result.
@@ -77,8 +84,12 @@ public class AuthorizeUserTest {
 		idle();
 		assertTrue(host.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
-		Intent result = shadowOf(host).getResultIntent();
-		assertEquals("开通免密支付", result.getStringExtra("title"));
+		// The router hands the result on: the authorization's extras and the server's pwdToken.
+		shadowOf(router).receiveResult(target, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
+		assertTrue(router.isFinishing());
+		Intent result = shadowOf(router).getResultIntent();
+		assertEquals("授权离店后自动付款", result.getStringExtra("title"));
+		assertEquals("￥355.00", result.getStringExtra("amount"));
 		assertNotNull(Accounts.verified(result.getStringExtra("pwdToken")));
 	}
 

@@ -51,12 +51,12 @@ public class MazeTest {
 		// the device's package files: one downloaded (data folder), one installed (lib folder)
 		Context ctx = RuntimeEnvironment.getApplication();
 		egg(new File(ctx.getFilesDir(), "data"), "libq_uc.so",
-				"{\"packageName\":\"com.lantalio.atom.uc\",\"versionCode\":\"0\",\"versionName\":\"1.0\"}");
+				"{\"packageName\":\"com.lantalio.atom.uc\",\"versionCode\":\"1\",\"versionName\":\"1.0\"}");
 		egg(new File(ctx.getApplicationInfo().dataDir, "lib"), "libq_hotel.so",
 				"{\"packageName\":\"com.lantalio.atom.hotel\",\"versionCode\":\"12\",\"versionName\":\"2.1\","
 						+ "\"libDependenciesList\":[{\"packageName\":\"com.alibaba.fastjson\",\"versionCode\":\"1.2\"},"
 						+ "{\"packageName\":\"com.android.support.v4\",\"versionCode\":\"23.2.1.5\"}],"
-						+ "\"atomDependenciesList\":[{\"packageName\":\"com.lantalio.atom.uc\",\"versionCode\":\"0\"}]}");
+						+ "\"atomDependenciesList\":[{\"packageName\":\"com.lantalio.atom.uc\",\"versionCode\":\"1\"}]}");
 		// the pages open from the about page's logo, on the third long press
 		AboutUsActivity about = start(AboutUsActivity.class, new Intent());
 		for (int i = 0; i < 3; i++) {
@@ -129,7 +129,7 @@ public class MazeTest {
 	public void packagesListAndDetailWithDependencyChecks() {
 		ListView list = (ListView) section(0).findViewById(R.id.atom_uc_maze_atom_list);
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("O uc VCode：0", rowText(list, 0));
+		assertEquals("O uc VCode：1", rowText(list, 0));
 		assertEquals("X hotel VCode：12", rowText(list, 1));
 
 		// versions of another length than the bundled ones: 1.2 against 1.2.83 passes, 23.2.1.5 against 23.2.1 fails
@@ -144,7 +144,7 @@ public class MazeTest {
 		assertEquals(Color.RED, ((TextView) jars.getChildAt(1)).getCurrentTextColor());
 		assertEquals(R.drawable.atom_uc_close_pwd_input, icon(page, R.id.atom_uc_maze_atom_detail_depends_tv_jar));
 		LinearLayout atoms = (LinearLayout) page.findViewById(R.id.atom_uc_maze_atom_detail_depends_atom);
-		assertEquals("-----com.lantalio.atom.uc : 0", ((TextView) atoms.getChildAt(0)).getText().toString());
+		assertEquals("-----com.lantalio.atom.uc : 1", ((TextView) atoms.getChildAt(0)).getText().toString());
 		assertEquals(Color.BLACK, ((TextView) atoms.getChildAt(0)).getCurrentTextColor());
 		assertEquals(R.drawable.atom_uc_choose, icon(page, R.id.atom_uc_maze_atom_detail_depends_tv_atom));
 	}
@@ -169,7 +169,7 @@ public class MazeTest {
 		ListView list = (ListView) section(1).findViewById(R.id.atom_uc_business_info_list);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("com.lantalio.atom.uc", text(row(list, 0), R.id.atom_uc_maze_package_name));
-		assertEquals("Version : 0", text(row(list, 0), R.id.atom_uc_maze_version));
+		assertEquals("Version : 1", text(row(list, 0), R.id.atom_uc_maze_version));
 	}
 
 	@Test

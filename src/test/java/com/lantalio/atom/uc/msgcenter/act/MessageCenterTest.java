@@ -193,7 +193,10 @@ public class MessageCenterTest {
 		login();
 		MessageServices.chat(user, 501, "Wang", null, 2);
 		MessageBoxTabActivity box = open(false);
-		assertTrue(tab(box, 2).isSelected() && dot(box, 2));
+		// Only chats are unread: the box opens on its first list, and the 对话 tab has the dot.
+		assertTrue(tab(box, 0).isSelected() && dot(box, 2));
+		click(tab(box, 2));
+		assertTrue(tab(box, 2).isSelected());
 		click(box.findViewById(R.id.atom_pub_one_key_read));
 		assertFalse(dot(box, 2) || shown(box, R.id.atom_pub_one_key_read));
 	}
