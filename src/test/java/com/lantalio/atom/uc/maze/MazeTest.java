@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -57,7 +60,11 @@ public class MazeTest {
 						+ "\"libDependenciesList\":[{\"packageName\":\"com.alibaba.fastjson\",\"versionCode\":\"1.2\"},"
 						+ "{\"packageName\":\"com.android.support.v4\",\"versionCode\":\"23.2.1.5\"}],"
 						+ "\"atomDependenciesList\":[{\"packageName\":\"com.lantalio.atom.uc\",\"versionCode\":\"1\"}]}");
-		// the pages open from the about page's logo, on the third long press
+		openMaze();
+	}
+
+	/** The pages open from the about page's logo, on the third long press. */
+	private void openMaze() {
 		AboutUsActivity about = start(AboutUsActivity.class, new Intent());
 		for (int i = 0; i < 3; i++) {
 			about.findViewById(R.id.atom_uc_qunarIcon).performLongClick();
@@ -162,6 +169,36 @@ public class MazeTest {
 		assertEquals(R.drawable.atom_uc_choose, icon(page, R.id.atom_uc_maze_atom_detail_depends_tv_atom));
 		page.findViewById(R.id.atom_uc_maze_atom_detail_back).performClick();
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void packagesWithoutDownloadsOrReadableDependencies() throws Exception {
+		// no downloaded packages; installed: one file without a dependency file, one whose version is not a number
+		Context ctx = RuntimeEnvironment.getApplication();
+		File data = new File(ctx.getFilesDir(), "data");
+		assertTrue(new File(data, "libq_uc.so").delete() && data.delete());
+		File lib = new File(ctx.getApplicationInfo().dataDir, "lib");
+		FileOutputStream plain = new FileOutputStream(new File(lib, "libq_native.so"));
+		plain.write(new byte[200]);
+		plain.close();
+		egg(lib, "libq_car.so", "{\"packageName\":\"com.lantalio.atom.car\",\"versionCode\":\"3.1\",\"versionName\":\"3.1\"}");
+		openMaze();
+
+		ListView list = (ListView) section(0).findViewById(R.id.atom_uc_maze_atom_list);
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.add(rowText(list, i));
+		}
+		assertEquals(3, rows.size());
+		assertTrue(rows.containsAll(Arrays.asList("X car VCode：0", "X hotel VCode：12", "X null VCode：0")));
+
+		// the required package is not there: its row is red, and a missing one fails no check
+		View page = detail(rows.indexOf("X hotel VCode：12")).findViewById(android.R.id.content);
+		TextView needed = (TextView) ((LinearLayout) page.findViewById(R.id.atom_uc_maze_atom_detail_depends_atom)).getChildAt(0);
+		assertEquals(Color.RED, needed.getCurrentTextColor());
+		assertEquals(R.drawable.atom_uc_choose, icon(page, R.id.atom_uc_maze_atom_detail_depends_tv_atom));
+		page = detail(rows.indexOf("X null VCode：0")).findViewById(android.R.id.content);
+		assertEquals("Effect : X <restart>", text(page, R.id.atom_uc_maze_atom_detail_effect));
 	}
 
 	@Test

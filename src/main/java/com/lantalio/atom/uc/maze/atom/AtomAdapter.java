@@ -50,7 +50,7 @@ public final class AtomAdapter extends QSimpleAdapter<MazeDataSource$Atom> {
         }
         // The longer prefix must be removed first. Otherwise "com.lantalio.atom.hotel" would become
         // "atom.hotel" instead of "hotel".
-        String pkg = info.packageName.replaceAll("com.lantalio.atom.", "").replaceAll("com.lantalio.", "");
+        String pkg = String.valueOf(info.packageName).replaceAll("com.lantalio.atom.", "").replaceAll("com.lantalio.", "");
         tvPackage.setText(pkg);
         tvVersion.setText("VCode：" + info.versionCode);
     }

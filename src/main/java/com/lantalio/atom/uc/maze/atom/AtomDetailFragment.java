@@ -96,10 +96,10 @@ public class AtomDetailFragment extends QFragment implements View.OnClickListene
 
         // 判断jar依赖版本
         List<MazeDataSource$LibDepends> libDependses = atom.libDependses;
-        // assetAtom is dereferenced without a null check; only its dependency list may be null.
+        // assetAtom is null when the asset cannot be read.
         MazeDataSource$Atom assetAtom = MazeDataSource.loadAssetAtom();
         // Nothing to compare, either side missing or no requirements, counts as valid.
-        if (assetAtom.libDependses != null && libDependses != null && !libDependses.isEmpty()) {
+        if (assetAtom != null && assetAtom.libDependses != null && libDependses != null && !libDependses.isEmpty()) {
             jarValid = true;
             for (MazeDataSource$LibDepends jd : libDependses) {
                 for (MazeDataSource$LibDepends jarDependency : assetAtom.libDependses) {
@@ -152,10 +152,10 @@ public class AtomDetailFragment extends QFragment implements View.OnClickListene
 
         // The longer prefix goes first, so "com.lantalio.atom.hotel" becomes "hotel" rather than
         // "atom.hotel".
-        setLabel(nameView, "名称", atom.packageName.replaceAll("com.lantalio.atom.", "").replaceAll("com.lantalio.", ""));
+        setLabel(nameView, "名称", String.valueOf(atom.packageName).replaceAll("com.lantalio.atom.", "").replaceAll("com.lantalio.", ""));
         setLabel(packageView, "PackageName", atom.packageName);
         // e.g. "libq_hotel.so" is shown as "hotel".
-        setLabel(fileNameView, "文件名", atom.fileName.replaceAll("libq_", "").replaceAll(".so", ""));
+        setLabel(fileNameView, "文件名", String.valueOf(atom.fileName).replaceAll("libq_", "").replaceAll("\\.so$", ""));
         setLabel(versionNameView, "VersionName", atom.versionName);
         setLabel(versionCodeView, "VersionCode", atom.versionCode + "");
 

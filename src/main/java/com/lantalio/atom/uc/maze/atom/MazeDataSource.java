@@ -1,5 +1,7 @@
 package com.lantalio.atom.uc.maze.atom;
 
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lantalio.atom.uc.maze.minfo.BussinessInfo;
@@ -35,7 +37,7 @@ public final class MazeDataSource {
             String jar_path = Storage.getAppFileDir(QApplication.getContext()) + "/data/";
             File jar_folder = new File(jar_path);
             File[] files = jar_folder.listFiles();
-            for (File f : files) {
+            for (File f : files != null ? files : new File[0]) {
                 // Only files named libq_* that are larger than 100 bytes count as eggs.
                 if (f.getName().startsWith("libq_") && f.length() > 100) {
                     MazeDataSource$Atom atom = new MazeDataSource$Atom();
@@ -51,7 +53,7 @@ public final class MazeDataSource {
             String lib_path = QApplication.getContext().getApplicationInfo().dataDir + "/lib/";
             jar_folder = new File(lib_path);
             files = jar_folder.listFiles();
-            for (File f : files) {
+            for (File f : files != null ? files : new File[0]) {
                 if (f.getName().startsWith("libq_") && f.length() > 100) {
                     MazeDataSource$Atom atom = new MazeDataSource$Atom();
                     fillAtom(f, atom);
@@ -61,8 +63,8 @@ public final class MazeDataSource {
                 }
             }
         } catch (Throwable e) {
-            // Any failure, such as a folder whose listFiles returns null or a non-numeric version
-            // code, drops everything found so far and returns null.
+            // Any other failure, such as version info that does not parse, drops everything found
+            // so far and returns null. A missing folder lists no eggs.
             atoms = null;
         }
         return atoms;
@@ -70,7 +72,7 @@ public final class MazeDataSource {
 
     /**
      * If dependencies.dps cannot be read, the atom keeps a null packageName and versionCode 0, so
-     * it never matches any info entry.
+     * it never matches any info entry. A version code that is not a number also leaves 0.
      */
     private static void fillAtom(File f, MazeDataSource$Atom atom) {
         EggsDepends dependency = readEggsDepends(f);
@@ -78,7 +80,10 @@ public final class MazeDataSource {
             atom.packageName = dependency.packageName;
             atom.fileName = f.getName();
             atom.size = f.length();
-            atom.versionCode = Integer.parseInt(dependency.versionCode);
+            try {
+                atom.versionCode = Integer.parseInt(dependency.versionCode);
+            } catch (NumberFormatException e) {
+            }
             atom.versionName = dependency.versionName;
             atom.atomDependses = dependency.atomDependenciesList;
             atom.libDependses = dependency.libDependenciesList;
@@ -137,10 +142,9 @@ public final class MazeDataSource {
      */
     public static MazeDataSource$Atom loadAssetAtom() {
         MazeDataSource$Atom atom = null;
-        try {
-            // Only IOException is caught. A missing or unreadable asset returns null, while parse
-            // errors propagate.
-            InputStream is = QApplication.getContext().getAssets().open("dependencies.dps");
+        // Only IOException is caught. A missing or unreadable asset returns null, while parse
+        // errors propagate; the stream is closed either way.
+        try (InputStream is = QApplication.getContext().getAssets().open("dependencies.dps")) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] b = new byte[4096];
             int len;
@@ -148,7 +152,6 @@ public final class MazeDataSource {
                 baos.write(b, 0, len);
             }
             atom = JSONObject.parseObject(new String(baos.toByteArray(), "UTF-8"), MazeDataSource$Atom.class);
-            is.close();
         } catch (IOException e) {
             QLog.e(e);
         }
@@ -166,7 +169,7 @@ public final class MazeDataSource {
         int diff = -1;
         // The first match wins, so an SD card copy is compared before a system lib one.
         for(MazeDataSource$Atom atom : atoms)
-            if(atom.packageName.equals(atomDepend.packageName)) {
+            if(atomDepend.packageName.equals(atom.packageName)) {
                 int eggVer = Integer.parseInt(atomDepend.versionCode);
                 diff = atom.versionCode - eggVer;
                 break;
@@ -180,7 +183,7 @@ public final class MazeDataSource {
     public static boolean isLibSatisfied(MazeDataSource$LibDepends libDepends) {
         boolean ret = false;
         MazeDataSource$Atom info = loadAssetAtom();
-        if(info.libDependses != null) {
+        if(info != null && info.libDependses != null) {
             MazeDataSource$LibDepends pkg = null;
             for(MazeDataSource$LibDepends d : info.libDependses) {
                 if(d.packageName.equals(libDepends.packageName)) {
@@ -204,7 +207,7 @@ public final class MazeDataSource {
         // Returns the first newer version in listing order, which is not necessarily the highest.
         List<MazeDataSource$Atom> atoms = listAtoms();
         for(MazeDataSource$Atom other : atoms) {
-            if(other.packageName.equals(atom.packageName)) {
+            if(TextUtils.equals(other.packageName, atom.packageName)) {
                 if(other.versionCode>atom.versionCode) {
                     return other.versionCode;
                 }

@@ -586,7 +586,7 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
         }
     }
 
-    private static final String SERVER_URL = "http://client.example/im";
+    private static final String SERVER_URL = "https://client.example/im";
     
     private void sendChatSessionRequest(int reqType) {
         StringBuilder paramsbuffer = new StringBuilder();
@@ -633,6 +633,7 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
             }
             QImSessionListResult qImUserSession = JSON.parseObject(result, QImSessionListResult.class);
             if (qImUserSession == null || qImUserSession.bstatus.code == 0 && qImUserSession.data == null) {
+                onMsgError(conductor, isCache);
                 return;
             }
             if (qImUserSession.bstatus.code == 0) {

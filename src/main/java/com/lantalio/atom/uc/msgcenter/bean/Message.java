@@ -59,13 +59,13 @@ public class Message implements Serializable {
 
 
     /**
-     * Each of to and dId is folded from 64 to 32 bits by XOR of its halves, e.g. 0x1_00000002
-     * gives 1 ^ 2 = 3, then they are combined with multiplier 31.
+     * Each of st and dId, the fields equals compares, is folded from 64 to 32 bits by XOR of its
+     * halves, e.g. 0x1_00000002 gives 1 ^ 2 = 3, then they are combined with multiplier 31.
      */
     @Override
     public int hashCode() {
-        long tmp = to >>> 32;
-        int result = (int) (to ^ tmp);
+        long tmp = st >>> 32;
+        int result = (int) (st ^ tmp);
         result = 31 * result + ((int) (dId ^ (dId >>> 32)));
         return result;
     }

@@ -94,8 +94,11 @@ public final class HuaweiLogin extends SdkLoginBase {
             SdkAuthorizeResult result = (SdkAuthorizeResult) param.result;
             activity.setPlatForm("hwapp");
             // Unlike the Alipay flow, nickname and avatar come from the Huawei callback, not from
-            // the server result.
-            if (result.bstatus.code == 1) {
+            // the server result. A null result is a network error, as in the branch below.
+            if (result == null) {
+                activity.qShowAlertMessage(R.string.atom_uc_notice,
+                        R.string.atom_uc_net_network_error);
+            } else if (result.bstatus.code == 1) {
                 if (result.data != null && result.data.thirdInfo != null) {
                     request.thirdInfoKey = result.data.thirdInfo.thirdKey;
                     request.unionId = result.data.thirdInfo.unionId;

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.contral.SchemeActivity;
 import com.lantalio.atom.uc.login.UCFastLoginActivity;
+import com.lantalio.atom.uc.msgcenter.bean.Message;
 import com.lantalio.framework.view.stateview.NetworkFailedContainer;
 import com.lantalio.patch.model.response.uc.UserResult;
 import com.lantalio.patch.util.UCUtils;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 /** The message centre: tabs, paging, read, delete, read all and chat sessions against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -249,6 +251,20 @@ public class MessageCenterTest {
 		idle();
 		assertEquals("Wang (1)", session(box, 0, 0));
 		assertTrue(session(box, 0, 1).endsWith("here?"));
+	}
+
+	@Test
+	public void chatMessagesEqualByChatAndTimeHashAlike() {
+		Message toWang = new Message();
+		toWang.dId = 7;
+		toWang.st = 1000;
+		toWang.to = 501;
+		Message toLi = new Message();
+		toLi.dId = 7;
+		toLi.st = 1000;
+		toLi.to = 502;
+		assertEquals(toWang, toLi);
+		assertEquals(1, new HashSet<Message>(Arrays.asList(toWang, toLi)).size());
 	}
 
 	private static String session(MessageBoxTabActivity box, int i, int line) {
