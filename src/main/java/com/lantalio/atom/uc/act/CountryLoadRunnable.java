@@ -9,8 +9,12 @@ final class CountryLoadRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Assigns countries before posting 1001, so the handler reads the result.
-		owner.activity.countries = owner.activity.filterCountries();
+		// Assigns countries before posting 1001, so the handler reads the result. The assignment
+		// holds the lock filterCountries takes, so a slower search for older text cannot overwrite
+		// a later one.
+		synchronized (owner.activity) {
+			owner.activity.countries = owner.activity.filterCountries();
+		}
 		owner.activity.mHandler.sendEmptyMessage(1001);
 	}
 }

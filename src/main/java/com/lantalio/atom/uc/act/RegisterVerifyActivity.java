@@ -167,6 +167,15 @@ public class RegisterVerifyActivity extends UCBasePresenterActivity implements T
     }
 
     @Override
+    protected void onDestroy() {
+        // A running countdown would otherwise keep updating the finished page.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onNetError(NetworkParam param) {
         // A failed resend clears the countdown so the user can ask for a code again. Every other
         // request falls back to the base error handling.

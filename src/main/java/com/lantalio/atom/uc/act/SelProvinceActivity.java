@@ -76,7 +76,10 @@ public class SelProvinceActivity extends CommonActivity {
 		// UCServiceMap is an enum, so equals here matches the == used by the sibling pages.
 		if (param.key.equals(UCServiceMap.DELIVERY_ADDRESS)) {
 			result = (DeliveryAddressResult) param.result;
-			if (result.bstatus.code == 0) {
+			if (result == null) {
+				// A null result is shown the same way as a network failure, as on the sibling pages.
+				stateHelper.setViewShown(3);
+			} else if (result.bstatus.code == 0) {
 				stateHelper.setViewShown(1);
 				stateHelper.setViewShown(1);
 				// When nothing comes back, the incoming bundle is returned at once and no list is

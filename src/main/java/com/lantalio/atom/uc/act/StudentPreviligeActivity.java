@@ -163,8 +163,8 @@ public class StudentPreviligeActivity extends CommonFlipActivity {
         //1小时=3600000毫秒
         int hours = (int) (millis / (1000 * 60 * 60));
         //1分钟=60000毫秒
-        int minutes = (int) ((millis - hours * 60 * 60 * 1000) / (60 * 1000));
-        int seconds = (int) ((millis - (hours * 60 * 60 * 1000 + minutes * 60 * 1000)) / (1000));
+        int minutes = (int) ((millis - hours * 60 * 60 * 1000L) / (60 * 1000));
+        int seconds = (int) ((millis - (hours * 60 * 60 * 1000L + minutes * 60 * 1000)) / (1000));
         return String.format("%02d:%02d:%02d", hours, minutes, seconds);
     }
 

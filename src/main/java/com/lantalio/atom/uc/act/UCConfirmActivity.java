@@ -59,12 +59,13 @@ public class UCConfirmActivity extends UCBasePresenterActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.atom_uc_verify_identity);
-		// Falls back to the stored account phone. If that is empty too, onCreate returns early, so
-		// the activity stays open with no click listener, title bar or prefix set.
+		// Falls back to the stored account phone. If that is empty too, the screen closes after
+		// the toast, as it has no number to verify.
 		if(TextUtils.isEmpty(((LoginVerifyRequest) request).phone)) {
 			((LoginVerifyRequest) request).phone = UCUtils.getInstance().getPhone();
 			if(TextUtils.isEmpty(((LoginVerifyRequest) request).phone)) {
 				showToast("出错了！");
+				finish();
 				return;
 			}
 		}

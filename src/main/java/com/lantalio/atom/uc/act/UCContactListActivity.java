@@ -202,6 +202,8 @@ public class UCContactListActivity extends CommonFlipActivity implements Adapter
                     }
                 }
                 else {
+                    // The failed view replaces the loading one, so its button can fetch again.
+                    stateHelper.setViewShown(3);
                     qShowAlertMessage(getString(R.string.atom_uc_notice), tmpResult.bstatus.des);
                 }
                 break;

@@ -103,7 +103,8 @@ public class UCModifyContactActivity extends CommonFlipActivity implements TextW
 				streetInput.setText(add1.detail);
 				zipcodeInput.setText(add1.zipcode);
 				if(!TextUtils.isEmpty(add1.provinceName)&&!TextUtils.isEmpty(add1.cityName)){
-					cityText.setText(add1.provinceName + "/" + add1.cityName + "/" + add1.districtName);
+					cityText.setText(add1.provinceName + "/" + add1.cityName
+							+ (TextUtils.isEmpty(add1.districtName) ? "" : "/" + add1.districtName));
 				}
 				// Only the first address is edited. Keeping the object preserves its other fields
 				// when it is sent back.
@@ -161,9 +162,8 @@ public class UCModifyContactActivity extends CommonFlipActivity implements TextW
 						showErrorTip(streetInput, R.string.atom_uc_groupbuy_order_add_address);
 						return;
 					}
-					// The minimum of 4 is measured on the untrimmed street text, while the value
-					// sent at 423 is trimmed.
-					if (streetInput.getText().toString().length() < 4) {
+					// The minimum of 4 is measured on the trimmed street text, the value that is sent.
+					if (streetInput.getText().toString().trim().length() < 4) {
 						showErrorTip(streetInput, R.string.atom_uc_groupbuy_order_add_address_len);
 						return;
 					}

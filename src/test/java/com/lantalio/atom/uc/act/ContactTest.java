@@ -1,6 +1,8 @@
 package com.lantalio.atom.uc.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -198,7 +200,10 @@ public class ContactTest {
 		finish.performClick();
 		assertEquals("联系人姓名中不能含有除汉字，字母，\"空格\"和\"/\"以外的其它字符，请您确认再输入一次", error(edit, R.id.atom_pub_et_contact_name));
 		name.setText("张三丰");
+		street.setText("");
+		assertFalse(finish.isEnabled());
 		street.setText("长安");
+		assertTrue(finish.isEnabled());
 		finish.performClick();
 		assertEquals(edit.getString(R.string.atom_uc_groupbuy_order_add_address_len), error(edit, R.id.atom_pub_et_contact_street));
 		street.setText("长安街9号");
