@@ -33,18 +33,26 @@ public final class CredentialListAdapter extends QSimpleAdapter<TravelBaseParam.
         if (crendential != null)
         {
             CrendentType crendentType = CredentialTypeRegistry.findByType(crendential.credentialsType);
-            // An unrecognised credentialsType leaves the type text as it was.
+            // An unrecognised credentialsType clears the type text.
             if (crendentType != null)
             {
                 TextView type_txt = (TextView) getViewFromTag(view, R.id.atom_uc_id_type_name);
                 type_txt.setText(crendentType.typedes);
             }
+            else
+            {
+                ((TextView) getViewFromTag(view, R.id.atom_uc_id_type_name)).setText("");
+            }
 
-            // A null or empty number leaves the number text as it was.
+            // A null or empty number clears the number text.
             if (!TextUtils.isEmpty(crendential.credentialsNo))
             {
                 TextView number_txt = (TextView) getViewFromTag(view, R.id.atom_uc_id_type_value);
                 number_txt.setText(crendential.credentialsNo);
+            }
+            else
+            {
+                ((TextView) getViewFromTag(view, R.id.atom_uc_id_type_value)).setText("");
             }
         }
     }

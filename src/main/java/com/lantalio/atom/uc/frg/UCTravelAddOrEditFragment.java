@@ -216,7 +216,8 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
                     Crendential crendential = new Crendential();
                     crendential.rid = ((UCTravelAddOrEditRequest) request).traveller.credentialses.get(i).rid;
                     crendential.credentialsType = ((UCTravelAddOrEditRequest) request).traveller.credentialses.get(i).credentialsType;
-                    crendential.credentialsNo = ((UCTravelAddOrEditRequest) request).traveller.credentialses.get(i).numberObj.value;
+                    crendential.credentialsNo = ((UCTravelAddOrEditRequest) request).traveller.credentialses.get(i).numberObj == null ? null
+                            : ((UCTravelAddOrEditRequest) request).traveller.credentialses.get(i).numberObj.value;
                     crendential.contactId = ((UCTravelAddOrEditRequest) request).traveller.credentialses.get(i).contactId;
                     ((UCTravelAddOrEditRequest) request).data.add(crendential);
                 }

@@ -143,7 +143,8 @@ public final class CountryPreNumIndexAdapter extends SectionAdapter<CountryPreNu
         ImageView checkedIcon = (ImageView)convertView.findViewById(R.id.atom_pub_ivIcon);
 
         CountryPreNum item = getPreNumAt(position);
-        // A missing item, or one with an empty cname, only clears the name text.
+        // A missing item, or one with an empty cname, clears the name text and hides the check
+        // icon and the prefix.
         if (item != null && !TextUtils.isEmpty(item.cname)) {
             if (this.selectedItem != null && item.cname.equals(this.selectedItem.cname)) {
                 checkedIcon.setVisibility(View.VISIBLE);
@@ -156,6 +157,8 @@ public final class CountryPreNumIndexAdapter extends SectionAdapter<CountryPreNu
             prenumView.setVisibility(TextUtils.isEmpty(item.prenum) ? View.GONE : View.VISIBLE);
         } else {
             nameView.setText("");
+            checkedIcon.setVisibility(View.INVISIBLE);
+            prenumView.setVisibility(View.GONE);
         }
         
         return convertView;

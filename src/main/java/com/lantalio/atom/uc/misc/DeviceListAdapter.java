@@ -45,9 +45,11 @@ public final class DeviceListAdapter extends QSimpleAdapter<Device> {
 
 		TextView time = (TextView) getViewFromTag(view,
 				R.id.atom_uc_device_login_date);
-		// The time text is set only when it is non-empty.
+		// An empty time clears the time text.
 		if (!TextUtils.isEmpty(device.sessionCreateUpdateTime)) {
 			time.setText(device.sessionCreateUpdateTime);
+		} else {
+			time.setText("");
 		}
 		View view2 = getViewFromTag(view, R.id.atom_uc_bottom_line);
 		// Uses the live count. INVISIBLE keeps the line's height, so the last row stays as tall as

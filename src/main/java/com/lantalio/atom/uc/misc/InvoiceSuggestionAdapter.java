@@ -55,10 +55,14 @@ public final class InvoiceSuggestionAdapter extends QSimpleAdapter<InVoicesSugge
         suggItemLL.setLayoutParams(sugami);
         if (suggestion.code != null) {
             codeView.setText(suggestion.code);
+        } else {
+            codeView.setText("");
         }
         if (suggestion.name != null) {
             SpannableString spannableString = highlightKeyword(ContextCompat.getColor(context, R.color.atom_uc_atom_pub_button_blue_normal), suggestion.name, keyword);
             titleView.setText(spannableString);
+        } else {
+            titleView.setText("");
         }
     }
 

@@ -160,8 +160,8 @@ public final class TravellerSelectAdapter extends QSimpleAdapter<TravelResult.Tr
         // credentialses must be non-null.
         if (credentialSize > 0) {
             
-            // With no titles set, the first five credentials are shown in order. Each one's type
-            // must resolve here, because there is no null check.
+            // With no titles set, the first five credentials are shown in order. A type unknown to
+            // the registry shows an empty type name.
             if(ArrayUtils.isEmpty(credentialTitles)) {
                 for(int i = 0; i <= 4; i++) {
                     if(i < credentialSize) {
@@ -169,10 +169,10 @@ public final class TravellerSelectAdapter extends QSimpleAdapter<TravelResult.Tr
                         CrendentType credentialsType = CredentialTypeRegistry
                                 .findByType(row.credentialses.get(i).credentialsType);
 
-                        ((TextView) rowViews.get(i + 2).findViewWithTag("column0")).setText(credentialsType.typedes); // name
+                        ((TextView) rowViews.get(i + 2).findViewWithTag("column0")).setText(credentialsType == null ? "" : credentialsType.typedes); // name
 
                         ((TextView) rowViews.get(i + 2).findViewWithTag("column1"))
-                                .setText(row.credentialses.get(i).numberObj.display);
+                                .setText(row.credentialses.get(i).numberObj == null ? "" : row.credentialses.get(i).numberObj.display);
                     } else {
                         rowViews.get(i + 2).setVisibility(View.GONE); // column
                     }
@@ -283,7 +283,7 @@ public final class TravellerSelectAdapter extends QSimpleAdapter<TravelResult.Tr
             if (type != null) {
                 ((TextView) rowViews.get(i + 2).findViewWithTag("column0"))
                         .setText(type.typedes);
-                ((TextView) rowViews.get(i + 2).findViewWithTag("column1")).setText(next.numberObj.display);
+                ((TextView) rowViews.get(i + 2).findViewWithTag("column1")).setText(next.numberObj == null ? "" : next.numberObj.display);
                 rowViews.get(i + 2).setVisibility(View.VISIBLE); // column
                 i++;
                 countLimit++;

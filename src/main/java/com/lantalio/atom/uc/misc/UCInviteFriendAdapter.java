@@ -241,7 +241,7 @@ public final class UCInviteFriendAdapter extends SectionAdapter<UCInviteFriendAd
      * any current title below A gives A.
      */
     public final String getSectionTitleBefore(String current) {
-        if (sections != null) {
+        if (sections != null && !sections.isEmpty()) {
             for (int i = 0; i < sections.size(); i++) {
                 if (sections.get(i).first.compareTo(current) > 0) {
                     if (i == 0) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lantalio.atom.uc.R;
+import com.lantalio.atom.uc.model.res.QunarRecommendResult;
 import com.lantalio.atomenv.SwitchEnv;
 import com.lantalio.framework.view.stateview.NetworkFailedContainer;
 import com.lantalio.patch.model.response.uc.UserResult;
@@ -37,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 
 /** About us, help guide, recommended apps and student privilege against the server stand-in. */
@@ -151,7 +154,7 @@ public class InfoTest {
 	}
 
 	@Test
-	public void recommendedAppsListAndDownload() {
+	public void recommendedAppsListAndDownload() throws Exception {
 		QunarRecommendActivity activity = start(QunarRecommendActivity.class, new Intent());
 
 		LinearLayout apps = activity.findViewById(R.id.atom_pub_llAppList);
@@ -159,6 +162,9 @@ public class InfoTest {
 		assertEquals("旅途酒店", text(apps.getChildAt(0), R.id.atom_pub_txAppName));
 		assertEquals("特价酒店，随订随住", text(apps.getChildAt(0), R.id.atom_pub_txAppDesc));
 		assertEquals(View.GONE, apps.getChildAt(2).findViewById(R.id.atom_pub_vLine).getVisibility());
+		// The apps the server answers can be serialized.
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(JSON.parseObject(UCServer.call("uc_app_recom", "{}", null),
+				QunarRecommendResult.class));
 
 		apps.getChildAt(0).performClick(); // asks first
 		clickDialog(DialogInterface.BUTTON_NEGATIVE);

@@ -25,6 +25,7 @@ import com.lantalio.atom.uc.model.res.CommonAddressListResult;
 import com.lantalio.atom.uc.model.res.CommonAddressListResult.Address;
 import com.lantalio.atom.uc.model.res.TravelResult;
 import com.lantalio.atom.uc.utils.CommonAddressStorage;
+import com.lantalio.core.basectx.activity.FragmentHostActivity;
 import com.lantalio.patch.model.response.uc.UserResult;
 import com.lantalio.patch.util.UCUtils;
 import com.lantalio.ucserver.Accounts;
@@ -38,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
 /** The region bottom sheet, common addresses and travellers, as the URL actions start them. */
@@ -56,7 +59,7 @@ public class AddressTravelTest {
 	}
 
 	@Test
-	public void pickRegionInBottomSheet() {
+	public void pickRegionInBottomSheet() throws Exception {
 		Activity edit = open("addAddr");
 		click(edit, R.id.atom_uc_select_city);
 		Intent toSheet = shadowOf(edit).getNextStartedActivity();
@@ -69,6 +72,9 @@ public class AddressTravelTest {
 		assertTrue(sheet.isFinishing());
 		UCServer.offline = false;
 		sheet = start(toSheet);
+		// The provinces the sheet holds can be serialized.
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(((UCSelectAddrFragment) ((FragmentHostActivity) sheet)
+				.getSupportFragmentManager().findFragmentById(android.R.id.content)).provinceResult);
 		tap(sheet, R.id.atom_uc_addr_province_list, 0);
 		tap(sheet, R.id.atom_uc_addr_city_list, 0);
 		tap(sheet, R.id.atom_uc_addr_district_list, 0);
@@ -139,7 +145,8 @@ public class AddressTravelTest {
 	public void selectAndDeleteTravellers() {
 		login();
 		serverAdd("uc_travel_add", "{name:'张三',prenum:'86',mobile:'13800000001',credentialses:[]}");
-		serverAdd("uc_travel_add", "{name:'李四',prenum:'852',mobile:'61234567',credentialses:[]}");
+		// 李四's credential type is one the device does not know.
+		serverAdd("uc_travel_add", "{name:'李四',prenum:'852',mobile:'61234567',credentialses:[{credentialsType:99,credentialsNo:'X1'}]}");
 		Activity select = open("selectContact?param=" + Uri.encode("{isNeedInterPhone:false}"));
 		assertEquals(1, count(select));
 		assertEquals(View.VISIBLE, select.findViewById(R.id.atom_pub_tv_unsupport_tip).getVisibility());

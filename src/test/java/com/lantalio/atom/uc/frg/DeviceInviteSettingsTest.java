@@ -29,6 +29,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lantalio.atom.uc.MisleadingnessActivity;
 import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.login.UCFastLoginActivity;
+import com.lantalio.atom.uc.misc.UCInviteFriendAdapter;
 import com.lantalio.core.basectx.activity.FragmentHostActivity;
 import com.lantalio.patch.model.response.uc.UserResult;
 import com.lantalio.patch.util.DataUtils;
@@ -120,6 +121,7 @@ public class DeviceInviteSettingsTest {
 		assertEquals("L", text(list, 0, R.id.atom_tv_pub_invite_friend_header));
 		assertEquals("王五", text(list, 1, R.id.atom_pub_tv_contact_name));
 		assertEquals("张三", text(list, 2, R.id.atom_pub_tv_contact_name));
+		assertEquals("", new UCInviteFriendAdapter(host).getSectionTitleBefore("L")); // no sections yet
 
 		// the letter index jumps and shows the letter a moment
 		f.contactsView.getChildAt(2).performClick();

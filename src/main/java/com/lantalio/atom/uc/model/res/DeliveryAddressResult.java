@@ -29,8 +29,9 @@ public class DeliveryAddressResult extends BaseResult {
 
     }
 
-    public static class AddressContent {
+    public static class AddressContent implements Serializable {
 
+        private static final long serialVersionUID = 1L;
         
         public String code = "";
 

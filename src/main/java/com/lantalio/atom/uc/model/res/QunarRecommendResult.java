@@ -22,7 +22,8 @@ public class QunarRecommendResult extends BaseResult {
 		 */
 		public ArrayList<AppInfo> appInfo;
 
-		public static class AppInfo {
+		public static class AppInfo implements Serializable {
+			private static final long serialVersionUID = 1L;
 			public String imgUrl;
 			public String appName;
 			public String appDesc;
