@@ -66,68 +66,68 @@ public class UserSecurityParam extends BaseParam {
      * so fields after the failing step stay null.
      */
     public static UserSecurityParam makeAllValues() {
-        UserSecurityParam obj = new UserSecurityParam();
+        UserSecurityParam param = new UserSecurityParam();
         try {
             // Read from the "mac_cache" entry; "" when absent.
-            obj.biosId = LocalStorage.getString("mac_cache", "");
+            param.biosId = LocalStorage.getString("mac_cache", "");
             // Only the newest cached location is used; when there is none, longitude and latitude
             // stay null.
-            Location la = LocationFacade.getNewestCacheLocation();
-            if (la != null) {
-                obj.longitude = String.valueOf(la.getLongitude());
-                obj.latitude = String.valueOf(la.getLatitude());
+            Location location = LocationFacade.getNewestCacheLocation();
+            if (location != null) {
+                param.longitude = String.valueOf(location.getLongitude());
+                param.latitude = String.valueOf(location.getLatitude());
 
             }
             // Any model name containing "PAD" in any case maps to "03", all others to "02"; for
             // example "xPad 5" gives "03".
-            obj.terminalType = Build.MODEL.toUpperCase().contains("PAD") ? "03" : "02";
-            obj.osType = "14";
+            param.terminalType = Build.MODEL.toUpperCase().contains("PAD") ? "03" : "02";
+            param.osType = "14";
             // getLacNcell is called twice, so the two values come from separate reads and can
             // disagree if the cell changes in between.
-            obj.communityCode = String.valueOf(getLacNcell()[0]);
-            obj.stationId = String.valueOf(getLacNcell()[1]);
-            obj.imeiCode = VersionUtils.getImei(QApplication.getContext());
+            param.communityCode = String.valueOf(getLacNcell()[0]);
+            param.stationId = String.valueOf(getLacNcell()[1]);
+            param.imeiCode = VersionUtils.getImei(QApplication.getContext());
             TelephonyManager telephonyManager = (TelephonyManager) QApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
             // getSubscriberId can throw without phone-state permission; the catch below turns that
             // into null imsiCode.
-            obj.imsiCode = telephonyManager.getSubscriberId();
+            param.imsiCode = telephonyManager.getSubscriberId();
         } catch (Throwable e) {
             QLog.e(e);
         }
-        return obj;
+        return param;
     }
 
     /**
      * Sets only biosId, with no try/catch; all other fields stay null.
      */
     public static UserSecurityParam makeRegisterValues() {
-        UserSecurityParam obj = new UserSecurityParam();
-        obj.biosId = LocalStorage.getString("mac_cache", "");
-        return obj;
+        UserSecurityParam param = new UserSecurityParam();
+        param.biosId = LocalStorage.getString("mac_cache", "");
+        return param;
     }
 
     /**
      * Same as makeAllValues except that biosId is left null.
      */
     public static UserSecurityParam makeLoginValues() {
-        UserSecurityParam obj = new UserSecurityParam();
+        UserSecurityParam param = new UserSecurityParam();
         try {
-            Location la = LocationFacade.getNewestCacheLocation();
-            if (la != null) {
-                obj.longitude = String.valueOf(la.getLongitude());
-                obj.latitude = String.valueOf(la.getLatitude());
+            Location location = LocationFacade.getNewestCacheLocation();
+            if (location != null) {
+                param.longitude = String.valueOf(location.getLongitude());
+                param.latitude = String.valueOf(location.getLatitude());
             }
-            obj.terminalType = Build.MODEL.toUpperCase().contains("PAD") ? "03" : "02";
-            obj.osType = "14";
-            obj.communityCode = String.valueOf(getLacNcell()[0]);
-            obj.stationId = String.valueOf(getLacNcell()[1]);
-            obj.imeiCode = VersionUtils.getImei(QApplication.getContext());
+            param.terminalType = Build.MODEL.toUpperCase().contains("PAD") ? "03" : "02";
+            param.osType = "14";
+            param.communityCode = String.valueOf(getLacNcell()[0]);
+            param.stationId = String.valueOf(getLacNcell()[1]);
+            param.imeiCode = VersionUtils.getImei(QApplication.getContext());
             TelephonyManager telephonyManager = (TelephonyManager) QApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-            obj.imsiCode = telephonyManager.getSubscriberId();
+            param.imsiCode = telephonyManager.getSubscriberId();
         } catch (Throwable e) {
             QLog.e(e);
         }
-        return obj;
+        return param;
     }
 
     /**

@@ -31,28 +31,28 @@ public class PassengerListResult extends BaseResult {
 		PassengerListResult result = new PassengerListResult();
 		PassengerListData data = new PassengerListData();
 		data.passengers = new ArrayList<Passenger>();
-		Passenger passenger1 = new Passenger();
-		passenger1.name = "潘石屹";
-		passenger1.certID = "1234567890";
-		ArrayList<Cert> certs1 = new ArrayList<Cert>();
-		Cert c1 = new Cert();
-		c1.type = "PP";
-		c1.name = "护照";
-		c1.certId = "25252525";
-		c1.number = "123";
-		certs1.add(c1);
-		Cert c2 = new Cert();
-		c2.type = "NI";
-		c2.name = "身份证";
-		// This matches passenger1.certID, so the ID card is the passenger's main certificate in
+		Passenger passenger = new Passenger();
+		passenger.name = "潘石屹";
+		passenger.certID = "1234567890";
+		ArrayList<Cert> certs = new ArrayList<Cert>();
+		Cert passport = new Cert();
+		passport.type = "PP";
+		passport.name = "护照";
+		passport.certId = "25252525";
+		passport.number = "123";
+		certs.add(passport);
+		Cert idCard = new Cert();
+		idCard.type = "NI";
+		idCard.name = "身份证";
+		// This matches passenger.certID, so the ID card is the passenger's main certificate in
 		// this sample.
-		c2.certId = "1234567890";
-		c2.number = "124";
-		certs1.add(c2);
-		passenger1.certs = certs1;
-		passenger1.birthday = "1986-3-11";
-		passenger1.bx = 2;
-		data.passengers.add(passenger1);
+		idCard.certId = "1234567890";
+		idCard.number = "124";
+		certs.add(idCard);
+		passenger.certs = certs;
+		passenger.birthday = "1986-3-11";
+		passenger.bx = 2;
+		data.passengers.add(passenger);
 		result.data=data;
 		return result;
 	}
