@@ -51,20 +51,18 @@ public class ReceiptListResult extends BaseResult {
                 if (json == null) {
                     continue;
                 }
-                // A missing line reads as 0, and like any other unknown value it leaves object
+                // A missing line reads as 0, and like any other unknown value it leaves receipt
                 // null, so that entry is left out of the list.
                 int line = json.getIntValue("line");
-                Object object = null;
-                if (line == FLIGHT_RECEIPT_LINE) {
-                    object = JSON.toJavaObject(json, FlightReceiptData.class);
-                } else if (line == CAR_RECEIPT_LINE) {
-                    object = JSON.toJavaObject(json, CarReceiptData.class);
-                } else if (line == HOTEL_RECEIPT_LINE) {
-                    object = JSON.toJavaObject(json, HotelReceiptData.class);
-                }
                 BaseReceiptData receipt = null;
-                if (object != null) {
-                    receipt = (BaseReceiptData) object;
+                if (line == FLIGHT_RECEIPT_LINE) {
+                    receipt = JSON.toJavaObject(json, FlightReceiptData.class);
+                } else if (line == CAR_RECEIPT_LINE) {
+                    receipt = JSON.toJavaObject(json, CarReceiptData.class);
+                } else if (line == HOTEL_RECEIPT_LINE) {
+                    receipt = JSON.toJavaObject(json, HotelReceiptData.class);
+                }
+                if (receipt != null) {
                     list.add(receipt);
                 }
             }
