@@ -164,10 +164,10 @@ public class UserSecurityParam extends BaseParam {
                     cellId /= 16;
                 }
             } else {
-                QLog.d(UserSecurityParam.class.getName(), "not gsm or cdma", new Object[0]);
+                QLog.d(UserSecurityParam.class.getName(), "not gsm or cdma");
             }
         } catch (Throwable e) {
-            QLog.e(UserSecurityParam.class.getName(), "获取lac和cellId出错:" + e.toString(), new Object[0]);
+            QLog.e(UserSecurityParam.class.getName(), "获取lac和cellId出错:" + e.toString());
         }
         return new int[] {lac, cellId};
     }

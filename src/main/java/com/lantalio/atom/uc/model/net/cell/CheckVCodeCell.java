@@ -37,6 +37,6 @@ public class CheckVCodeCell extends BaseCell<CheckVCodeRequest> {
             mParam.random = mRandomResult.getRandom();
             mParam.vcode = mRandomResult.getVcode();
         }
-        Request.startRequest(taskCallback, mParam, UCServiceMap.UC_SPWD_CHECK_VCODE, new RequestFeature[]{RequestFeature.CANCELABLE, RequestFeature.BLOCK});
+        Request.startRequest(taskCallback, mParam, UCServiceMap.UC_SPWD_CHECK_VCODE, RequestFeature.CANCELABLE, RequestFeature.BLOCK);
     }
 }

@@ -35,8 +35,7 @@ public class GetLoginSkipCell extends BaseCell<LoginVerifyRequest>  {
         if (!TextUtils.isEmpty(request.platForm)) {
             mParam.platform = request.platForm;
         }
-        Request.startRequest(this.taskCallback, mParam, UCServiceMap.UC_SPWD_REGISTER_NOMOBILEBIND, new RequestFeature[]{
-                RequestFeature.BLOCK,
-                RequestFeature.CANCELABLE});
+        Request.startRequest(this.taskCallback, mParam, UCServiceMap.UC_SPWD_REGISTER_NOMOBILEBIND,
+                RequestFeature.BLOCK, RequestFeature.CANCELABLE);
     }
 }

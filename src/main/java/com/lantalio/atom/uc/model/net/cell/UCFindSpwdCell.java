@@ -31,8 +31,7 @@ public class UCFindSpwdCell extends BaseCell<LoginVerifyRequest>  {
         // paramJson comes from GlobalEnv when the request is sent, not from the request object.
         mParam.paramJson = GlobalEnv.getInstance().getUCparamJsonStr();
 
-        Request.startRequest(this.taskCallback, mParam, UCServiceMap.UC_SPWD_FIND_PWD, new RequestFeature[]{
-                RequestFeature.BLOCK,
-                RequestFeature.CANCELABLE});
+        Request.startRequest(this.taskCallback, mParam, UCServiceMap.UC_SPWD_FIND_PWD,
+                RequestFeature.BLOCK, RequestFeature.CANCELABLE);
     }
 }

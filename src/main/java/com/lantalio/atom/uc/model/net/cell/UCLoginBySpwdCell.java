@@ -52,8 +52,7 @@ public class UCLoginBySpwdCell extends BaseCell<LoginVerifyRequest> {
         // extInfo is read from NameValidator on each send.
         mParam.extInfo = NameValidator.getExtInfo();
 
-        Request.startRequest(this.taskCallback, mParam, UCServiceMap.UC_SPWD_LOGIN_BY_MOBILE, new RequestFeature[]{
-                RequestFeature.BLOCK,
-                RequestFeature.CANCELABLE});
+        Request.startRequest(this.taskCallback, mParam, UCServiceMap.UC_SPWD_LOGIN_BY_MOBILE,
+                RequestFeature.BLOCK, RequestFeature.CANCELABLE);
     }
 }

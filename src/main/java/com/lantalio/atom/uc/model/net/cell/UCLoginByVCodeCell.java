@@ -47,8 +47,7 @@ public class UCLoginByVCodeCell extends BaseCell<LoginVerifyRequest> {
         }
         mParam.extInfo = NameValidator.getExtInfo();
 
-        Request.startRequest(taskCallback, mParam, UCServiceMap.UC_SPWD_LOGIN_BY_VCODE, new RequestFeature[]{
-                RequestFeature.BLOCK,
-                RequestFeature.CANCELABLE});
+        Request.startRequest(taskCallback, mParam, UCServiceMap.UC_SPWD_LOGIN_BY_VCODE,
+                RequestFeature.BLOCK, RequestFeature.CANCELABLE);
     }
 }

@@ -57,8 +57,7 @@ public class UCOldLoginCell extends BaseCell<LoginVerifyRequest> {
 
         mParam.extInfo = NameValidator.getExtInfo();
 
-        Request.startRequest(this.taskCallback, mParam, UCServiceMap.UC_LOGIN, new RequestFeature[]{
-                RequestFeature.BLOCK,
-                RequestFeature.CANCELABLE});
+        Request.startRequest(this.taskCallback, mParam, UCServiceMap.UC_LOGIN,
+                RequestFeature.BLOCK, RequestFeature.CANCELABLE);
     }
 }

@@ -59,8 +59,7 @@ public class UCSpwdRegisterCell extends BaseCell<LoginVerifyRequest> {
         mParam.paramJson = GlobalEnv.getInstance().getUCparamJsonStr();
         mParam.extInfo = NameValidator.getExtInfo();
 
-        Request.startRequest(this.taskCallback, mParam, UCServiceMap.UC_SPWD_REGISTER, new RequestFeature[]{
-                RequestFeature.BLOCK,
-                RequestFeature.CANCELABLE});
+        Request.startRequest(this.taskCallback, mParam, UCServiceMap.UC_SPWD_REGISTER,
+                RequestFeature.BLOCK, RequestFeature.CANCELABLE);
     }
 }

@@ -44,8 +44,7 @@ public class UCSpwdVerifyVCodeCell extends BaseCell<LoginVerifyRequest>  {
             mParam.origin = "ucenter";
         }
 
-        Request.startRequest(this.taskCallback, mParam, UCServiceMap.UC_SPWD_VERIFY_VCODE, new RequestFeature[]{
-                RequestFeature.BLOCK,
-                RequestFeature.CANCELABLE});
+        Request.startRequest(this.taskCallback, mParam, UCServiceMap.UC_SPWD_VERIFY_VCODE,
+                RequestFeature.BLOCK, RequestFeature.CANCELABLE);
     }
 }

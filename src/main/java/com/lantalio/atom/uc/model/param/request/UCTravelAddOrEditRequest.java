@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 常旅人修改添加请求参数
  */
-public class UCTravelAddOrEditRequest extends com.lantalio.atom.uc.base.BaseRequest {
+public class UCTravelAddOrEditRequest extends BaseRequest {
     /**
      * All fields are public, so code can change them directly without going through these
      * accessors.
