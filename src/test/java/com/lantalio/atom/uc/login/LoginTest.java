@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The login jobs (issue 4) through the screens, presenters, Request and the server stand-in. */
+/** The login jobs through the screens, presenters, Request and the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -71,7 +71,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void job1_phoneLoginWithPhonePassword() {
+	public void phoneLoginWithPhonePassword() {
 		Accounts.Account a = Accounts.create("852", "61234567");
 		a.spwd = "246810";
 		UCFastLoginActivity login = Robolectric.buildActivity(UCFastLoginActivity.class).setup().get();
@@ -101,7 +101,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void job2_smsCodeLogin_wrongCodeThenResendAndRightCode() {
+	public void smsCodeLogin_wrongCodeThenResendAndRightCode() {
 		LoginVerifyRequest r = new LoginVerifyRequest();
 		r.loginType = 2;
 		UCFastLoginActivity login = Robolectric.buildActivity(UCFastLoginActivity.class,
@@ -139,7 +139,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void job3_emailLogin() {
+	public void emailLogin() {
 		Accounts.Account a = Accounts.create("86", "13800000003");
 		a.password = "pass1234";
 		a.info.put("email", "li@example.com");
@@ -161,7 +161,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void job4_oldPasswordScreen_wrongPasswordMenuAndLogin() {
+	public void oldPasswordScreen_wrongPasswordMenuAndLogin() {
 		Accounts.Account a = Accounts.create("86", "13800000004");
 		a.password = "pass1234";
 		UCFastLoginActivity login = Robolectric.buildActivity(UCFastLoginActivity.class).setup().get();
@@ -194,7 +194,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void job4_verifyOldPassword() {
+	public void verifyOldPassword() {
 		Accounts.Account a = Accounts.create("86", "13800000014");
 		a.password = "pass1234";
 		signIn(a);
@@ -214,7 +214,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void job5_phonePassword_wrongThenLoginThenVerify() {
+	public void phonePassword_wrongThenLoginThenVerify() {
 		Accounts.Account a = Accounts.create("86", "13800000005");
 		a.spwd = "135790";
 		LoginVerifyRequest r = new LoginVerifyRequest();
@@ -248,7 +248,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void job6_deviceKeyLogin_thenKeyNotValid() {
+	public void deviceKeyLogin_thenKeyNotValid() {
 		Accounts.Account a = Accounts.create("86", "13800000006");
 		a.spwd = "975310";
 		a.psk = "device-key-6";
@@ -272,7 +272,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void job7_passwordNodeFromDebugHome() {
+	public void passwordNodeFromDebugHome() {
 		Accounts.Account a = Accounts.create("86", "13800000007");
 		a.spwd = "802468";
 		signIn(a);
