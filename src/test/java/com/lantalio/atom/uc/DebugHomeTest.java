@@ -106,7 +106,7 @@ public class DebugHomeTest {
 		for (int i = 0; i < buttons.getChildCount(); i++) {
 			assertTrue(buttons.getChildAt(i).isShown());
 		}
-		PayingButton pay = (PayingButton) home.findViewById(R.id.atom_uc_pay_PayingButton);
+		PayingButton pay = home.findViewById(R.id.atom_uc_pay_PayingButton);
 		assertEquals("支付", pay.getText().toString());
 		pay.performClick();
 		assertEquals("支付中...", pay.getText().toString());
@@ -191,7 +191,7 @@ public class DebugHomeTest {
 		Intent target = shadowOf(router).getNextStartedActivity();
 		assertEquals("AddOrEditCommonAddressFragment", fragmentOf(target));
 		FragmentHostActivity screen = start(FragmentHostActivity.class, new Intent(target));
-		Button save = (Button) screen.findViewById(R.id.atom_uc_recepit_addr_save_btn);
+		Button save = screen.findViewById(R.id.atom_uc_recepit_addr_save_btn);
 		assertTrue(save.isEnabled());
 		save.performClick();
 		idle();

@@ -183,7 +183,7 @@ public class ThirdLoginTest {
 	}
 
 	private static UCThirdLoginView third(Activity a) {
-		return (UCThirdLoginView) a.findViewById(R.id.atom_uc_third_login_view);
+		return a.findViewById(R.id.atom_uc_third_login_view);
 	}
 
 	private static String platform(Activity a) {

@@ -112,7 +112,7 @@ public class MazeTest {
 	}
 
 	private FragmentHostActivity detail(int position) {
-		ListView list = (ListView) section(0).findViewById(R.id.atom_uc_maze_atom_list);
+		ListView list = section(0).findViewById(R.id.atom_uc_maze_atom_list);
 		list.performItemClick(row(list, position), position, position);
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(AtomDetailFragment.class.getName(), next.getStringExtra(FragmentHostActivity.EXTRA_FRAGMENT));
@@ -134,7 +134,7 @@ public class MazeTest {
 
 	@Test
 	public void packagesListAndDetailWithDependencyChecks() {
-		ListView list = (ListView) section(0).findViewById(R.id.atom_uc_maze_atom_list);
+		ListView list = section(0).findViewById(R.id.atom_uc_maze_atom_list);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("O uc VCode：1", rowText(list, 0));
 		assertEquals("X hotel VCode：12", rowText(list, 1));
@@ -144,13 +144,13 @@ public class MazeTest {
 		assertEquals("文件名 : hotel", text(page, R.id.atom_uc_maze_atom_detail_filename));
 		assertEquals("位置 : SystemLib", text(page, R.id.atom_uc_maze_atom_detail_location));
 		assertEquals("Effect : X <无效jar>", text(page, R.id.atom_uc_maze_atom_detail_effect));
-		LinearLayout jars = (LinearLayout) page.findViewById(R.id.atom_uc_maze_atom_detail_depends_jar);
+		LinearLayout jars = page.findViewById(R.id.atom_uc_maze_atom_detail_depends_jar);
 		assertEquals(2, jars.getChildCount());
 		assertEquals("-----com.alibaba.fastjson : 1.2", ((TextView) jars.getChildAt(0)).getText().toString());
 		assertEquals(Color.BLACK, ((TextView) jars.getChildAt(0)).getCurrentTextColor());
 		assertEquals(Color.RED, ((TextView) jars.getChildAt(1)).getCurrentTextColor());
 		assertEquals(R.drawable.atom_uc_close_pwd_input, icon(page, R.id.atom_uc_maze_atom_detail_depends_tv_jar));
-		LinearLayout atoms = (LinearLayout) page.findViewById(R.id.atom_uc_maze_atom_detail_depends_atom);
+		LinearLayout atoms = page.findViewById(R.id.atom_uc_maze_atom_detail_depends_atom);
 		assertEquals("-----com.lantalio.atom.uc : 1", ((TextView) atoms.getChildAt(0)).getText().toString());
 		assertEquals(Color.BLACK, ((TextView) atoms.getChildAt(0)).getCurrentTextColor());
 		assertEquals(R.drawable.atom_uc_choose, icon(page, R.id.atom_uc_maze_atom_detail_depends_tv_atom));
@@ -184,7 +184,7 @@ public class MazeTest {
 		egg(lib, "libq_car.so", "{\"packageName\":\"com.lantalio.atom.car\",\"versionCode\":\"3.1\",\"versionName\":\"3.1\"}");
 		openMaze();
 
-		ListView list = (ListView) section(0).findViewById(R.id.atom_uc_maze_atom_list);
+		ListView list = section(0).findViewById(R.id.atom_uc_maze_atom_list);
 		List<String> rows = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			rows.add(rowText(list, i));
@@ -203,7 +203,7 @@ public class MazeTest {
 
 	@Test
 	public void businessVersionsListTheAppsParts() {
-		ListView list = (ListView) section(1).findViewById(R.id.atom_uc_business_info_list);
+		ListView list = section(1).findViewById(R.id.atom_uc_business_info_list);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("com.lantalio.atom.uc", text(row(list, 0), R.id.atom_uc_maze_package_name));
 		assertEquals("Version : 1", text(row(list, 0), R.id.atom_uc_maze_version));
