@@ -223,10 +223,10 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
     public void initList() {
 
         list.setOnItemClickListener(this);
-        ((ListView) list.getRefreshableView()).setOnCreateContextMenuListener(new ItemContextMenuCreateListener(this));
+        list.getRefreshableView().setOnCreateContextMenuListener(new ItemContextMenuCreateListener(this));
         list.setOnRefreshListener(this);
 
-        ((ListView) list.getRefreshableView()).setDividerHeight(0);
+        list.getRefreshableView().setDividerHeight(0);
 
         mAdapters = new TabsInfo();
         mEmptyView = SelProvinceItemClickListener.createEmptyView(this);
@@ -402,7 +402,7 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
         mResult = pushMsgListSearch;
 
         mAdapters.init(msgType, getApplicationContext(), pushMsgListSearch,
-                (OnLoadMoreListener) this);
+                this);
         list.setAdapter(mAdapters.getLoadMoreAdapter(msgType));
     }
 
@@ -506,7 +506,7 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
     public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo acmi = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         if (getType() != TYPE_SESSION) {
-            final PushMessage message = mResult.data.messages.get(acmi.position - ((ListView) list.getRefreshableView()).getHeaderViewsCount());
+            final PushMessage message = mResult.data.messages.get(acmi.position - list.getRefreshableView().getHeaderViewsCount());
 
             switch (item.getItemId()) {
                 case 0:
@@ -573,11 +573,11 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
         });
         
         sessions = sessionList;
-        if (reqType == 1) {
+        if (reqType == TYPE_REQUEST_NORMAL) {
             mSmallStateHelper.setViewShown(1);
             sessionAdapter = new QImChatSessionAdapter(this, sessions);
             list.setAdapter(sessionAdapter);
-        } else if (reqType == 2) {
+        } else if (reqType == TYPE_REQUEST_FRESH) {
             list.onRefreshComplete();
             sessionAdapter = new QImChatSessionAdapter(this, sessions);
             list.setAdapter(sessionAdapter);
@@ -749,7 +749,7 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
         mMsgType = type;
         updateEmptyView(mMsgType);
         if (type == TYPE_SESSION) {
-            ((ListView) list.getRefreshableView()).setOnCreateContextMenuListener(null);
+            list.getRefreshableView().setOnCreateContextMenuListener(null);
             if (UCUtils.getInstance().userValidate()) {
                 sendChatSessionRequest(TYPE_REQUEST_NORMAL);
                 mSmallStateHelper.setViewShown(5);
@@ -757,7 +757,7 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
                 mSmallStateHelper.setViewShown(7);
             }
         } else {
-            ((ListView) list.getRefreshableView()).setOnCreateContextMenuListener(
+            list.getRefreshableView().setOnCreateContextMenuListener(
                     new ItemContextMenuCreateListener(this));
             LoadMoreAdapter adapter = mAdapters.getLoadMoreAdapter(type);
             if (adapter != null && adapter.getCount() != 0) {
@@ -781,10 +781,10 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
         } 
     }
 
-    public void dealEmptyView(int resId1, int resId2) {
+    public void dealEmptyView(int titleResId, int detailResId) {
         if (mEmptyView != null) {
-            mEmptyView.first.setText(resId1);
-            mEmptyView.second.setText(resId2);
+            mEmptyView.first.setText(titleResId);
+            mEmptyView.second.setText(detailResId);
         }
     }
 
@@ -792,11 +792,11 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
         return TextUtil.toBold(null, getString(resId), null);
     }
     
-    boolean isIntentToThis(Uri intent) {
+    boolean isIntentToThis(Uri uri) {
         boolean flag = false;
-        if (GlobalEnv.getInstance().getScheme().equals(intent.getScheme())) {
-            String host = intent.getEncodedAuthority();
-            HashMap<String, String> urlParamsMap = IntentUtils.parseParams(intent);
+        if (GlobalEnv.getInstance().getScheme().equals(uri.getScheme())) {
+            String host = uri.getEncodedAuthority();
+            HashMap<String, String> urlParamsMap = IntentUtils.parseParams(uri);
             String module = urlParamsMap.get("module");
             if ("home".equalsIgnoreCase(host) && "message".equalsIgnoreCase(module)) {
                 flag = true;
@@ -832,11 +832,11 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
 
     public int typeToIndex(int type) {
         int index = -1;
-        if (type == 0) {
+        if (type == TYPE_SERVICE) {
             index = 0;
-        } else if (type == 1) {
+        } else if (type == TYPE_RECOMMEND) {
             index = 1;
-        } else if (type == 2) {
+        } else if (type == TYPE_SESSION) {
             index = 2;
         }
         return index;
@@ -891,9 +891,7 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
     }
     
     public int getType() {
-        int index = mHost.getCurrentIndex();
-        int type = indexToType(index);
-        return type;
+        return indexToType(mHost.getCurrentIndex());
     }
     
     public static void startActivity(Context context, Bundle extras) {
