@@ -49,9 +49,7 @@ public final class AliPayAuthHelper {
      * handler.
      */
     public final void startAuth(String authInfo) {
-        AuthRunnable r = new AuthRunnable(this, authInfo);
-        Thread authThread = new Thread(r);
-        authThread.start();
+        new Thread(new AuthRunnable(this, authInfo)).start();
     }
 
     public static void requestAuthInfo(PatchTaskCallback callback) {

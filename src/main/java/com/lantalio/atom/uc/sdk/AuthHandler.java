@@ -19,7 +19,7 @@ final class AuthHandler extends Handler {
      * and show a toast. Statuses outside the four listed leave loginState unchanged.
      */
     private static String parseAuthResult(AliPayAuthHelper helper, Map<String, String> objMap) {
-        String platformPid = "";
+        String authCode = "";
         if (helper.activity != null
                 && objMap != null
                 && !TextUtils.isEmpty(objMap.get("resultStatus"))
@@ -61,7 +61,7 @@ final class AuthHandler extends Handler {
             }
 
         }
-        return platformPid;
+        return authCode;
     }
 
     @Override
@@ -76,9 +76,9 @@ final class AuthHandler extends Handler {
                                 (Map<String, String>) msg.obj;
                         // The callback runs even when the result is "". An empty code means
                         // failure.
-                        String platformPid = parseAuthResult(helper, objMap);
+                        String authCode = parseAuthResult(helper, objMap);
                         if(helper.callback != null) {
-                            helper.callback.onAlipayLoginCallBack(platformPid);
+                            helper.callback.onAlipayLoginCallBack(authCode);
                         }
                     }
                     break;

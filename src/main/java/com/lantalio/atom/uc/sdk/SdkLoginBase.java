@@ -105,9 +105,9 @@ public abstract class SdkLoginBase extends BaseLogin {
     /**
      * 使用 userid 直接登录
      */
-    public final void loginWithUserId(String p_userid) {
+    public final void loginWithUserId(String userid) {
         // Only userId is set here; other request fields keep what earlier steps stored.
-        request.userId = p_userid;
+        request.userId = userid;
         presenter.loginByUserId(mTaskCallback);
     }
 

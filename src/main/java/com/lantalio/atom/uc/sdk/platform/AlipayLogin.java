@@ -113,7 +113,7 @@ public final class AlipayLogin extends SdkLoginBase implements AlipayCallback {
                     UCUtils.getInstance().saveCookie(result);
                     // init must run before getSpwd reads local password-free data for this userid.
                     SpwdUtils.init();
-                    String isLogin = SpwdUtils.getSpwd(result.data.uinfo.userid);
+                    String spwd = SpwdUtils.getSpwd(result.data.uinfo.userid);
                     extras.putString("jsonData", result.data.uinfo.paramData);
                     prenum = result.data.uinfo.prenum;
                     phone = result.data.uinfo.phone;
@@ -124,7 +124,7 @@ public final class AlipayLogin extends SdkLoginBase implements AlipayCallback {
                     // request a code by phone. Otherwise log in directly.
                     if (TextUtils.isEmpty(phone)) {
                         requestVerifyCodeForUser(result.data.uinfo.userid);
-                    } else if (TextUtils.isEmpty(isLogin)) {
+                    } else if (TextUtils.isEmpty(spwd)) {
                         // pwdType must be non-null here. "2" or "3" map to simple_pwd_type, and
                         // anything else to old_pwd_type.
                         request.pwdType = result.data.uinfo.pwdType.equals("2")

@@ -58,9 +58,9 @@ public final class HuaweiLogin extends SdkLoginBase {
         // The proxy is set up before login(). The result arrives in HuaweiIdCallback.onUserInfo.
         OpenHwID.setLoginProxy(activity, "YOUR_HUAWEI_APP_ID", callback, bundle);
         // A separate bundle is used for the login call itself, with SMS login off again.
-        Bundle bundle_ = new Bundle();
-        bundle_.putBoolean("useSMSLogin", false); // 不使用短信登录
-        OpenHwID.login(bundle_);
+        Bundle loginBundle = new Bundle();
+        loginBundle.putBoolean("useSMSLogin", false); // 不使用短信登录
+        OpenHwID.login(loginBundle);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class HuaweiLogin extends SdkLoginBase {
                     UCUtils.getInstance().saveCookie(result);
                     // init must run before getSpwd reads local password-free data for this userid.
                     SpwdUtils.init();
-                    String isLogin = SpwdUtils.getSpwd(result.data.uinfo.userid);
+                    String spwd = SpwdUtils.getSpwd(result.data.uinfo.userid);
                     extras.putString("jsonData", result.data.uinfo.paramData);
                     prenum = result.data.uinfo.prenum;
                     phone = result.data.uinfo.phone;
@@ -122,7 +122,7 @@ public final class HuaweiLogin extends SdkLoginBase {
                     // login.
                     if (TextUtils.isEmpty(phone)) {
                         requestVerifyCodeForUser(result.data.uinfo.userid);
-                    } else if (TextUtils.isEmpty(isLogin)) {
+                    } else if (TextUtils.isEmpty(spwd)) {
                         // pwdType must be non-null. "2" or "3" map to simple_pwd_type, and
                         // anything else to old_pwd_type.
                         request.pwdType =
