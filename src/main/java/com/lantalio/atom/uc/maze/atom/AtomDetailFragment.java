@@ -165,14 +165,14 @@ public class AtomDetailFragment extends QFragment implements View.OnClickListene
         // Long division by 1000 keeps whole KB, then 1024 KB make one MB: 2,500,000 gives 2500 and
         // 2.44MB; 512,345 gives 512.00KB.
         double s = size / 1000;
-        String mode = "KB";
+        String unit = "KB";
         if (s >= 1024) {
             // 大于1M的单位size高一级
             s /= 1024;
-            mode = "MB";
+            unit = "MB";
         }
 
-        setLabel(sizeView, "文件大小", format.format(s) + mode);
+        setLabel(sizeView, "文件大小", format.format(s) + unit);
         setLabel(locationView, "位置", atom.location.name());
 
         // -1 means no newer version; any other value is printed in the reason.
@@ -235,12 +235,12 @@ public class AtomDetailFragment extends QFragment implements View.OnClickListene
      * A null list shows the satisfied icon and no rows; an empty list adds no rows and jarValid,
      * then true, picks the icon.
      */
-    private boolean bindLibDepends(TextView view, LinearLayout dependsLayout, List<MazeDataSource$LibDepends> atomDependency) {
+    private boolean bindLibDepends(TextView view, LinearLayout dependsLayout, List<MazeDataSource$LibDepends> libDependency) {
         boolean isDependSatisfied = true;
-        if (atomDependency == null) {
+        if (libDependency == null) {
             view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.atom_uc_choose, 0);
         } else {
-            for (MazeDataSource$LibDepends dependency : atomDependency) {
+            for (MazeDataSource$LibDepends dependency : libDependency) {
                 View itemView = createDependView(dependency);
                 dependsLayout.addView(itemView);
             }

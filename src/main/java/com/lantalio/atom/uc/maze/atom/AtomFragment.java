@@ -29,8 +29,7 @@ public class AtomFragment extends MazeSectionFragment implements AdapterView.OnI
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.atom_uc_maze_atom_main, container, false);
-        return view;
+        return inflater.inflate(R.layout.atom_uc_maze_atom_main, container, false);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class BusinessInfoFragment extends MazeSectionFragment {
 
         // If parsing fails, the error is only logged and the list is left without an adapter.
         try {
-            String pkg = QApplication.getVersionInfo();
-            List<BussinessInfo> infos = JSON.parseArray(pkg, BussinessInfo.class);
+            String versionInfo = QApplication.getVersionInfo();
+            List<BussinessInfo> infos = JSON.parseArray(versionInfo, BussinessInfo.class);
             BusinessInfoAdapter adapter = new BusinessInfoAdapter(this, getActivity(), infos);
             listView.setAdapter(adapter);
         } catch (Throwable e) {
