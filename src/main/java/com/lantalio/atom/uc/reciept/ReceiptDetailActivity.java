@@ -37,7 +37,6 @@ import com.lantalio.patch.util.BusinessStateHelper;
 import com.lantalio.patch.util.UCUtils;
 import com.lantalio.patch.view.TitleBarItem;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -227,7 +226,6 @@ public class ReceiptDetailActivity extends CommonActivity {
         case RECEIPT_DETAIL:
             ReceiptDetailResult detailResult = (ReceiptDetailResult) param.result;
             if (detailResult.bstatus.code == 0) {
-            	Serializable extra = param.ext;
                 // The order number from the server replaces the cached one and is used by later
                 // check and logistic requests.
                 this.orderNo = detailResult.data != null ? detailResult.data.orderNo : this.orderNo;

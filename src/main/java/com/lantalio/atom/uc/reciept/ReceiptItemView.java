@@ -122,9 +122,9 @@ public class ReceiptItemView extends FrameLayout implements View.OnClickListener
 			obj.put("domain", ((FlightReceiptData)receiptData).domain);
 		}
 		String jsonString = JsonUtils.toJsonString(obj);
-		String objJson = "http://mob.receipt.example//detail?param=" + jsonString;
+		String url = "http://mob.receipt.example//detail?param=" + jsonString;
 		// Request code 1 matches the code the detail screen's onActivityResult handles.
-		SchemeDispatcher.sendSchemeForResult((Activity) getContext(), objJson, 1);
+		SchemeDispatcher.sendSchemeForResult((Activity) getContext(), url, 1);
 	}
 	
 }
