@@ -22,7 +22,7 @@ public final class ActivityTransitions {
         int inID = getSlideInFromBottomAnim(activity);
         int outID = getFadeStayAnim(activity);
 
-        QLog.e("res", inID + "--" + outID, new Object[0]);
+        QLog.e("res", inID + "--" + outID);
 
         // Both ids must resolve. If either one is missing, the system default transition stays in
         // effect.
@@ -37,7 +37,7 @@ public final class ActivityTransitions {
         int inID = getFadeStayAnim(activity);
         int outID = getSlideOutToBottomAnim(activity);
 
-        QLog.e("res", inID + "--" + outID, new Object[0]);
+        QLog.e("res", inID + "--" + outID);
 
         if (inID != -1 && outID != -1) {
             activity.overridePendingTransition(inID, outID);
@@ -49,7 +49,7 @@ public final class ActivityTransitions {
         int inID = getSlideInRightAnim(activity);
         int outID = getFadeStayAnim(activity);
 
-        QLog.e("res", inID + "--" + outID, new Object[0]);
+        QLog.e("res", inID + "--" + outID);
 
         if (inID != -1 && outID != -1) {
             activity.overridePendingTransition(inID, outID);
@@ -61,7 +61,7 @@ public final class ActivityTransitions {
         int inID = getFadeStayAnim(activity);
         int outID = getSlideOutRightAnim(activity);
 
-        QLog.e("res", inID + "--" + outID, new Object[0]);
+        QLog.e("res", inID + "--" + outID);
 
         if (inID != -1 && outID != -1) {
             activity.overridePendingTransition(inID, outID);

@@ -59,24 +59,24 @@ public final class CommonAddressStorage {
 
         // A null address still yields an empty bean, so a blank entry with a timestamp rid gets
         // stored.
-        LocalAddressBean rideBean = toLocalBean(address);
+        LocalAddressBean localBean = toLocalBean(address);
 
         if (storage == null) {
             storage = new LocalCommonAddress();
         }
 
-        rideBean.gid = GlobalEnv.getInstance().getGid();
-        rideBean.vid = GlobalEnv.getInstance().getVid();
+        localBean.gid = GlobalEnv.getInstance().getGid();
+        localBean.vid = GlobalEnv.getInstance().getVid();
 
         // A missing rid falls back to the current time in milliseconds, so update and remove can
         // still find the entry.
-        if (TextUtils.isEmpty(rideBean.rid)) {
-            rideBean.rid = String.valueOf(System.currentTimeMillis());
+        if (TextUtils.isEmpty(localBean.rid)) {
+            localBean.rid = String.valueOf(System.currentTimeMillis());
         }
 
         // The new entry goes first, so the list stays newest-first.
         ArrayList<Address> addresses = new ArrayList<Address>();
-        addresses.add(rideBean);
+        addresses.add(localBean);
 
         if (storage.addresses.size() > 0) {
             addresses.addAll(storage.addresses);
