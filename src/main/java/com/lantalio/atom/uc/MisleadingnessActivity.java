@@ -247,8 +247,8 @@ public class MisleadingnessActivity extends CommonActivity {
             } else if (requestCode == 7) { // 登录相关使用
                 if (data == null)
                     return;
-                Bundle mDatas = data.getExtras();
-                if (mDatas == null) {
+                Bundle extras = data.getExtras();
+                if (extras == null) {
                     return;
                 }
             } else if (requestCode == 8) {
