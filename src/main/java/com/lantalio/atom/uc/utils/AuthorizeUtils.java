@@ -53,16 +53,16 @@ public final class AuthorizeUtils {
 	}
 
 	private static Bundle bundle(boolean onlyLoginUser) {
-		LoginVerifyRequest r = new LoginVerifyRequest();
-		r.loginType = LoginVerifyRequest.TYPE_LOGIN_BY_VCODE;
-		r.getVCodeType = "5";
-		r.onlyForLoginUser = onlyLoginUser;
-		r.country = CountryPreNum.getDefault();
+		LoginVerifyRequest request = new LoginVerifyRequest();
+		request.loginType = LoginVerifyRequest.TYPE_LOGIN_BY_VCODE;
+		request.getVCodeType = "5";
+		request.onlyForLoginUser = onlyLoginUser;
+		request.country = CountryPreNum.getDefault();
 		if (UCUtils.getInstance().userValidate()) {
-			r.phone = UCUtils.getInstance().getPhone();
+			request.phone = UCUtils.getInstance().getPhone();
 		}
-		Bundle b = new Bundle();
-		b.putSerializable("uc_key_request", r);
-		return b;
+		Bundle extras = new Bundle();
+		extras.putSerializable("uc_key_request", request);
+		return extras;
 	}
 }

@@ -135,8 +135,8 @@ public class AtomDetailFragment extends QFragment implements View.OnClickListene
                     if (ad.packageName.equals(a.packageName)) {
                         // e.g. running 120 against required "121" gives -1 and marks the atom
                         // invalid; equal or higher passes.
-                        int cp = a.versionCode - Integer.parseInt(ad.versionCode);
-                        if (cp < 0) {
+                        int diff = a.versionCode - Integer.parseInt(ad.versionCode);
+                        if (diff < 0) {
                             atomValid = false;
                         }
                         break;

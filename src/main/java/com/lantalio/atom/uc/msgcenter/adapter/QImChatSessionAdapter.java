@@ -61,11 +61,11 @@ public class QImChatSessionAdapter extends BaseAdapter {
 			row.addView(name);
 			row.addView(content);
 		}
-		QImSessionListResult$QImSessionInfo s = sessions.get(position);
-		String name = TextUtils.isEmpty(s.name) ? String.valueOf(s.id) : s.name;
-		((TextView) row.getChildAt(0)).setText(s.nr > 0 ? name + " (" + s.nr + ")" : name);
-		String time = s.time > 0 ? DateFormat.format("MM-dd HH:mm", s.time) + "  " : "";
-		((TextView) row.getChildAt(1)).setText(time + (s.content == null ? "" : s.content));
+		QImSessionListResult$QImSessionInfo session = sessions.get(position);
+		String name = TextUtils.isEmpty(session.name) ? String.valueOf(session.id) : session.name;
+		((TextView) row.getChildAt(0)).setText(session.nr > 0 ? name + " (" + session.nr + ")" : name);
+		String time = session.time > 0 ? DateFormat.format("MM-dd HH:mm", session.time) + "  " : "";
+		((TextView) row.getChildAt(1)).setText(time + (session.content == null ? "" : session.content));
 		return row;
 	}
 }

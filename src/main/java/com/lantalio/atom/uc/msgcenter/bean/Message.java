@@ -64,8 +64,7 @@ public class Message implements Serializable {
      */
     @Override
     public int hashCode() {
-        long tmp = st >>> 32;
-        int result = (int) (st ^ tmp);
+        int result = (int) (st ^ (st >>> 32));
         result = 31 * result + ((int) (dId ^ (dId >>> 32)));
         return result;
     }

@@ -27,14 +27,14 @@ public final class LocalStorage {
 
 	/** The object saved under key, or null when there is none or it cannot be read as clazz. */
 	public static <T> T load(String key, Class<T> clazz) {
-		String s = prefs().getString(key, null);
-		if (s == null) {
+		String encoded = prefs().getString(key, null);
+		if (encoded == null) {
 			return null;
 		}
 		try {
-			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(s, Base64.DEFAULT)));
-			Object o = in.readObject();
-			return clazz.isInstance(o) ? clazz.cast(o) : null;
+			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(encoded, Base64.DEFAULT)));
+			Object value = in.readObject();
+			return clazz.isInstance(value) ? clazz.cast(value) : null;
 		} catch (IOException | ClassNotFoundException e) {
 			return null;
 		}
