@@ -30,9 +30,9 @@ import com.lantalio.asm.dispatcher.QASMDispatcher;
 import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.common.CommonFlipActivity;
 import com.lantalio.atom.uc.common.utils.IntentUtils;
+import com.lantalio.atom.uc.common.view.EmptyViewFactory;
+import com.lantalio.atom.uc.common.view.EmptyViewHolder;
 import com.lantalio.atom.uc.common.view.OnItemSelectedListener;
-import com.lantalio.atom.uc.common.view.SelProvinceItemClickListener;
-import com.lantalio.atom.uc.common.view.SelQuItemClickListener;
 import com.lantalio.atom.uc.common.view.TabCornerHost;
 import com.lantalio.atom.uc.common.view.TabData;
 import com.lantalio.atom.uc.msgcenter.adapter.QImChatSessionAdapter;
@@ -146,7 +146,7 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
     private Button btnLogin;
     
     private TitleBarItem mHasRead;
-    private SelQuItemClickListener<TextView, TextView> mEmptyView;
+    private EmptyViewHolder<TextView, TextView> mEmptyView;
         
     TabsInfo mAdapters;
 
@@ -229,7 +229,7 @@ public class MessageBoxTabActivity extends CommonFlipActivity implements
         list.getRefreshableView().setDividerHeight(0);
 
         mAdapters = new TabsInfo();
-        mEmptyView = SelProvinceItemClickListener.createEmptyView(this);
+        mEmptyView = EmptyViewFactory.createEmptyView(this);
         list.setEmptyView(mEmptyView.root);
         dealEmptyView(R.string.atom_uc_s_push_notice_service, R.string.atom_uc_s_push_notice_service_detail);
     }

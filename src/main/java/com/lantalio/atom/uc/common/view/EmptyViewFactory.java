@@ -9,12 +9,12 @@ import android.widget.TextView;
 /**
  * Builds the empty view of a message list: a title and a detail line, centred.
  */
-public final class SelProvinceItemClickListener {
+public final class EmptyViewFactory {
 
-	private SelProvinceItemClickListener() {
+	private EmptyViewFactory() {
 	}
 
-	public static SelQuItemClickListener<TextView, TextView> createEmptyView(Context context) {
+	public static EmptyViewHolder<TextView, TextView> createEmptyView(Context context) {
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setGravity(Gravity.CENTER);
@@ -28,6 +28,6 @@ public final class SelProvinceItemClickListener {
 		detail.setGravity(Gravity.CENTER);
 		root.addView(title);
 		root.addView(detail);
-		return new SelQuItemClickListener<TextView, TextView>(root, title, detail);
+		return new EmptyViewHolder<TextView, TextView>(root, title, detail);
 	}
 }
