@@ -49,7 +49,7 @@ class HttpScheme extends Scheme {
             selectContact(mapIn);
         } else if ("travel".equals(action)) {
             ((QFragmentActivity) mContext).startFragmentForResult(
-                    UCTravelListFragment.class, null, 777);
+                    UCTravelListFragment.class, null, REQUEST_CODE);
         } else if ("selectInvoice".equals(action)) {
             selectInvoice(mapIn);
         } else if ("addInvoice".equals(action)) {
@@ -66,7 +66,7 @@ class HttpScheme extends Scheme {
         } else if ("fastlogin".equalsIgnoreCase(action)) {
             LoginArgs args = castBean(mapIn, LoginArgs.class);
             // Uses the same request code, 777, as the "travel" action.
-            UCFastLoginActivity.start((Activity) mContext, args, 777);
+            UCFastLoginActivity.start((Activity) mContext, args, REQUEST_CODE);
         } else if ("address".equalsIgnoreCase(action)) {
             UCAddContactArgs args = castBean(mapIn, UCAddContactArgs.class);
             UCAddContactActivity.start((Activity) mContext, args);
@@ -75,7 +75,7 @@ class HttpScheme extends Scheme {
             ContactSelectActivity.start((Activity) mContext, args);
         } else if ("login".equalsIgnoreCase(action)) {
             UCLoginRequest args = castBean(mapIn, UCLoginRequest.class);
-            UCFastLoginActivity.start((Activity) mContext, args, 777);
+            UCFastLoginActivity.start((Activity) mContext, args, REQUEST_CODE);
         } else if ("city".equalsIgnoreCase(action)) {
             UCContactListActivity$UCContactListArgs args =
                     castBean(mapIn, UCContactListActivity$UCContactListArgs.class);

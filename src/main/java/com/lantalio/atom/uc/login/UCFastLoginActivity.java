@@ -215,9 +215,9 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
 
         // Only the phone path replays the launching intent through onNewIntent. The SMS and email
         // paths ignore it here.
-        if (((LoginVerifyRequest) request).loginType == 2) {
+        if (((LoginVerifyRequest) request).loginType == LoginVerifyRequest.TYPE_LOGIN_BY_VCODE) {
             showSmsLogin();
-        } else if (((LoginVerifyRequest) request).loginType == 3) {
+        } else if (((LoginVerifyRequest) request).loginType == LoginVerifyRequest.TYPE_LOGIN_BY_USER_NAME) {
             showEmailLogin();
         } else {
             showPhoneLogin();
@@ -301,7 +301,7 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
         // go to super. A finished login sent back here (qBackToActivity, "loginT") closes the page.
         if (intent.hasExtra("loginT")) {
             qBackForResult(RESULT_OK, intent.getExtras());
-        } else if (((LoginVerifyRequest) request).loginType == 1) {
+        } else if (((LoginVerifyRequest) request).loginType == LoginVerifyRequest.TYPE_FAST_LOGIN) {
             UCFastloginParam param = (UCFastloginParam) intent.getSerializableExtra(UCFastloginParam.TAG);
             if (param == null) {
                 super.onNewIntent(intent);
@@ -317,7 +317,7 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
             } else {
                 qShowAlertMessage(R.string.atom_uc_notice, "此版本客户端已不支持从短信链接跳转登录，请您主动登录或注册");
             }
-        } else if (((LoginVerifyRequest) request).loginType == 3) {
+        } else if (((LoginVerifyRequest) request).loginType == LoginVerifyRequest.TYPE_LOGIN_BY_USER_NAME) {
             if (UCUtils.getInstance().getLoginT() != 0) {
                 qBackForResult(RESULT_OK, intent.getExtras());
             } else {
@@ -336,7 +336,7 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
         if (v.equals(nextButton)) {
             ((LoginVerifyRequest) request).showLinks = false;
             // 下一步按钮
-            if (((LoginVerifyRequest) request).loginType == 3) {
+            if (((LoginVerifyRequest) request).loginType == LoginVerifyRequest.TYPE_LOGIN_BY_USER_NAME) {
                 ((LoginVerifyRequest) request).uname = usernameInput.getInputText();
             } else {
                 ((LoginVerifyRequest) request).phone = phoneInput.getInputText();
@@ -527,9 +527,9 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
         // loginFrom records the screen that led here. 3 returns to the email screen, 2 returns to
         // the phone screen, and anything else leaves the activity. showPhoneLogin sets it to 1, so
         // the next back press exits.
-        if (((LoginVerifyRequest) request).loginFrom == 3) {
+        if (((LoginVerifyRequest) request).loginFrom == LoginVerifyRequest.LOGIN_FROM_USER_NAME) {
             showEmailLogin();
-        } else if (((LoginVerifyRequest) request).loginFrom == 2) {
+        } else if (((LoginVerifyRequest) request).loginFrom == LoginVerifyRequest.LOGIN_FROM_NORMAL) {
             showPhoneLogin();
         } else {
             super.onBackPressed();
@@ -562,7 +562,7 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
 
     @Override
     public final EditText getInputEditText() {
-        if (((LoginVerifyRequest) request).loginType == 3) {
+        if (((LoginVerifyRequest) request).loginType == LoginVerifyRequest.TYPE_LOGIN_BY_USER_NAME) {
             return usernameInput.getEditText();
         } else {
             return phoneInput.getEditText();
@@ -711,7 +711,7 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
     }
 
     final void updateNextButton() {
-        if (((LoginVerifyRequest) request).loginType == 3) {
+        if (((LoginVerifyRequest) request).loginType == LoginVerifyRequest.TYPE_LOGIN_BY_USER_NAME) {
             if (usernameInput.getInputText().trim().length() > 0) {
                 nextButton.setEnabled(true);
             } else {
@@ -741,8 +741,8 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
         if (TextUtils.isEmpty(((LoginVerifyRequest) request).phone)) {
             ((LoginVerifyRequest) request).phone = phoneInput.getInputText().trim();
         }
-        ((LoginVerifyRequest) request).loginType = 1;
-        ((LoginVerifyRequest) request).loginFrom = 1;
+        ((LoginVerifyRequest) request).loginType = LoginVerifyRequest.TYPE_FAST_LOGIN;
+        ((LoginVerifyRequest) request).loginFrom = LoginVerifyRequest.LOGIN_FROM_OUTER;
         phoneInputLayout.setVisibility(View.VISIBLE);
         usernameInputLayout.setVisibility(View.GONE);
         unionLoginView.setVisibility(View.GONE);
@@ -824,15 +824,15 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
         }
         // Coming from email sets loginFrom to 3 and coming from phone sets it to 2, so back
         // returns to that screen. Any other earlier type sets it to 1, so back leaves.
-        if (((LoginVerifyRequest) request).loginType == 3) {
-            ((LoginVerifyRequest) request).loginFrom = 3;
-        } else if (((LoginVerifyRequest) request).loginType == 1) {
-            ((LoginVerifyRequest) request).loginFrom = 2;
+        if (((LoginVerifyRequest) request).loginType == LoginVerifyRequest.TYPE_LOGIN_BY_USER_NAME) {
+            ((LoginVerifyRequest) request).loginFrom = LoginVerifyRequest.LOGIN_FROM_USER_NAME;
+        } else if (((LoginVerifyRequest) request).loginType == LoginVerifyRequest.TYPE_FAST_LOGIN) {
+            ((LoginVerifyRequest) request).loginFrom = LoginVerifyRequest.LOGIN_FROM_NORMAL;
         } else {
-            ((LoginVerifyRequest) request).loginFrom = 1;
+            ((LoginVerifyRequest) request).loginFrom = LoginVerifyRequest.LOGIN_FROM_OUTER;
         }
 
-        ((LoginVerifyRequest) request).loginType = 2;
+        ((LoginVerifyRequest) request).loginType = LoginVerifyRequest.TYPE_LOGIN_BY_VCODE;
         phoneInputLayout.setVisibility(View.VISIBLE);
         usernameInputLayout.setVisibility(View.GONE);
         unionLoginView.setVisibility(View.GONE);
@@ -875,14 +875,14 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
     final void showEmailLogin() {
         // Coming from phone or SMS sets loginFrom to 2, so back from the email screen always lands
         // on the phone screen.
-        if (((LoginVerifyRequest) request).loginType == 1
-                || ((LoginVerifyRequest) request).loginType == 2) {
-            ((LoginVerifyRequest) request).loginFrom = 2;
+        if (((LoginVerifyRequest) request).loginType == LoginVerifyRequest.TYPE_FAST_LOGIN
+                || ((LoginVerifyRequest) request).loginType == LoginVerifyRequest.TYPE_LOGIN_BY_VCODE) {
+            ((LoginVerifyRequest) request).loginFrom = LoginVerifyRequest.LOGIN_FROM_NORMAL;
         } else {
-            ((LoginVerifyRequest) request).loginFrom = 1;
+            ((LoginVerifyRequest) request).loginFrom = LoginVerifyRequest.LOGIN_FROM_OUTER;
         }
 
-        ((LoginVerifyRequest) request).loginType = 3;
+        ((LoginVerifyRequest) request).loginType = LoginVerifyRequest.TYPE_LOGIN_BY_USER_NAME;
         phoneInputLayout.setVisibility(View.GONE);
         usernameInputLayout.setVisibility(View.VISIBLE);
         unionLoginView.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.lantalio.atom.uc.misc;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -35,7 +36,7 @@ public final class CountryListAdapter extends QSimpleAdapter<CountryResult.Count
 				AbsListView.LayoutParams.WRAP_CONTENT));
 		// The size is in dp, so this text does not follow the user's font-scale setting.
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		tv.setTextColor(0xFF000000);
+		tv.setTextColor(Color.BLACK);
 		tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		tv.setPadding(BitmapHelper.px(12),
 				BitmapHelper.px(7),

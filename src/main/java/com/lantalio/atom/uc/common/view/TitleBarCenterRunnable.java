@@ -1,5 +1,6 @@
 package com.lantalio.atom.uc.common.view;
 
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 final class TitleBarCenterRunnable implements Runnable{
@@ -21,11 +22,11 @@ final class TitleBarCenterRunnable implements Runnable{
         if (titleBar.customTitleView != null) {
             int space = titleBar.sideSpace;
             // Width is the container width minus the side space on both sides. For example, 720 -
-            // 100 - 100 = 520. Height -1 matches the parent, and gravity 17 centers the view both
+            // 100 - 100 = 520. The height matches the parent, and the view is centred both
             // ways.
             android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
-                    titleBar.titleContainer.getWidth() - space - space, -1);
-            params.gravity = 17;
+                    titleBar.titleContainer.getWidth() - space - space, FrameLayout.LayoutParams.MATCH_PARENT);
+            params.gravity = Gravity.CENTER;
             titleBar.titleContainer.addView(titleBar.customTitleView, params);
         }
     }

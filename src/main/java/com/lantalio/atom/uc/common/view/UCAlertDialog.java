@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -134,9 +135,9 @@ public final class UCAlertDialog extends DialogFragment
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // Feature 1 removes the title bar. It has to be requested before the dialog's content is
+        // FEATURE_NO_TITLE removes the title bar. It has to be requested before the dialog's content is
         // set.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         // A transparent window background lets the inflated layout supply the dialog's look.
         dialog.getWindow().setBackgroundDrawableResource(R.color.atom_uc_atom_pub_transparent);
