@@ -14,12 +14,11 @@ final class PresenterDismissListener implements DialogInterface.OnClickListener 
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int id) {
-		QASMDispatcher.dispatchVirtualMethod(this, dialog, Integer.valueOf(id), "android.content.DialogInterface$OnClickListener|onClick|[android.content.DialogInterface, int]|void|1");
+	public final void onClick(DialogInterface dialog, int which) {
+		QASMDispatcher.dispatchVirtualMethod(this, dialog, which, "android.content.DialogInterface$OnClickListener|onClick|[android.content.DialogInterface, int]|void|1");
 		dialog.dismiss();
 		// Unchecked cast: presenter must be a LoginPresenter, and unlike ThirdInfoDialogListener
 		// there is no null check before calling it.
-		LoginPresenter loginPresenter = (LoginPresenter) activity.presenter;
-		loginPresenter.onConfirmDialog();
+		((LoginPresenter) activity.presenter).onConfirmDialog();
 	}
 }

@@ -702,7 +702,7 @@ public class UCFastLoginActivity extends UCBasePresenterActivity {
     public final Boolean isUnionLoginVisible() {
         // The visibility of unionLoginView is the mode flag read by onClick, onActivityResult and
         // startOldPwdInput.
-        return unionLoginView.getVisibility() == View.VISIBLE ? true : false;
+        return unionLoginView.getVisibility() == View.VISIBLE;
     }
 
     public final void focusPhoneInput() {

@@ -95,7 +95,7 @@ public final class CountryPreNumIndexAdapter extends SectionAdapter<CountryPreNu
         Iterator<Entry<String, List<CountryPreNum>>> it = groups.entrySet().iterator();
         while (it.hasNext()) {
             Entry<String, List<CountryPreNum>> entry = it.next();
-            sections.add(new Pair<String, List<CountryPreNum>>(String.valueOf(entry.getKey()), entry.getValue()));
+            sections.add(new Pair<String, List<CountryPreNum>>(entry.getKey(), entry.getValue()));
         }
 
         this.sections = sections;

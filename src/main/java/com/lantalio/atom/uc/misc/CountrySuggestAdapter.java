@@ -39,7 +39,7 @@ public final class CountrySuggestAdapter extends QSimpleAdapter<SuggestListItem<
 		// header that the index adapter uses.
 		view.findViewById(R.id.atom_pub_ivIcon).setVisibility(View.INVISIBLE);
 		view.findViewById(R.id.atom_pub_llHeader).setVisibility(View.GONE);
-		((TextView) view.findViewById(R.id.atom_pub_tv_extra)).setVisibility(View.VISIBLE);
+		view.findViewById(R.id.atom_pub_tv_extra).setVisibility(View.VISIBLE);
 
         String originContent = Html.fromHtml(suggest.describe).toString();
         // With no targetField, describe is shown as raw text with tags unparsed, and the prefix is

@@ -28,10 +28,8 @@ final class CredentialNumberWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String str = s.toString();
         // All whitespace is removed before storing, so "1234 5678" is stored as "12345678". The
         // field itself keeps the spaces.
-        str = str.replaceAll("\\s", "");
-        credential.credentialsNo = str;
+        credential.credentialsNo = s.toString().replaceAll("\\s", "");
     }
 }

@@ -51,16 +51,14 @@ public final class InvoiceSuggestionAdapter extends QSimpleAdapter<InVoicesSugge
         LinearLayout suggItemLL = (LinearLayout) view.findViewById(R.id.atom_uc_invoice_suggestion_item);
         // Row height is fixed at 40dp converted to pixels. This replaces whatever layout params
         // the inflated item had.
-        LinearLayout.LayoutParams sugami = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BitmapHelper.dip2px(40.0F));
-        suggItemLL.setLayoutParams(sugami);
+        suggItemLL.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BitmapHelper.dip2px(40.0F)));
         if (suggestion.code != null) {
             codeView.setText(suggestion.code);
         } else {
             codeView.setText("");
         }
         if (suggestion.name != null) {
-            SpannableString spannableString = highlightKeyword(ContextCompat.getColor(context, R.color.atom_uc_atom_pub_button_blue_normal), suggestion.name, keyword);
-            titleView.setText(spannableString);
+            titleView.setText(highlightKeyword(ContextCompat.getColor(context, R.color.atom_uc_atom_pub_button_blue_normal), suggestion.name, keyword));
         } else {
             titleView.setText("");
         }

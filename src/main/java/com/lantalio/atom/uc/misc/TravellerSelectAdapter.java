@@ -80,9 +80,9 @@ public final class TravellerSelectAdapter extends QSimpleAdapter<TravelResult.Tr
         // With no name, show lastName[/firstName]. With a name but no lastName, show the name
         // alone. With both, show both columns.
         if (TextUtils.isEmpty(row.name)) {
-            ((TextView) nameView.findViewWithTag("column0")).setVisibility(View.GONE); // name
+            nameView.findViewWithTag("column0").setVisibility(View.GONE); // name
 
-            ((TextView) nameView.findViewWithTag("column1")).setVisibility(View.VISIBLE); // lastName
+            nameView.findViewWithTag("column1").setVisibility(View.VISIBLE); // lastName
 
             if (TextUtils.isEmpty(row.firstName)) {
                 ((TextView) nameView.findViewWithTag("column1")).setText(row.lastName);
@@ -93,18 +93,18 @@ public final class TravellerSelectAdapter extends QSimpleAdapter<TravelResult.Tr
             }
             
         } else if(TextUtils.isEmpty(row.lastName)) {
-            ((TextView) nameView.findViewWithTag("column0")).setVisibility(View.VISIBLE); // name
+            nameView.findViewWithTag("column0").setVisibility(View.VISIBLE); // name
 
-            ((TextView) nameView.findViewWithTag("column1")).setVisibility(View.GONE); // lastName
+            nameView.findViewWithTag("column1").setVisibility(View.GONE); // lastName
 
             ((TextView) nameView.findViewWithTag("column0")).setText(row.name);
                 
 
         } else {
 
-            ((TextView) nameView.findViewWithTag("column0")).setVisibility(View.VISIBLE); // name
+            nameView.findViewWithTag("column0").setVisibility(View.VISIBLE); // name
 
-            ((TextView) nameView.findViewWithTag("column1")).setVisibility(View.VISIBLE); // lastName
+            nameView.findViewWithTag("column1").setVisibility(View.VISIBLE); // lastName
 
             ((TextView) nameView.findViewWithTag("column0")).setText(row.name);
 

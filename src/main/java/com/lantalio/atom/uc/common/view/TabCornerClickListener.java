@@ -23,8 +23,7 @@ final class TabCornerClickListener implements View.OnClickListener{
         QASMDispatcher.dispatchVirtualMethod(this, v,
                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         if (host.currentIndex != item.getIndex()){
-            // The element at currentIndex must be a TabCornerItemView, or this cast throws.
-            TabCornerItemView old = (TabCornerItemView)host.tabItems.get(host.currentIndex);
+            TabCornerItemView old = host.tabItems.get(host.currentIndex);
             old.setTabSelected(false);
             item.setTabSelected(true);
             // The index is updated before the callback, so the listener already sees the new
