@@ -74,17 +74,17 @@ public final class ContactAddressAdapter extends QSimpleAdapter<ContactListResul
         // tel
         String tel = contactPeople.telObj != null ? contactPeople.telObj.display : "";
 
-        TextView phone_num = (TextView) getViewFromTag(view, R.id.atom_pub_tv_phone_num);
-        phone_num.setText(tel);
+        TextView phoneText = (TextView) getViewFromTag(view, R.id.atom_pub_tv_phone_num);
+        phoneText.setText(tel);
 
         String prenum = contactPeople.prenum;
         prenum = TextUtils.isEmpty(prenum) ? "" :  "+"+prenum;
-        TextView pre_num = (TextView) getViewFromTag(view, R.id.atom_pub_tv_prenum);
-        pre_num.setText(prenum);
+        TextView prenumText = (TextView) getViewFromTag(view, R.id.atom_pub_tv_prenum);
+        prenumText.setText(prenum);
 
-        TextView contact_name = (TextView) getViewFromTag(view,
+        TextView nameText = (TextView) getViewFromTag(view,
                 R.id.atom_pub_tv_contact_name);
-        contact_name.setText(contactPeople.name);
+        nameText.setText(contactPeople.name);
 
         // address
         TextView addressText = (TextView) getViewFromTag(view,
@@ -92,8 +92,8 @@ public final class ContactAddressAdapter extends QSimpleAdapter<ContactListResul
 
         // 选择列表先隐藏选中图标
         if (mode == 1) {
-            ImageView checkIcom = (ImageView) getViewFromTag(view, R.id.atom_pub_rb);
-            checkIcom.setVisibility(View.INVISIBLE);
+            ImageView checkIcon = (ImageView) getViewFromTag(view, R.id.atom_pub_rb);
+            checkIcon.setVisibility(View.INVISIBLE);
         }
 
         // 线
@@ -130,8 +130,8 @@ public final class ContactAddressAdapter extends QSimpleAdapter<ContactListResul
 
                 // 选中item设置
                 if (selectedContact != null) {
-                    ImageView checkIcom = (ImageView) getViewFromTag(view, R.id.atom_pub_rb);
-                    checkIcom.setVisibility(View.INVISIBLE);
+                    ImageView checkIcon = (ImageView) getViewFromTag(view, R.id.atom_pub_rb);
+                    checkIcon.setVisibility(View.INVISIBLE);
                     // A row is checked when its name and tel equal the selection's, and both first
                     // addresses share detail and zipcode. An empty zipcode matches only an empty
                     // one. A selection without name or tel matches no row.
@@ -144,10 +144,10 @@ public final class ContactAddressAdapter extends QSimpleAdapter<ContactListResul
                                         && add.detail.equals(adSel.detail)) {
                                     if (!TextUtils.isEmpty(add.zipcode)) {
                                         if (add.zipcode.equals(adSel.zipcode)) {
-                                            checkIcom.setVisibility(View.VISIBLE);
+                                            checkIcon.setVisibility(View.VISIBLE);
                                         }
                                     } else if (TextUtils.isEmpty(adSel.zipcode)) {
-                                        checkIcom.setVisibility(View.VISIBLE);
+                                        checkIcon.setVisibility(View.VISIBLE);
                                     }
 
                                 }

@@ -47,15 +47,15 @@ public final class CountryListAdapter extends QSimpleAdapter<CountryResult.Count
 
 	@Override
 	protected void bindView(View view, Context context, Object item, int position) {
-		CountryResult.Countries countries = (CountryResult.Countries) item;
+		CountryResult.Countries country = (CountryResult.Countries) item;
 		TextView tv = (TextView)view;
 
 		// descType 0 shows only nameZh. Any other value appends country2code and nameEN with no
 		// separator between them, as in nameZh + " (" + "JP" + nameEN + ")".
-		if (countries.descType == 0) {
-			tv.setText(countries.nameZh);
+		if (country.descType == 0) {
+			tv.setText(country.nameZh);
 		} else {
-			tv.setText(countries.nameZh + " (" + countries.country2code + countries.nameEN + ")");
+			tv.setText(country.nameZh + " (" + country.country2code + country.nameEN + ")");
 		}
 	}
 

@@ -186,10 +186,10 @@ public final class CredentialListAdapter extends QSimpleAdapter<TravelBaseParam.
             selectedCredential.credentialsType = type.type;
             type.isAdd = true;
             
-            EditText nView = (EditText) getViewFromTag(activeView, R.id.atom_uc_travel_carditem_num);
-            applyInputFilter(selectedCredential.credentialsType, nView, selectedCredential);
+            EditText numView = (EditText) getViewFromTag(activeView, R.id.atom_uc_travel_carditem_num);
+            applyInputFilter(selectedCredential.credentialsType, numView, selectedCredential);
             // The old number is cleared because it was entered under the previous type's rules.
-            nView.setText("");
+            numView.setText("");
             
             // A credential with a rid reports that rid to removedListener and drops it. The
             // changed entry is then no longer tied to its former record.

@@ -51,14 +51,14 @@ public final class DeviceListAdapter extends QSimpleAdapter<Device> {
 		} else {
 			time.setText("");
 		}
-		View view2 = getViewFromTag(view, R.id.atom_uc_bottom_line);
+		View bottomLine = getViewFromTag(view, R.id.atom_uc_bottom_line);
 		// Uses the live count. INVISIBLE keeps the line's height, so the last row stays as tall as
 		// the others.
 		int lastPosition = getCount() - 1;
 		if (lastPosition >= 0 && position == lastPosition) {
-			view2.setVisibility(View.INVISIBLE);
+			bottomLine.setVisibility(View.INVISIBLE);
 		} else {
-			view2.setVisibility(View.VISIBLE);
+			bottomLine.setVisibility(View.VISIBLE);
 		}
 
 	}

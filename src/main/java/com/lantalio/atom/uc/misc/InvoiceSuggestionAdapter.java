@@ -48,10 +48,10 @@ public final class InvoiceSuggestionAdapter extends QSimpleAdapter<InVoicesSugge
         InVoicesSuggestionResult.VoicesSuggestionBean suggestion = (InVoicesSuggestionResult.VoicesSuggestionBean) item;
         titleView = (TextView) view.findViewById(R.id.atom_uc_invoice_suggestion_title);
         codeView = (TextView) view.findViewById(R.id.atom_uc_invoice_suggestion_code);
-        LinearLayout suggItemLL = (LinearLayout) view.findViewById(R.id.atom_uc_invoice_suggestion_item);
+        LinearLayout itemLayout = (LinearLayout) view.findViewById(R.id.atom_uc_invoice_suggestion_item);
         // Row height is fixed at 40dp converted to pixels. This replaces whatever layout params
         // the inflated item had.
-        suggItemLL.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BitmapHelper.dip2px(40.0F)));
+        itemLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BitmapHelper.dip2px(40.0F)));
         if (suggestion.code != null) {
             codeView.setText(suggestion.code);
         } else {

@@ -36,21 +36,21 @@ public final class PassengerListAdapter extends QSimpleAdapter<Passenger> {
 
     @Override
     protected void bindView(View root, Context context, Object item, int position) {
-        Passenger pas = (Passenger) item;
-        UCPassengerListItem pView = (UCPassengerListItem) root;
-        pView.nameView.setText(pas.name);
+        Passenger passenger = (Passenger) item;
+        UCPassengerListItem listItem = (UCPassengerListItem) root;
+        listItem.nameView.setText(passenger.name);
         // Hides the divider under the last row. With 3 items, position 2 has none, and a single
         // row never shows one.
         if (itemCount == 1 || (itemCount > 1 && position == itemCount - 1)) {
-            pView.divider.setVisibility(View.GONE);
+            listItem.divider.setVisibility(View.GONE);
         } else {
-            pView.divider.setVisibility(View.VISIBLE);
+            listItem.divider.setVisibility(View.VISIBLE);
         }
         // Each part goes on its own line. A newline is added only when something precedes it, so
         // there is no leading break.
         StringBuilder sbIDCardInfo = new StringBuilder();
-        if (!ArrayUtils.isEmpty(pas.certs)) {
-            for (Cert cert : pas.certs) {
+        if (!ArrayUtils.isEmpty(passenger.certs)) {
+            for (Cert cert : passenger.certs) {
                 if (sbIDCardInfo.length() > 0 && cert.numberObj != null) {
                     sbIDCardInfo.append("\n");
                 }
@@ -65,20 +65,20 @@ public final class PassengerListAdapter extends QSimpleAdapter<Passenger> {
                 }
             }
         }
-        if (!TextUtils.isEmpty(pas.birthday)) {
+        if (!TextUtils.isEmpty(passenger.birthday)) {
             if (sbIDCardInfo.length() > 0) {
                 sbIDCardInfo.append("\n");
             }
-            sbIDCardInfo.append("生日:").append(pas.birthday);
+            sbIDCardInfo.append("生日:").append(passenger.birthday);
         }
         // Gender codes "1" and "2" map to the two labels. Any other value, including null, adds no
         // gender line.
-        if ("1".equals(pas.gender)) {
+        if ("1".equals(passenger.gender)) {
             if (sbIDCardInfo.length() > 0) {
                 sbIDCardInfo.append("\n");
             }
             sbIDCardInfo.append("性别:男");
-        } else if ("2".equals(pas.gender)) {
+        } else if ("2".equals(passenger.gender)) {
             if (sbIDCardInfo.length() > 0) {
                 sbIDCardInfo.append("\n");
             }
@@ -86,10 +86,10 @@ public final class PassengerListAdapter extends QSimpleAdapter<Passenger> {
         }
         // The info view is hidden entirely when there is nothing to show.
         if (sbIDCardInfo.length() > 0) {
-            pView.infoView.setVisibility(View.VISIBLE);
-            pView.infoView.setText(sbIDCardInfo.toString());
+            listItem.infoView.setVisibility(View.VISIBLE);
+            listItem.infoView.setText(sbIDCardInfo.toString());
         } else {
-            pView.infoView.setVisibility(View.GONE);
+            listItem.infoView.setVisibility(View.GONE);
         }
     }
 }

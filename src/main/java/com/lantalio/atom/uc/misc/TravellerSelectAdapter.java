@@ -65,11 +65,11 @@ public final class TravellerSelectAdapter extends QSimpleAdapter<TravelResult.Tr
 
         // 通栏
         if (position == itemCount - 1) {
-            View header = getViewFromTag(itemView, R.id.atom_uc_line);
-            header.setVisibility(View.GONE);
+            View line = getViewFromTag(itemView, R.id.atom_uc_line);
+            line.setVisibility(View.GONE);
         } else {
-            View header = getViewFromTag(itemView, R.id.atom_uc_line);
-            header.setVisibility(View.VISIBLE);
+            View line = getViewFromTag(itemView, R.id.atom_uc_line);
+            line.setVisibility(View.VISIBLE);
         }
 
         /**

@@ -40,7 +40,7 @@ public final class UCInviteFriendAdapter extends SectionAdapter<UCInviteFriendAd
      * Holds the last position seen by configurePinnedHeader. Starting at -1 makes the first call
      * always notify the listener.
      */
-    private int lastSection = -1;
+    private int lastPosition = -1;
     private SelectionListener sectionListener;
 
     public UCInviteFriendAdapter(Context context) {
@@ -132,9 +132,9 @@ public final class UCInviteFriendAdapter extends SectionAdapter<UCInviteFriendAd
 
         // Fires once for each new position, not each new section. The listener must be set before
         // any header is drawn.
-        if (lastSection != position) {
+        if (lastPosition != position) {
             sectionListener.onPositionSelected(sectionPos);
-            lastSection = position;
+            lastPosition = position;
         }
     }
 

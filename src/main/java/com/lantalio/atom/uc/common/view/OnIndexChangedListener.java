@@ -5,5 +5,5 @@ package com.lantalio.atom.uc.common.view;
  */
 public interface OnIndexChangedListener
 {
-    public abstract void onIndexChanged(int i);
+    public abstract void onIndexChanged(int index);
 }

@@ -7,5 +7,5 @@ import android.view.View;
  */
 public interface OnItemSelectedListener
 {
-    public abstract void onItemSelected(View view, int i);
+    public abstract void onItemSelected(View view, int tabId);
 }

@@ -63,9 +63,9 @@ public final class UCAlertDialog extends DialogFragment
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = layoutinflater.inflate(R.layout.atom_uc_base_alert_dialog, viewgroup, false);
+        View view = inflater.inflate(R.layout.atom_uc_base_alert_dialog, container, false);
         // The title and its divider stay hidden unless the title is non-empty.
         if (!TextUtils.isEmpty(title))
         {
@@ -160,12 +160,12 @@ public final class UCAlertDialog extends DialogFragment
         super.onDestroyView();
     }
 
-    public final void setPositiveEnabled(boolean b)
+    public final void setPositiveEnabled(boolean enabled)
     {
         // Has no effect until onCreateView has run.
         if (positiveButton != null)
         {
-            positiveButton.setEnabled(b);
+            positiveButton.setEnabled(enabled);
         }
     }
 }
