@@ -77,12 +77,10 @@ public final class UCAlertDialog extends DialogFragment
         }
         if (!TextUtils.isEmpty(content))
         {
-            // This local shadows the contentView field. The null check further down tests the
-            // field, which is the custom view.
-            TextView contentView = (TextView)view.findViewById(R.id.atom_pub_tv_alert_dialog_content);
+            TextView contentText = (TextView)view.findViewById(R.id.atom_pub_tv_alert_dialog_content);
             LinearLayout layout = (LinearLayout)view.findViewById(R.id.atom_pub_ll_alert_dialog_content);
-            contentView.setText(content);
-            contentView.setVisibility(View.VISIBLE);
+            contentText.setText(content);
+            contentText.setVisibility(View.VISIBLE);
             layout.setVisibility(View.VISIBLE);
         }
         if (contentView != null)
