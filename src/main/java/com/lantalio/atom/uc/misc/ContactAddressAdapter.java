@@ -106,24 +106,24 @@ public final class ContactAddressAdapter extends QSimpleAdapter<ContactListResul
         }
         // 判断是否有地址为准
         if (!ArrayUtils.isEmpty(contactPeople.addresses)) {
-            Address add = contactPeople.addresses.get(0);
-            if (!TextUtils.isEmpty(add.detail)) {
+            Address address = contactPeople.addresses.get(0);
+            if (!TextUtils.isEmpty(address.detail)) {
                 addressText.setVisibility(View.VISIBLE);
                 StringBuilder addressSb = new StringBuilder();
-                if (add.provinceName != null && !"".equals(add.provinceName)) {
-                    addressSb.append(add.provinceName);
+                if (address.provinceName != null && !"".equals(address.provinceName)) {
+                    addressSb.append(address.provinceName);
                 }
-                if (add.cityName != null && !"".equals(add.cityName)) {
-                    addressSb.append(add.cityName);
+                if (address.cityName != null && !"".equals(address.cityName)) {
+                    addressSb.append(address.cityName);
                 }
-                if (add.districtName != null && !"".equals(add.districtName)) {
-                    addressSb.append(add.districtName);
+                if (address.districtName != null && !"".equals(address.districtName)) {
+                    addressSb.append(address.districtName);
                 }
-                if (add.detail != null && !"".equals(add.detail)) {
-                    addressSb.append(add.detail);
+                if (address.detail != null && !"".equals(address.detail)) {
+                    addressSb.append(address.detail);
                 }
-                if (!TextUtils.isEmpty(add.zipcode)) {
-                    addressSb.append("    ").append(add.zipcode);
+                if (!TextUtils.isEmpty(address.zipcode)) {
+                    addressSb.append("    ").append(address.zipcode);
                 }
                 addressText.setText(addressSb.toString());
                 addressText.setVisibility(View.VISIBLE);
@@ -138,15 +138,15 @@ public final class ContactAddressAdapter extends QSimpleAdapter<ContactListResul
                     if (!TextUtils.isEmpty(selectedContact.name) && selectedContact.name.equals(contactPeople.name)
                             && !TextUtils.isEmpty(selectedContact.tel) && selectedContact.tel.equals(contactPeople.tel)) {
                         if (!ArrayUtils.isEmpty(selectedContact.addresses)) {
-                            Address adSel = selectedContact.addresses.get(0);
-                            if (adSel != null) {
-                                if (!TextUtils.isEmpty(add.detail)
-                                        && add.detail.equals(adSel.detail)) {
-                                    if (!TextUtils.isEmpty(add.zipcode)) {
-                                        if (add.zipcode.equals(adSel.zipcode)) {
+                            Address selectedAddress = selectedContact.addresses.get(0);
+                            if (selectedAddress != null) {
+                                if (!TextUtils.isEmpty(address.detail)
+                                        && address.detail.equals(selectedAddress.detail)) {
+                                    if (!TextUtils.isEmpty(address.zipcode)) {
+                                        if (address.zipcode.equals(selectedAddress.zipcode)) {
                                             checkIcon.setVisibility(View.VISIBLE);
                                         }
-                                    } else if (TextUtils.isEmpty(adSel.zipcode)) {
+                                    } else if (TextUtils.isEmpty(selectedAddress.zipcode)) {
                                         checkIcon.setVisibility(View.VISIBLE);
                                     }
 

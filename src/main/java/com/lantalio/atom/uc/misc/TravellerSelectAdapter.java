@@ -278,12 +278,12 @@ public final class TravellerSelectAdapter extends QSimpleAdapter<TravelResult.Tr
         int credentialLimit = credentialTitles.length > 5 ? 5 : credentialTitles.length;
         int countLimit = 0;
         int i = 0;
-        for (TravelResult.TravelCredential next : member.credentialses) {
-            final CrendentType type = CredentialTypeRegistry.findByType(next.credentialsType);
+        for (TravelResult.TravelCredential credential : member.credentialses) {
+            final CrendentType type = CredentialTypeRegistry.findByType(credential.credentialsType);
             if (type != null) {
                 ((TextView) rowViews.get(i + 2).findViewWithTag("column0"))
                         .setText(type.typedes);
-                ((TextView) rowViews.get(i + 2).findViewWithTag("column1")).setText(next.numberObj == null ? "" : next.numberObj.display);
+                ((TextView) rowViews.get(i + 2).findViewWithTag("column1")).setText(credential.numberObj == null ? "" : credential.numberObj.display);
                 rowViews.get(i + 2).setVisibility(View.VISIBLE); // column
                 i++;
                 countLimit++;
