@@ -2,6 +2,7 @@ package com.lantalio.atom.uc.frg;
 
 import android.app.Activity;
 
+import com.lantalio.atom.uc.keyboard.PasswordView;
 import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
 
 final class PwdInputCompleteListener implements com.lantalio.atom.uc.keyboard.KeyboardInputCallback
@@ -14,11 +15,11 @@ final class PwdInputCompleteListener implements com.lantalio.atom.uc.keyboard.Ke
     }
 
     @Override
-    public final void onPasswordChanged(String complete)
+    public final void onPasswordChanged(String password)
     {
         // Input shorter than 6 characters is ignored. The stored value comes from the keyboard
-        // view, not from the complete argument.
-        if (complete.length() >= 6)
+        // view, not from the password argument.
+        if (password.length() >= PasswordView.LENGTH)
         {
             // The same password goes into the result bundle and the verify request before
             // RESULT_OK is set.

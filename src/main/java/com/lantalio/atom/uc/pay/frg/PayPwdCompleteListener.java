@@ -1,8 +1,10 @@
 package com.lantalio.atom.uc.pay.frg;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.lantalio.atom.uc.keyboard.KeyboardInputCallback;
+import com.lantalio.atom.uc.keyboard.PasswordView;
 import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
 
 final class PayPwdCompleteListener implements KeyboardInputCallback {
@@ -13,15 +15,14 @@ final class PayPwdCompleteListener implements KeyboardInputCallback {
     }
 
     @Override
-    public final void onPasswordChanged(String response) {
+    public final void onPasswordChanged(String password) {
         // Only a non-empty entry of exactly six characters completes the input; any other length
         // leaves the fragment open and sends no result.
-        if (!TextUtils.isEmpty(response) && response.length() == 6) {
-            this.fragment.resultBundle.putString("uc_key_relult_spwd", response);
-        	((LoginVerifyRequest)this.fragment.request).origPwd = response;
+        if (!TextUtils.isEmpty(password) && password.length() == PasswordView.LENGTH) {
+            this.fragment.resultBundle.putString("uc_key_relult_spwd", password);
+        	((LoginVerifyRequest)this.fragment.request).origPwd = password;
         	((LoginVerifyRequest)this.fragment.request).useFingerPrint = false;
-        	// Result code -1 equals Activity.RESULT_OK.
-        	fragment.finishWithResult(-1, fragment.resultBundle);
+        	fragment.finishWithResult(Activity.RESULT_OK, fragment.resultBundle);
         }
     }
 }
