@@ -1,7 +1,5 @@
 package com.lantalio.atom.uc.frg;
 
-import com.lantalio.framework.suggestion.Pair;
-
 final class InviteFriendItemClickListener implements com.lantalio.atom.uc.misc.SelectionListener
 {
     final UCInviteFriendSelectFragment fragment;
@@ -16,7 +14,7 @@ final class InviteFriendItemClickListener implements com.lantalio.atom.uc.misc.S
     {
         // position indexes the adapter's letter list. The pair's first element is the letter
         // selected in the contacts view.
-        String zimu = (String) ((Pair) fragment.adapter.getSectionList().get(position)).first;
-        fragment.contactsView.selectLetter(zimu);
+        String letter = fragment.adapter.getSectionList().get(position).first;
+        fragment.contactsView.selectLetter(letter);
     }
 }

@@ -32,6 +32,6 @@ final class InviteFriendReadCallback implements DBContactsReadCallback
     public final void onFailure(ReadContactsError error)
     {
         // A failed read is reported as a null contact list, so onContactsRead must accept null.
-        fragment.onContactsRead((List<Contact>) null, result);
+        fragment.onContactsRead(null, result);
     }
 }

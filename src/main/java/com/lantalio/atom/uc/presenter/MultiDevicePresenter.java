@@ -2,6 +2,7 @@ package com.lantalio.atom.uc.presenter;
 
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.UCServiceMap;
@@ -35,7 +36,7 @@ public final class MultiDevicePresenter extends BasePresenter2<MultiDeviceManage
             request.requestDevicesParam.adminId = UCUtils.getInstance().getUserid();
             // deviceName is sent only when Build.MODEL is non-empty. Otherwise it stays unset.
             if (!TextUtils.isEmpty(Build.MODEL)) {
-                ((DeviceManageParam) request.requestDevicesParam).deviceName = Build.MODEL;
+                request.requestDevicesParam.deviceName = Build.MODEL;
             }
             CellDispatcher.request(this, getView().getTaskCallback(), request, UCServiceMap.UC_MULTI_DEVICE_MANAGE_LIST);
         }
@@ -84,9 +85,8 @@ public final class MultiDevicePresenter extends BasePresenter2<MultiDeviceManage
                             getView().otherDeviceAdapter = new DeviceListAdapter(getContext(), result.data.other);
                             getView().getOtherDeviceListView().setAdapter(getView().otherDeviceAdapter);
                         } else {
-                            // 8 is View.GONE. An empty group is hidden rather than shown as a
-                            // blank section.
-                            getView().getOtherDeviceLayout().setVisibility(8);
+                            // An empty group is hidden rather than shown as a blank section.
+                            getView().getOtherDeviceLayout().setVisibility(View.GONE);
                         }
 
                         if (!ArrayUtils.isEmpty(result.data.app)) {
@@ -96,7 +96,7 @@ public final class MultiDevicePresenter extends BasePresenter2<MultiDeviceManage
                             getView().appDeviceAdapter = new DeviceListAdapter(getContext(), result.data.app);
                             getView().getAppDeviceListView().setAdapter(getView().appDeviceAdapter);
                         } else {
-                            getView().getAppDeviceLayout().setVisibility(8);
+                            getView().getAppDeviceLayout().setVisibility(View.GONE);
                         }
                     }
                 } else if (param.result.bstatus.code == 600) {

@@ -8,7 +8,6 @@ import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.UCServiceMap;
 import com.lantalio.atom.uc.act.RegisterVerifyActivity;
 import com.lantalio.atom.uc.base.BasePresenter;
-import com.lantalio.atom.uc.base.UCBaseActivity;
 import com.lantalio.atom.uc.login.UCFastLoginActivity;
 import com.lantalio.atom.uc.model.net.CellDispatcher;
 import com.lantalio.atom.uc.model.param.request.ActiveRequest;
@@ -48,7 +47,7 @@ public final class RegisterVerifyPresenter extends BasePresenter<RegisterVerifyA
             EditText focusedInput= getFocusedEditText();
             String errorTip = getString(R.string.atom_uc_verifycode_error);
             if (isViewAttached()) {
-                ((UCBaseActivity) getView()).showErrorTip(focusedInput, errorTip);
+                getView().showErrorTip(focusedInput, errorTip);
             }
         }
     }
@@ -80,7 +79,7 @@ public final class RegisterVerifyPresenter extends BasePresenter<RegisterVerifyA
                                     b.putInt("loginT", user.loginT);
                                     b.putString("jsonData", user.paramData);
                                     if (isViewAttached()) {
-                                        ((UCBaseActivity) getView()).qBackToActivity(UCFastLoginActivity.class, b);
+                                        getView().qBackToActivity(UCFastLoginActivity.class, b);
                                     }
                                 } else {
                                     break;
