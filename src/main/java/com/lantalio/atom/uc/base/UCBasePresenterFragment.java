@@ -37,7 +37,7 @@ public class UCBasePresenterFragment extends QFragment implements IBaseActFrag, 
 	/** What the fragment hands back; filled by its listeners. */
 	public Bundle resultBundle = new Bundle();
 	public BaseRequest request;
-	public BasePresenter2 presenter;
+	public BaseFragmentPresenter presenter;
 	private TitleBar titleBar;
 
 	/** The request this fragment works on, usually read from argsBundle; none by default. */
@@ -46,7 +46,7 @@ public class UCBasePresenterFragment extends QFragment implements IBaseActFrag, 
 	}
 
 	/** None by default. */
-	protected BasePresenter2 createPresenter() {
+	protected BaseFragmentPresenter createPresenter() {
 		return null;
 	}
 

@@ -25,7 +25,7 @@ import com.lantalio.asm.dispatcher.QASMDispatcher;
 import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.act.CountryPreNumSelectActivity;
 import com.lantalio.atom.uc.base.BaseRequest;
-import com.lantalio.atom.uc.base.BasePresenter2;
+import com.lantalio.atom.uc.base.BaseFragmentPresenter;
 import com.lantalio.atom.uc.base.UCBasePresenterFragment;
 import com.lantalio.atom.uc.common.view.ItemLayout;
 import com.lantalio.patch.view.TitleBarItem;
@@ -110,7 +110,7 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 	}
 
 	@Override
-	protected final BasePresenter2 createPresenter(){
+	protected final BaseFragmentPresenter createPresenter(){
 		return new AddOrEditCommonAddressPresenter();
 	}
 

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import com.lantalio.asm.dispatcher.QASMDispatcher;
 import com.lantalio.atom.uc.R;
-import com.lantalio.atom.uc.base.BasePresenter2;
+import com.lantalio.atom.uc.base.BaseFragmentPresenter;
 import com.lantalio.atom.uc.base.BaseRequest;
 import com.lantalio.atom.uc.misc.CommonAddressAdapter;
 import com.lantalio.atom.uc.misc.OnAddressSelectedListener;
@@ -32,7 +32,7 @@ public class CommonAddressSelectFragment extends ListPageFragment implements Ada
 	private static final int REQUEST_ADD = 1, REQUEST_EDIT = 2;
 
 	@Override
-	protected BasePresenter2 createPresenter() {
+	protected BaseFragmentPresenter createPresenter() {
 		return new CommonAddressSelectPresenter();
 	}
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lantalio.asm.dispatcher.QASMDispatcher;
 import com.lantalio.atom.uc.R;
-import com.lantalio.atom.uc.base.BasePresenter2;
+import com.lantalio.atom.uc.base.BaseFragmentPresenter;
 import com.lantalio.atom.uc.base.BaseRequest;
 import com.lantalio.atom.uc.base.UCBasePresenterFragment;
 import com.lantalio.atom.uc.misc.DeviceListAdapter;
@@ -49,7 +49,7 @@ public class MultiDeviceManageFragment extends UCBasePresenterFragment implement
 	}
 
 	@Override
-	protected BasePresenter2 createPresenter() {
+	protected BaseFragmentPresenter createPresenter() {
 		return new MultiDevicePresenter();
 	}
 

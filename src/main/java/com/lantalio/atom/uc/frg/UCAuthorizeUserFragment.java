@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lantalio.atom.uc.R;
-import com.lantalio.atom.uc.base.BasePresenter2;
+import com.lantalio.atom.uc.base.BaseFragmentPresenter;
 import com.lantalio.atom.uc.base.BaseRequest;
 import com.lantalio.atom.uc.base.UCBasePresenterFragment;
 import com.lantalio.atom.uc.keyboard.KeyboardInputCallback;
@@ -40,7 +40,7 @@ public class UCAuthorizeUserFragment extends UCBasePresenterFragment implements 
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BaseFragmentPresenter createPresenter() {
         return new AuthorizeService();
     }
 

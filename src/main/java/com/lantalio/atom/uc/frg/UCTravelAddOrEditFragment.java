@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.lantalio.asm.dispatcher.QASMDispatcher;
 import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.act.CountryPreNumSelectActivity;
-import com.lantalio.atom.uc.base.BasePresenter2;
+import com.lantalio.atom.uc.base.BaseFragmentPresenter;
 import com.lantalio.atom.uc.base.BaseRequest;
 import com.lantalio.atom.uc.base.UCBasePresenterFragment;
 import com.lantalio.atom.uc.common.utils.DatePickerFactory;
@@ -80,7 +80,7 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
     LinearLayout footerLayout;
 
     @Override
-    protected final BasePresenter2 createPresenter() {
+    protected final BaseFragmentPresenter createPresenter() {
         return new TravelAddOrEditPresenter();
     }
 

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 
 import com.lantalio.asm.dispatcher.QASMDispatcher;
 import com.lantalio.atom.uc.R;
-import com.lantalio.atom.uc.base.BasePresenter2;
+import com.lantalio.atom.uc.base.BaseFragmentPresenter;
 import com.lantalio.atom.uc.base.BaseRequest;
 import com.lantalio.atom.uc.misc.OnTravellerSelectedListener;
 import com.lantalio.atom.uc.misc.TravellerSelectAdapter;
@@ -37,7 +37,7 @@ public class UCTravelListFragment extends ListPageFragment implements OnTravelle
 	private List<TravelResult.Traveller> travellers;
 
 	@Override
-	protected BasePresenter2 createPresenter() {
+	protected BaseFragmentPresenter createPresenter() {
 		return new TravelListPresenter();
 	}
 

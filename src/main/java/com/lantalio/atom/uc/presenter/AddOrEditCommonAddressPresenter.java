@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.UCServiceMap;
-import com.lantalio.atom.uc.base.BasePresenter2;
+import com.lantalio.atom.uc.base.BaseFragmentPresenter;
 import com.lantalio.atom.uc.frg.AddOrEditCommonAddressFragment;
 import com.lantalio.atom.uc.model.param.request.AddOrEditCommonAddressRequest;
 import com.lantalio.atom.uc.model.req.CommonAddressParam;
@@ -21,7 +21,7 @@ import com.lantalio.patch.util.UCUtils;
  * the whole list under "CommonAddressListResult", as the signed-out path does.
  */
 public final class AddOrEditCommonAddressPresenter
-		extends BasePresenter2<AddOrEditCommonAddressFragment, AddOrEditCommonAddressRequest> {
+		extends BaseFragmentPresenter<AddOrEditCommonAddressFragment, AddOrEditCommonAddressRequest> {
 
 	public final void requestAddAddress() {
 		Request.startRequest(getView().getTaskCallback(), buildParam(), UCServiceMap.UC_COMMON_ADDRESS_ADD,

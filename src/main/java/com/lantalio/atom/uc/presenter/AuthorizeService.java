@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.UCServiceMap;
-import com.lantalio.atom.uc.base.BasePresenter2;
+import com.lantalio.atom.uc.base.BaseFragmentPresenter;
 import com.lantalio.atom.uc.frg.UCAuthorizeUserFragment;
 import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
 import com.lantalio.atom.uc.model.res.SpwdVerifySpwdResult;
@@ -16,7 +16,7 @@ import com.lantalio.patch.task.Request;
  * An authorization confirmed with the logged-in user's phone password (request.origPwd, checked by
  * UC_SPWD_VERIFY_SPWD); on success the fragment ends with the authorization's extras and the pwdToken.
  */
-public final class AuthorizeService extends BasePresenter2<UCAuthorizeUserFragment, LoginVerifyRequest> {
+public final class AuthorizeService extends BaseFragmentPresenter<UCAuthorizeUserFragment, LoginVerifyRequest> {
 
     private Bundle extra;
 

@@ -2,7 +2,7 @@ package com.lantalio.atom.uc.presenter;
 
 import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.UCServiceMap;
-import com.lantalio.atom.uc.base.BasePresenter2;
+import com.lantalio.atom.uc.base.BaseFragmentPresenter;
 import com.lantalio.atom.uc.frg.CommonAddressSelectFragment;
 import com.lantalio.atom.uc.model.param.request.CommonAddressSelectRequest;
 import com.lantalio.atom.uc.model.req.CommonAddressParam;
@@ -16,7 +16,7 @@ import com.lantalio.patch.util.UCUtils;
 /**
  * Loads and deletes the common addresses of the signed-in user; both answers replace the list shown.
  */
-public final class CommonAddressSelectPresenter extends BasePresenter2<CommonAddressSelectFragment, CommonAddressSelectRequest>
+public final class CommonAddressSelectPresenter extends BaseFragmentPresenter<CommonAddressSelectFragment, CommonAddressSelectRequest>
 		implements CommonAddressService {
 
 	public final void loadAddresses() {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.UCServiceMap;
-import com.lantalio.atom.uc.base.BasePresenter2;
+import com.lantalio.atom.uc.base.BaseFragmentPresenter;
 import com.lantalio.atom.uc.frg.MultiDeviceManageFragment;
 import com.lantalio.atom.uc.login.UCFastLoginActivity;
 import com.lantalio.atom.uc.misc.DeviceListAdapter;
@@ -24,7 +24,7 @@ import com.lantalio.tools.ArrayUtils;
  * Loads the user's device list and deletes single devices. It fills the fragment's two adapters
  * from the list response.
  */
-public final class MultiDevicePresenter extends BasePresenter2<MultiDeviceManageFragment, MultiDeviceRequest> {
+public final class MultiDevicePresenter extends BaseFragmentPresenter<MultiDeviceManageFragment, MultiDeviceRequest> {
 
     public final void loadDeviceList() {
         if (request != null) {

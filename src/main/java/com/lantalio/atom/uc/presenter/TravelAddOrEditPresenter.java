@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.UCServiceMap;
-import com.lantalio.atom.uc.base.BasePresenter2;
+import com.lantalio.atom.uc.base.BaseFragmentPresenter;
 import com.lantalio.atom.uc.frg.UCTravelAddOrEditFragment;
 import com.lantalio.atom.uc.model.param.request.UCTravelAddOrEditRequest;
 import com.lantalio.atom.uc.model.req.TravelAddEditParam;
@@ -22,7 +22,7 @@ import com.lantalio.patch.util.UCUtils;
  * Adds or edits a traveller with its credentials. On success the fragment goes back with the updated
  * list under TravelResult.TAG.
  */
-public final class TravelAddOrEditPresenter extends BasePresenter2<UCTravelAddOrEditFragment, UCTravelAddOrEditRequest> {
+public final class TravelAddOrEditPresenter extends BaseFragmentPresenter<UCTravelAddOrEditFragment, UCTravelAddOrEditRequest> {
 
 	public final void submit() {
 		UCTravelAddOrEditFragment f = getView();

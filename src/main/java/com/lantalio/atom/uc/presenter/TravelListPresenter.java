@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.UCServiceMap;
-import com.lantalio.atom.uc.base.BasePresenter2;
+import com.lantalio.atom.uc.base.BaseFragmentPresenter;
 import com.lantalio.atom.uc.frg.UCTravelListFragment;
 import com.lantalio.atom.uc.model.param.request.UCTravelListRequest;
 import com.lantalio.atom.uc.model.req.TravelBaseParam;
@@ -19,7 +19,7 @@ import com.lantalio.patch.util.UCUtils;
 /**
  * Loads the travellers with the list's filters and deletes one; both answers replace the list shown.
  */
-public final class TravelListPresenter extends BasePresenter2<UCTravelListFragment, UCTravelListRequest>
+public final class TravelListPresenter extends BaseFragmentPresenter<UCTravelListFragment, UCTravelListRequest>
 		implements TravelDelService {
 
 	public final void loadTravellers() {

@@ -7,7 +7,7 @@ import com.lantalio.patch.task.NetworkParam;
 /**
  * The logic of one fragment: works on the fragment's request and acts on the answers it hands it.
  */
-public abstract class BasePresenter2<V extends UCBasePresenterFragment, R extends BaseRequest> implements CellHost {
+public abstract class BaseFragmentPresenter<V extends UCBasePresenterFragment, R extends BaseRequest> implements CellHost {
 	protected R request;
 	private V view;
 
