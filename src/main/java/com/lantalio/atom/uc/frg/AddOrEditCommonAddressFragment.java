@@ -553,7 +553,7 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 					.setTitle("确认修改信息")
 					.setMessage("请确认修改的常用地址信息是否需要保存?")
 					.setPositiveButton("保存", new CommonAddressSaveListener(this))
-					.setNegativeButton("不保存", new CommonAddressDialogListener(this))
+					.setNegativeButton("不保存", new CommonAddressDiscardListener(this))
 					.show();
 		} else {
 			// With no prompt, the page closes as cancelled. It always returns false.

@@ -95,7 +95,7 @@ public class UCAuthorizeUserFragment extends UCBasePresenterFragment implements 
     public void onNetError(NetworkParam param) {
         new AlertDialog.Builder(getActivity()).setTitle(R.string.atom_uc_notice)
                 .setMessage(R.string.atom_uc_net_network_error)
-                .setPositiveButton(R.string.atom_uc_retry, new AuthorizeClickListener(this, param))
+                .setPositiveButton(R.string.atom_uc_retry, new AuthorizeRetryListener(this, param))
                 .setNegativeButton(R.string.atom_uc_cancel, null).show();
     }
 
@@ -105,7 +105,7 @@ public class UCAuthorizeUserFragment extends UCBasePresenterFragment implements 
         authButton.setEnabled(false);
         new AlertDialog.Builder(getActivity()).setTitle(R.string.atom_uc_notice).setMessage(message)
                 .setPositiveButton(R.string.atom_uc_input_again, null)
-                .setNegativeButton(R.string.atom_uc_find_password, new AuthorizeCancelClickListener(this)).show();
+                .setNegativeButton(R.string.atom_uc_find_password, new AuthorizeFindPasswordListener(this)).show();
     }
 
     @Override

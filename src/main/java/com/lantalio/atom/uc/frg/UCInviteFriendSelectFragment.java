@@ -85,7 +85,7 @@ public class UCInviteFriendSelectFragment extends UCBasePresenterFragment
 		inputButton.setOnClickListener(new QOnClickListener(this));
 		inviteButton.setOnClickListener(new QOnClickListener(this));
 		adapter = new UCInviteFriendAdapter(getActivity());
-		adapter.setSectionListener(new InviteFriendItemClickListener(this));
+		adapter.setSectionListener(new InviteFriendSectionListener(this));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(this);
@@ -308,7 +308,7 @@ public class UCInviteFriendSelectFragment extends UCBasePresenterFragment
 			listView.setSelection(adapter.findSectionPosition(letter));
 			((TextView) hintView).setText(letter);
 			hintView.setVisibility(View.VISIBLE);
-			hintView.postDelayed(new InviteFriendRunnable(UCInviteFriendSelectFragment.this), 800);
+			hintView.postDelayed(new InviteFriendHintHideRunnable(UCInviteFriendSelectFragment.this), 800);
 		}
 	}
 }

@@ -130,7 +130,7 @@ public class UCSelectAddrFragment extends UCBasePresenterFragment {
 
 	private void showError(NetworkParam param, String message) {
 		new AlertDialog.Builder(getActivity()).setTitle(R.string.atom_uc_notice).setMessage(message).setCancelable(false)
-				.setPositiveButton("重试", new DeliveryAddressSelectRequestListener(this, param))
+				.setPositiveButton("重试", new DeliveryAddressRetryListener(this, param))
 				.setNegativeButton("退出", new DeliveryAddressExitListener(this, param)).show();
 	}
 }

@@ -153,7 +153,7 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
             credentialAdapter = new CredentialListAdapter(getActivity(), cardListView, ((UCTravelAddOrEditRequest) request).data);
             credentialAdapter.setFragment(this);
             cardListView.setAdapter(credentialAdapter);
-            credentialAdapter.setRemovedListener(new TravelAddOrEditSuccessListener(this));
+            credentialAdapter.setRemovedListener(new TravelCardRemovedListener(this));
             ListRefreshHelper.adjustListHeight(cardListView);
         }else if (actionType.equals("edit")) {
             setTitleBar(getString(R.string.atom_uc_travel_edit_title), new TitleBarItem[0]);
@@ -361,12 +361,12 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
                 }
 
                 // Changed ID or passport numbers go through the confirm dialog first; the dialog's
-                // callback adapter takes over from there. With none, the request is submitted
+                // save listener takes over from there. With none, the request is submitted
                 // directly.
                 if (mytravelerList.size() > 0) {
                     TravelConfirmDialog dialog = new TravelConfirmDialog(getActivity(), mytravelerList);
                     dialog.setCancelable(false);
-                    dialog.setListener(new TravelAddOrEditCallbackAdapter(this));
+                    dialog.setListener(new TravelConfirmSaveListener(this));
                     dialog.show();
                 } else {
                     ((TravelAddOrEditPresenter) presenter).submit();
@@ -475,7 +475,7 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
      * fields. The mobile field also gets spacing applied as it is typed.
      */
     private void addInputWatcher(TextView editText) {
-        DateFieldWatcher watcher = new DateFieldWatcher(this, editText);
+        RequiredFieldWatcher watcher = new RequiredFieldWatcher(this, editText);
         editText.addTextChangedListener(watcher);
 
         if (editText.equals(mobileEdit)) {

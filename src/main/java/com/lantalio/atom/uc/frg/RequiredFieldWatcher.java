@@ -6,14 +6,14 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 /**
- * Revalidates one date field after every edit.
+ * Revalidates one required field after every edit.
  */
-final class DateFieldWatcher implements TextWatcher {
+final class RequiredFieldWatcher implements TextWatcher {
 
 	final UCTravelAddOrEditFragment fragment;
 	public TextView textView;
 
-	public DateFieldWatcher(UCTravelAddOrEditFragment fragment, TextView tv) {
+	public RequiredFieldWatcher(UCTravelAddOrEditFragment fragment, TextView tv) {
 		this.fragment = fragment;
 		textView = tv;
 	}

@@ -6,12 +6,12 @@ import com.lantalio.asm.dispatcher.QASMDispatcher;
 import com.lantalio.patch.task.NetworkParam;
 import com.lantalio.patch.task.Request;
 
-final class DeliveryAddressSelectRequestListener implements DialogInterface.OnClickListener {
+final class DeliveryAddressRetryListener implements DialogInterface.OnClickListener {
 
 	final UCSelectAddrFragment fragment;
 	final NetworkParam param;
 	
-	DeliveryAddressSelectRequestListener(UCSelectAddrFragment fragment, NetworkParam param) {
+	DeliveryAddressRetryListener(UCSelectAddrFragment fragment, NetworkParam param) {
 		this.fragment = fragment;
 		this.param = param;
 	}

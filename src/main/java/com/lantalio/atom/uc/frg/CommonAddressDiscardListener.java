@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.lantalio.asm.dispatcher.QASMDispatcher;
 
-final class CommonAddressDialogListener implements DialogInterface.OnClickListener {
+final class CommonAddressDiscardListener implements DialogInterface.OnClickListener {
 
 	final AddOrEditCommonAddressFragment fragment;
 	
-	CommonAddressDialogListener(AddOrEditCommonAddressFragment fragment) {
+	CommonAddressDiscardListener(AddOrEditCommonAddressFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -1,10 +1,10 @@
 package com.lantalio.atom.uc.frg;
 
-final class InviteFriendItemClickListener implements com.lantalio.atom.uc.misc.SelectionListener
+final class InviteFriendSectionListener implements com.lantalio.atom.uc.misc.SelectionListener
 {
     final UCInviteFriendSelectFragment fragment;
 
-    InviteFriendItemClickListener(final UCInviteFriendSelectFragment fragment)
+    InviteFriendSectionListener(final UCInviteFriendSelectFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.lantalio.asm.dispatcher.QASMDispatcher;
 import com.lantalio.atom.uc.utils.AuthorizeUtils;
 
-final class AuthorizeCancelClickListener implements DialogInterface.OnClickListener
+final class AuthorizeFindPasswordListener implements DialogInterface.OnClickListener
 {
     final UCAuthorizeUserFragment fragment;
 
-    AuthorizeCancelClickListener(UCAuthorizeUserFragment fragment)
+    AuthorizeFindPasswordListener(UCAuthorizeUserFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -6,13 +6,13 @@ import com.lantalio.asm.dispatcher.QASMDispatcher;
 import com.lantalio.atom.uc.presenter.AuthorizeService;
 import com.lantalio.patch.task.NetworkParam;
 
-final class AuthorizeClickListener implements DialogInterface.OnClickListener
+final class AuthorizeRetryListener implements DialogInterface.OnClickListener
 {
     final UCAuthorizeUserFragment fragment;
 
     final NetworkParam param;
 
-    AuthorizeClickListener(UCAuthorizeUserFragment fragment, NetworkParam param)
+    AuthorizeRetryListener(UCAuthorizeUserFragment fragment, NetworkParam param)
     {
         this.fragment = fragment;
         this.param = param;

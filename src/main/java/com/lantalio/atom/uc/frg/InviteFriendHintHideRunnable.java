@@ -2,11 +2,11 @@ package com.lantalio.atom.uc.frg;
 
 import android.view.View;
 
-final class InviteFriendRunnable implements Runnable
+final class InviteFriendHintHideRunnable implements Runnable
 {
     final UCInviteFriendSelectFragment fragment;
 
-    InviteFriendRunnable(final UCInviteFriendSelectFragment fragment)
+    InviteFriendHintHideRunnable(final UCInviteFriendSelectFragment fragment)
     {
         this.fragment = fragment;
     }

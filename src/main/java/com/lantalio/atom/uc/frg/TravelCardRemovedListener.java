@@ -5,11 +5,11 @@ import android.widget.LinearLayout;
 import com.lantalio.atom.uc.misc.OnStringSelectedListener;
 import com.lantalio.atom.uc.utils.ListRefreshHelper;
 
-final class TravelAddOrEditSuccessListener implements OnStringSelectedListener {
+final class TravelCardRemovedListener implements OnStringSelectedListener {
 
 	final UCTravelAddOrEditFragment fragment;
 	
-	TravelAddOrEditSuccessListener(UCTravelAddOrEditFragment fragment) {
+	TravelCardRemovedListener(UCTravelAddOrEditFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,11 +5,11 @@ import com.lantalio.atom.uc.presenter.TravelAddOrEditPresenter;
 /**
  * Save callback that forwards to the presenter, which must be a TravelAddOrEditPresenter.
  */
-final class TravelAddOrEditCallbackAdapter implements OnSaveListener {
+final class TravelConfirmSaveListener implements OnSaveListener {
 
 	final UCTravelAddOrEditFragment fragment;
 	
-	TravelAddOrEditCallbackAdapter(UCTravelAddOrEditFragment fragment) {
+	TravelConfirmSaveListener(UCTravelAddOrEditFragment fragment) {
 		this.fragment = fragment;
 	}
 
