@@ -36,8 +36,8 @@ public final class CredentialListAdapter extends QSimpleAdapter<TravelBaseParam.
             // An unrecognised credentialsType clears the type text.
             if (crendentType != null)
             {
-                TextView type_txt = (TextView) getViewFromTag(view, R.id.atom_uc_id_type_name);
-                type_txt.setText(crendentType.typedes);
+                TextView typeText = (TextView) getViewFromTag(view, R.id.atom_uc_id_type_name);
+                typeText.setText(crendentType.typedes);
             }
             else
             {
@@ -47,8 +47,8 @@ public final class CredentialListAdapter extends QSimpleAdapter<TravelBaseParam.
             // A null or empty number clears the number text.
             if (!TextUtils.isEmpty(crendential.credentialsNo))
             {
-                TextView number_txt = (TextView) getViewFromTag(view, R.id.atom_uc_id_type_value);
-                number_txt.setText(crendential.credentialsNo);
+                TextView numberText = (TextView) getViewFromTag(view, R.id.atom_uc_id_type_value);
+                numberText.setText(crendential.credentialsNo);
             }
             else
             {

@@ -30,11 +30,11 @@ final class InvoiceSuggestItemClickListener implements AdapterView.OnItemClickLi
 		fragment.dismissPopWindow();
 		// Items must be VoicesSuggestionBean. The code is always copied. The name is copied only
 		// when non-empty, with the cursor moved to its end and the hint hidden.
-		VoicesSuggestionBean b = (VoicesSuggestionBean) invoiceList.get(position);
-		fragment.codeEdit.setText(b.code);
-		if (b.name != null && b.name.length() > 0) {
-			fragment.nameEdit.setText(b.name);
-			fragment.nameEdit.setSelection(b.name.length());
+		VoicesSuggestionBean suggestion = (VoicesSuggestionBean) invoiceList.get(position);
+		fragment.codeEdit.setText(suggestion.code);
+		if (suggestion.name != null && suggestion.name.length() > 0) {
+			fragment.nameEdit.setText(suggestion.name);
+			fragment.nameEdit.setSelection(suggestion.name.length());
 			fragment.nameHint.setVisibility(View.GONE);
 		}
 	}

@@ -159,8 +159,8 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
             setTitleBar(getString(R.string.atom_uc_travel_edit_title), new TitleBarItem[0]);
 
             ((UCTravelAddOrEditRequest) request).traveller = (Traveller) bundle.getSerializable("traveler");
-            String pjson = bundle.getString("travelerList");
-            ((UCTravelAddOrEditRequest) request).travellerList = JsonUtils.parseArray(pjson, Traveller.class);
+            String travellerJson = bundle.getString("travelerList");
+            ((UCTravelAddOrEditRequest) request).travellerList = JsonUtils.parseArray(travellerJson, Traveller.class);
 			// Drops the traveller being edited from the list of other travellers, matched by rid.
 			// The break is needed because removal shifts later indices, and only the first match
 			// is removed.
@@ -173,7 +173,7 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
 				}
 			}
             if (((UCTravelAddOrEditRequest) request).traveller == null) {
-                finishWithResultAndAnim(0, null, 4);
+                finishWithResultAndAnim(Activity.RESULT_CANCELED, null, 4);
                 return;
             }
             // Edit mode starts with save enabled, since the traveller's fields are being refilled.
@@ -264,8 +264,8 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
             } else {
                 try {
                     BeanCopyUtils.copyProperties(request, travelRequest);
-                } catch (IllegalAccessException e2) {
-                    QLog.e(e2);
+                } catch (IllegalAccessException e) {
+                    QLog.e(e);
                 }
             }
         }
@@ -335,7 +335,7 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
                         break;
                     }
                 }
-                List<Crendential> mytravelerList = new ArrayList<Crendential>();
+                List<Crendential> changedCredentials = new ArrayList<Crendential>();
 
                 if (credentialAdapter != null && credentialAdapter.getCredentials().size() > 0) {
                     List<Crendential> item = credentialAdapter.getCredentials();
@@ -348,11 +348,11 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
                                     // add mode both stored numbers are null, so every entered ID
                                     // or passport is listed.
                                     if ((((UCTravelAddOrEditRequest) request).mIdAndPassport != null && !TextUtils.isEmpty(item.get(i).credentialsNo) && !item.get(i).credentialsNo.equals(((UCTravelAddOrEditRequest) request).mIdAndPassport.id))) {
-                                        mytravelerList.add(item.get(i));
+                                        changedCredentials.add(item.get(i));
                                     }
                                 } else if (item.get(i).credentialsType == 2) {
                                     if ((((UCTravelAddOrEditRequest) request).mIdAndPassport != null && !TextUtils.isEmpty(item.get(i).credentialsNo) && !item.get(i).credentialsNo.equals(((UCTravelAddOrEditRequest) request).mIdAndPassport.passport))) {
-                                        mytravelerList.add(item.get(i));
+                                        changedCredentials.add(item.get(i));
                                     }
                                 }
                             }
@@ -363,8 +363,8 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
                 // Changed ID or passport numbers go through the confirm dialog first; the dialog's
                 // save listener takes over from there. With none, the request is submitted
                 // directly.
-                if (mytravelerList.size() > 0) {
-                    TravelConfirmDialog dialog = new TravelConfirmDialog(getActivity(), mytravelerList);
+                if (changedCredentials.size() > 0) {
+                    TravelConfirmDialog dialog = new TravelConfirmDialog(getActivity(), changedCredentials);
                     dialog.setCancelable(false);
                     dialog.setListener(new TravelConfirmSaveListener(this));
                     dialog.show();
@@ -435,11 +435,11 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
      */
     private void updatePhoneFilter(String prenum) {
         if (prenum.equals("86")) {
-            InputFilter.LengthFilter emailFilter = new InputFilter.LengthFilter(13);
-            mobileEdit.setFilters(new InputFilter[]{emailFilter});
+            InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(13);
+            mobileEdit.setFilters(new InputFilter[]{lengthFilter});
         } else {
-            InputFilter.LengthFilter emailFilter = new InputFilter.LengthFilter(15);
-            mobileEdit.setFilters(new InputFilter[]{emailFilter});
+            InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(15);
+            mobileEdit.setFilters(new InputFilter[]{lengthFilter});
         }
     }
 
@@ -460,13 +460,13 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
     }
 
     /**
-     * Hides the keyboard and returns result code 4 with an empty bundle. Returning false passes
+     * Hides the keyboard and returns RESULT_CANCELED with an empty bundle. Returning false passes
      * handling on.
      */
     @Override
     public boolean onBackPressed() {
         hideSoftInput();
-        finishWithResultAndAnim(0, new Bundle(), 4);
+        finishWithResultAndAnim(Activity.RESULT_CANCELED, new Bundle(), 4);
         return false;
     }
 
@@ -493,12 +493,12 @@ public class UCTravelAddOrEditFragment extends UCBasePresenterFragment {
             return;
         }
         for (int i = 0; i < ((UCTravelAddOrEditRequest) request).traveller.credentialses.size(); i++) {
-            TravelCredential tmpItem = ((UCTravelAddOrEditRequest) request).traveller.credentialses.get(i);
-            if (tmpItem != null && tmpItem.numberObj != null) {
-                if (tmpItem.credentialsType == 1) {
-                    ((UCTravelAddOrEditRequest) request).mIdAndPassport.id = tmpItem.numberObj.value;
-                } else if (tmpItem.credentialsType == 2) {
-                    ((UCTravelAddOrEditRequest) request).mIdAndPassport.passport = tmpItem.numberObj.value;
+            TravelCredential credential = ((UCTravelAddOrEditRequest) request).traveller.credentialses.get(i);
+            if (credential != null && credential.numberObj != null) {
+                if (credential.credentialsType == 1) {
+                    ((UCTravelAddOrEditRequest) request).mIdAndPassport.id = credential.numberObj.value;
+                } else if (credential.credentialsType == 2) {
+                    ((UCTravelAddOrEditRequest) request).mIdAndPassport.passport = credential.numberObj.value;
                 }
             }
         }
