@@ -245,7 +245,7 @@ public class UCVerifyActivity extends UCBasePresenterActivity implements DialogI
                         // string, so a null type goes to verifyRegisterCode.
                         if ("5".equals(((LoginVerifyRequest) request).getVCodeType))
                         {
-                            ((VerifyPresenter) presenter).verifyTypeFiveCode();
+                            ((VerifyPresenter) presenter).verifyFindPasswordCode();
                         }
                         else
                         {

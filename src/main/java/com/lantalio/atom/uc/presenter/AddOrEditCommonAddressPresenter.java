@@ -36,22 +36,22 @@ public final class AddOrEditCommonAddressPresenter
 	}
 
 	private CommonAddressParam buildParam() {
-		AddOrEditCommonAddressFragment f = getView();
+		AddOrEditCommonAddressFragment fragment = getView();
 		CommonAddressParam param = new CommonAddressParam();
 		param.userName = UCUtils.getInstance().getUsername();
 		param.uuid = UCUtils.getInstance().getUuid();
 		param.isNeedInterPhone = request.isNeedInterPhone;
-		param.name = f.nameEdit.getText().toString().trim();
-		param.prenum = f.countryItem.getText().toString().trim();
-		param.mobile = f.phoneEdit.getText().toString().trim();
+		param.name = fragment.nameEdit.getText().toString().trim();
+		param.prenum = fragment.countryItem.getText().toString().trim();
+		param.mobile = fragment.phoneEdit.getText().toString().trim();
 		param.province = request.newAddress.province;
 		param.provinceName = request.newAddress.provinceName;
 		param.city = request.newAddress.city;
 		param.cityName = request.newAddress.cityName;
 		param.district = request.newAddress.district;
 		param.districtName = request.newAddress.districtName;
-		param.detail = f.detailEdit.getText().toString().trim();
-		param.zipcode = f.zipcodeEdit.getText().toString().trim();
+		param.detail = fragment.detailEdit.getText().toString().trim();
+		param.zipcode = fragment.zipcodeEdit.getText().toString().trim();
 		return param;
 	}
 

@@ -44,9 +44,9 @@ public final class AuthorizeService extends BaseFragmentPresenter<UCAuthorizeUse
         } else if (param.key == UCServiceMap.UC_SPWD_VERIFY_SPWD) {
             SpwdVerifySpwdResult result = (SpwdVerifySpwdResult) param.result;
             if (result.bstatus.code == 0 && result.data != null) {
-                Bundle b = new Bundle(extra);
-                b.putString("pwdToken", result.data.pwdToken);
-                getView().finishWithResult(Activity.RESULT_OK, b);
+                Bundle extras = new Bundle(extra);
+                extras.putString("pwdToken", result.data.pwdToken);
+                getView().finishWithResult(Activity.RESULT_OK, extras);
             } else {
                 getView().showPasswordError(result.bstatus.des);
             }

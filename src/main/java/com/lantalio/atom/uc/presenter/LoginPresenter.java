@@ -40,10 +40,10 @@ public final class LoginPresenter extends BasePresenter<UCFastLoginActivity, Log
         } else if (request.loginType == 2) {
             sendLoginCode();
         } else {
-            SpwdCheckPhoneParam p = new SpwdCheckPhoneParam();
-            p.mobile = request.phone;
-            p.prenum = request.prenum;
-            Request.startRequest(getView().getTaskCallback(), p, UCServiceMap.UC_SPWD_CHECK_PHONE,
+            SpwdCheckPhoneParam param = new SpwdCheckPhoneParam();
+            param.mobile = request.phone;
+            param.prenum = request.prenum;
+            Request.startRequest(getView().getTaskCallback(), param, UCServiceMap.UC_SPWD_CHECK_PHONE,
                     RequestFeature.BLOCK, RequestFeature.CANCELABLE);
         }
     }
@@ -55,13 +55,13 @@ public final class LoginPresenter extends BasePresenter<UCFastLoginActivity, Log
 
     /** A login on the union page succeeded (its extras are in pendingExtras): link the third-party account. */
     public void onUnionLoginResult() {
-        CheckSdkBindUserParam p = new CheckSdkBindUserParam();
-        p.platform = request.platForm;
-        p.thirdInfoKey = request.thirdInfoKey;
-        p.needUnionId = !TextUtils.isEmpty(request.unionIdType);
-        p.origin = request.origin;
-        p.usersource = request.source;
-        Request.startRequest(getView().getTaskCallback(), p, UCServiceMap.UC_SDK_BIND,
+        CheckSdkBindUserParam param = new CheckSdkBindUserParam();
+        param.platform = request.platForm;
+        param.thirdInfoKey = request.thirdInfoKey;
+        param.needUnionId = !TextUtils.isEmpty(request.unionIdType);
+        param.origin = request.origin;
+        param.usersource = request.source;
+        Request.startRequest(getView().getTaskCallback(), param, UCServiceMap.UC_SDK_BIND,
                 RequestFeature.BLOCK, RequestFeature.CANCELABLE);
     }
 

@@ -75,11 +75,11 @@ public final class RegisterVerifyPresenter extends BasePresenter<RegisterVerifyA
                                 } else if (user.loginT == 3) {
                                     getView().setResult(Activity.RESULT_OK);
                                 } else if (user.loginT == 12 || user.loginT == 11) {
-                                    Bundle b = new Bundle();
-                                    b.putInt("loginT", user.loginT);
-                                    b.putString("jsonData", user.paramData);
+                                    Bundle bundle = new Bundle();
+                                    bundle.putInt("loginT", user.loginT);
+                                    bundle.putString("jsonData", user.paramData);
                                     if (isViewAttached()) {
-                                        getView().qBackToActivity(UCFastLoginActivity.class, b);
+                                        getView().qBackToActivity(UCFastLoginActivity.class, bundle);
                                     }
                                 } else {
                                     break;

@@ -97,10 +97,10 @@ public final class SetPasswordPresenter extends BasePresenter<SetPasswordActivit
             case UC_SPWD_VERIFY_SPWD: {
                 SpwdVerifySpwdResult result = (SpwdVerifySpwdResult) param.result;
                 if (result.bstatus.code == 0 && result.data != null) {
-                    Bundle b = new Bundle();
-                    b.putString("pwdToken", result.data.pwdToken);
-                    b.putString("tokenType", result.data.tokenType);
-                    getView().qBackForResult(Activity.RESULT_OK, b);
+                    Bundle extras = new Bundle();
+                    extras.putString("pwdToken", result.data.pwdToken);
+                    extras.putString("tokenType", result.data.tokenType);
+                    getView().qBackForResult(Activity.RESULT_OK, extras);
                 } else {
                     getView().showFindPasswordDialog(result.bstatus.des);
                 }

@@ -32,26 +32,26 @@ final class Steps {
 	}
 
 	/** Asks for an SMS code of the given purpose (GetVCodeParam.type) for the request's phone or userId. */
-	static void sendVCode(PatchTaskCallback cb, GetVCodeRequest r, String type) {
-		r.getVCodeType = type;
-		GetVCodeParam p = new GetVCodeParam();
-		p.phone = r.phone;
-		p.prenum = r.prenum;
-		p.type = type;
-		p.userId = r.userId;
-		if (r instanceof VerifyVCodeRequest) {
-			p.uuid = ((VerifyVCodeRequest) r).uuid;
+	static void sendVCode(PatchTaskCallback callback, GetVCodeRequest request, String type) {
+		request.getVCodeType = type;
+		GetVCodeParam param = new GetVCodeParam();
+		param.phone = request.phone;
+		param.prenum = request.prenum;
+		param.type = type;
+		param.userId = request.userId;
+		if (request instanceof VerifyVCodeRequest) {
+			param.uuid = ((VerifyVCodeRequest) request).uuid;
 		}
-		if (r instanceof LoginVerifyRequest && ((LoginVerifyRequest) r).usePicVerify) {
-			p.picVerifyCode = ((LoginVerifyRequest) r).picVerifyCode;
-			p.picVerifyCookie = ((LoginVerifyRequest) r).picVerifyCookie;
+		if (request instanceof LoginVerifyRequest && ((LoginVerifyRequest) request).usePicVerify) {
+			param.picVerifyCode = ((LoginVerifyRequest) request).picVerifyCode;
+			param.picVerifyCookie = ((LoginVerifyRequest) request).picVerifyCookie;
 		}
-		Request.startRequest(cb, p, UCServiceMap.UC_SPWD_GET_VCODE, RequestFeature.BLOCK, RequestFeature.CANCELABLE);
+		Request.startRequest(callback, param, UCServiceMap.UC_SPWD_GET_VCODE, RequestFeature.BLOCK, RequestFeature.CANCELABLE);
 	}
 
 	/** Fetches the public key a password or code is encrypted with. */
-	static void requestPKey(PatchTaskCallback cb) {
-		Request.startRequest(cb, null, UCServiceMap.UC_SPWD_GET_PKEY, RequestFeature.BLOCK, RequestFeature.CANCELABLE);
+	static void requestPKey(PatchTaskCallback callback) {
+		Request.startRequest(callback, null, UCServiceMap.UC_SPWD_GET_PKEY, RequestFeature.BLOCK, RequestFeature.CANCELABLE);
 	}
 
 	/**
@@ -59,37 +59,37 @@ final class Steps {
 	 * false when the answer has no usable key.
 	 */
 	static boolean encrypt(NetworkParam pkey, LoginVerifyRequest request, String plain) {
-		GetVcodeResult r = (GetVcodeResult) pkey.result;
-		if (r.bstatus.code != 0 || r.data == null) {
+		GetVcodeResult result = (GetVcodeResult) pkey.result;
+		if (result.bstatus.code != 0 || result.data == null) {
 			return false;
 		}
 		SpwdUtils.init();
-		RandomResult rr = SpwdUtils.encrypt(r.data.publicKey, plain);
-		if (rr == null) {
+		RandomResult encrypted = SpwdUtils.encrypt(result.data.publicKey, plain);
+		if (encrypted == null) {
 			return false;
 		}
-		request.encryPwd = rr.getVcode();
-		request.encryRandom = rr.getRandom();
+		request.encryPwd = encrypted.getVcode();
+		request.encryRandom = encrypted.getRandom();
 		return true;
 	}
 
 	/** Checks the logged-in user's phone password, encrypted into request.encryPwd/encryRandom, for a pwdToken. */
-	static void verifySpwd(PatchTaskCallback cb, LoginVerifyRequest request) {
-		SpwdVerifySpwdParam p = new SpwdVerifySpwdParam();
-		p.uuid = UCUtils.getInstance().getUuid();
-		p.pwd = request.encryPwd;
-		p.random = request.encryRandom;
-		Request.startRequest(cb, p, UCServiceMap.UC_SPWD_VERIFY_SPWD, RequestFeature.BLOCK, RequestFeature.CANCELABLE);
+	static void verifySpwd(PatchTaskCallback callback, LoginVerifyRequest request) {
+		SpwdVerifySpwdParam param = new SpwdVerifySpwdParam();
+		param.uuid = UCUtils.getInstance().getUuid();
+		param.pwd = request.encryPwd;
+		param.random = request.encryRandom;
+		Request.startRequest(callback, param, UCServiceMap.UC_SPWD_VERIFY_SPWD, RequestFeature.BLOCK, RequestFeature.CANCELABLE);
 	}
 
 	/** The request as a LoginVerifyRequest, the screens after the SMS code read that type: itself or a copy. */
-	static LoginVerifyRequest asLoginRequest(BaseRequest r) {
-		if (r instanceof LoginVerifyRequest) {
-			return (LoginVerifyRequest) r;
+	static LoginVerifyRequest asLoginRequest(BaseRequest request) {
+		if (request instanceof LoginVerifyRequest) {
+			return (LoginVerifyRequest) request;
 		}
 		LoginVerifyRequest copy = new LoginVerifyRequest();
 		try {
-			BeanCopyUtils.copyProperties(r, copy);
+			BeanCopyUtils.copyProperties(request, copy);
 		} catch (IllegalAccessException ignore) {
 		}
 		return copy;
@@ -102,12 +102,12 @@ final class Steps {
 	}
 
 	/** Keeps the logged-in user and gives what a finished login hands back. */
-	static Bundle loginDone(UserResult r) {
-		UCUtils.getInstance().saveCookie(r);
-		Bundle b = new Bundle();
-		if (r.data != null && r.data.getUser() != null) {
-			b.putString("jsonData", r.data.getUser().paramData);
+	static Bundle loginDone(UserResult result) {
+		UCUtils.getInstance().saveCookie(result);
+		Bundle extras = new Bundle();
+		if (result.data != null && result.data.getUser() != null) {
+			extras.putString("jsonData", result.data.getUser().paramData);
 		}
-		return b;
+		return extras;
 	}
 }

@@ -25,7 +25,7 @@ import com.lantalio.patch.util.UCUtils;
 public final class TravelAddOrEditPresenter extends BaseFragmentPresenter<UCTravelAddOrEditFragment, UCTravelAddOrEditRequest> {
 
 	public final void submit() {
-		UCTravelAddOrEditFragment f = getView();
+		UCTravelAddOrEditFragment fragment = getView();
 		TravelAddEditParam param = new TravelAddEditParam();
 		param.userName = UCUtils.getInstance().getUsername();
 		param.uuid = UCUtils.getInstance().getUuid();
@@ -35,20 +35,20 @@ public final class TravelAddOrEditPresenter extends BaseFragmentPresenter<UCTrav
 		if (!TextUtils.isEmpty(request.showCredentialses)) {
 			param.credentialsTypes = request.showCredentialses;
 		}
-		param.name = f.chineseNameEdit.getText().toString().trim();
-		param.firstName = f.firstNameEdit.getText().toString().trim();
-		param.lastName = f.lastNameEdit.getText().toString().trim();
+		param.name = fragment.chineseNameEdit.getText().toString().trim();
+		param.firstName = fragment.firstNameEdit.getText().toString().trim();
+		param.lastName = fragment.lastNameEdit.getText().toString().trim();
 		param.prenum = request.pre;
-		param.mobile = f.mobileEdit.getText().toString().replaceAll("\\s", "");
-		param.email = f.emailEdit.getText().toString().trim();
+		param.mobile = fragment.mobileEdit.getText().toString().replaceAll("\\s", "");
+		param.email = fragment.emailEdit.getText().toString().trim();
 		param.birthday = request.birthdayStr;
 		param.gender = request.selGender == -1 ? 0 : request.selGender;
-		for (Crendential c : f.credentialAdapter.getCredentials()) {
-			if (c != null && !TextUtils.isEmpty(c.credentialsNo)) {
-				param.credentialses.add(c);
+		for (Crendential credential : fragment.credentialAdapter.getCredentials()) {
+			if (credential != null && !TextUtils.isEmpty(credential.credentialsNo)) {
+				param.credentialses.add(credential);
 			}
 		}
-		boolean edit = "edit".equals(f.actionType) && request.traveller != null;
+		boolean edit = "edit".equals(fragment.actionType) && request.traveller != null;
 		if (edit) {
 			param.rid = request.traveller.rid;
 			if (request.deleteCardrid != null) {
@@ -61,7 +61,7 @@ public final class TravelAddOrEditPresenter extends BaseFragmentPresenter<UCTrav
 				param.cardIds = ids.toString();
 			}
 		}
-		Request.startRequest(f.getTaskCallback(), param, edit ? UCServiceMap.UC_TRAVEL_EDIT : UCServiceMap.UC_TRAVEL_ADD,
+		Request.startRequest(fragment.getTaskCallback(), param, edit ? UCServiceMap.UC_TRAVEL_EDIT : UCServiceMap.UC_TRAVEL_ADD,
 				RequestFeature.BLOCK, RequestFeature.CANCELABLE);
 	}
 

@@ -43,7 +43,7 @@ public final class VerifyPresenter extends BasePresenter<UCVerifyActivity, Login
         sendEncrypted(UCServiceMap.UC_SPWD_VERIFY_VCODE);
     }
 
-    public void verifyTypeFiveCode() {
+    public void verifyFindPasswordCode() {
         sendEncrypted(UCServiceMap.UC_SPWD_VERIFY_VCODE);
     }
 
@@ -91,15 +91,15 @@ public final class VerifyPresenter extends BasePresenter<UCVerifyActivity, Login
                 if (!Steps.encrypt(param, request, request.vcode)) {
                     showDialog(R.string.atom_uc_notice, getString(R.string.atom_uc_net_service_error));
                 } else if (next == UCServiceMap.UC_MODIFY_PHONE) {
-                    VerifyVcodeParam p = new VerifyVcodeParam();
-                    p.phone = request.phone;
-                    p.prenum = request.prenum;
-                    p.vcode = request.encryPwd;
-                    p.random = request.encryRandom;
-                    p.type = request.getVCodeType;
-                    p.uuid = request.uuid;
-                    p.token = request.token;
-                    Request.startRequest(getView().getTaskCallback(), p, next, RequestFeature.BLOCK, RequestFeature.CANCELABLE);
+                    VerifyVcodeParam vcodeParam = new VerifyVcodeParam();
+                    vcodeParam.phone = request.phone;
+                    vcodeParam.prenum = request.prenum;
+                    vcodeParam.vcode = request.encryPwd;
+                    vcodeParam.random = request.encryRandom;
+                    vcodeParam.type = request.getVCodeType;
+                    vcodeParam.uuid = request.uuid;
+                    vcodeParam.token = request.token;
+                    Request.startRequest(getView().getTaskCallback(), vcodeParam, next, RequestFeature.BLOCK, RequestFeature.CANCELABLE);
                 } else {
                     CellDispatcher.request(this, getView().getTaskCallback(), request, next);
                 }
@@ -149,11 +149,11 @@ public final class VerifyPresenter extends BasePresenter<UCVerifyActivity, Login
 
     /** A rejected code; when the user has a phone password, cancelling the notice offers it instead. */
     private void showCodeError(String des) {
-        AlertDialog.Builder b = new AlertDialog.Builder(getView()).setTitle(R.string.atom_uc_notice).setMessage(des)
+        AlertDialog.Builder builder = new AlertDialog.Builder(getView()).setTitle(R.string.atom_uc_notice).setMessage(des)
                 .setPositiveButton(R.string.atom_uc_sure, null);
         if ("simple_pwd_type".equals(request.pwdType)) {
-            b.setOnCancelListener(getView());
+            builder.setOnCancelListener(getView());
         }
-        b.show();
+        builder.show();
     }
 }
