@@ -291,9 +291,9 @@ public class AddOrEditCommonAddressFragment extends UCBasePresenterFragment impl
 		}
 		else if (v.equals(countryItem)) {
 			if (((AddOrEditCommonAddressRequest) request).isEnablePreChoose){
-				Bundle b = new Bundle();
-				b.putSerializable(CountryPreNum.TAG, ((AddOrEditCommonAddressRequest) request).country);
-				startPageForResult(CountryPreNumSelectActivity.class, b, 2);
+				Bundle extras = new Bundle();
+				extras.putSerializable(CountryPreNum.TAG, ((AddOrEditCommonAddressRequest) request).country);
+				startPageForResult(CountryPreNumSelectActivity.class, extras, 2);
 			}
 		}
 		else if (v.equals(saveButton) && validateInput()) {

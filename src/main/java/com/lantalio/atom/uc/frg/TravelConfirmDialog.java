@@ -56,7 +56,7 @@ public final class TravelConfirmDialog extends Dialog implements View.OnClickLis
         // With a null or empty list no adapter is set, and the list stays blank.
         if (credentials != null && credentials.size() > 0)
         {
-            CredentialListAdapter adapter = new CredentialListAdapter(getContext(), listView, credentials);
+            ConfirmCredentialAdapter adapter = new ConfirmCredentialAdapter(getContext(), listView, credentials);
             listView.setAdapter(adapter);
         }
     }

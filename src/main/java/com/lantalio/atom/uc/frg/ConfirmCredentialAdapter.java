@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 提交常用旅客前的确认信息  -- 适配器层
  */
-public final class CredentialListAdapter extends QSimpleAdapter<TravelBaseParam.Crendential>
+public final class ConfirmCredentialAdapter extends QSimpleAdapter<TravelBaseParam.Crendential>
 {
     private ListView listView;
 
@@ -57,7 +57,7 @@ public final class CredentialListAdapter extends QSimpleAdapter<TravelBaseParam.
         }
     }
 
-    public CredentialListAdapter(Context context, ListView listView, List<TravelBaseParam.Crendential> list)
+    public ConfirmCredentialAdapter(Context context, ListView listView, List<TravelBaseParam.Crendential> list)
     {
         super(context, list);
         this.listView = listView;
