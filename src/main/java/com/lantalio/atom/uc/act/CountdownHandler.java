@@ -28,7 +28,7 @@ final class CountdownHandler extends Handler {
                 activity.sendAgainButton
                         .setText(R.string.atom_uc_already_send);
                 activity.sendAgainButton.setEnabled(false);
-                activity.startCountdown(activity.handler);
+                activity.scheduleNextTick(activity.handler);
             } else {
                 activity.secondTipText.setVisibility(View.GONE);
                 activity.sendAgainButton

@@ -72,7 +72,7 @@ public abstract class UCBasePresenterActivity extends UCBaseActivity {
 		return mergeServices;
 	}
 
-	/** Starts the 60 s resend countdown: handler gets message 1006 now and, through startCountdown, once a second. */
+	/** Starts the 60 s resend countdown: handler gets message 1006 now and, through scheduleNextTick, once a second. */
 	public void registerHandler(Handler handler) {
 		countdownEnd = SystemClock.elapsedRealtime() + COUNTDOWN_MILLIS;
 		handler.removeMessages(MSG_COUNTDOWN);
@@ -86,7 +86,7 @@ public abstract class UCBasePresenterActivity extends UCBaseActivity {
 	}
 
 	/** Asks for the next tick in a second. */
-	public void startCountdown(Handler handler) {
+	public void scheduleNextTick(Handler handler) {
 		handler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000L);
 	}
 
