@@ -13,8 +13,8 @@ final class InviteFriendSectionListener implements com.lantalio.atom.uc.misc.Sel
     public final void onPositionSelected(int position)
     {
         // position indexes the adapter's letter list. The pair's first element is the letter
-        // selected in the contacts view.
+        // selected in the letter index.
         String letter = fragment.adapter.getSectionList().get(position).first;
-        fragment.contactsView.selectLetter(letter);
+        fragment.letterIndexView.selectLetter(letter);
     }
 }

@@ -54,7 +54,7 @@ public class UCInviteFriendSelectFragment extends UCBasePresenterFragment
 	@From(R.id.atom_uc_invite_letter_hint)
 	View hintView;
 	UCInviteFriendAdapter adapter;
-	LetterIndexView contactsView;
+	LetterIndexView letterIndexView;
 	@From(android.R.id.list)
 	private ListView listView;
 	@From(R.id.atom_uc_invite_pinned_header)
@@ -79,8 +79,8 @@ public class UCInviteFriendSelectFragment extends UCBasePresenterFragment
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		setTitleBar("邀请好友");
-		contactsView = new LetterIndexView(getActivity());
-		content.addView(contactsView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+		letterIndexView = new LetterIndexView(getActivity());
+		content.addView(letterIndexView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
 		inputButton.setOnClickListener(new QOnClickListener(this));
 		inviteButton.setOnClickListener(new QOnClickListener(this));
@@ -149,7 +149,7 @@ public class UCInviteFriendSelectFragment extends UCBasePresenterFragment
 		}
 		adapter.setSections(sections);
 		adapter.notifyDataSetChanged();
-		contactsView.setLetters(groups.keySet());
+		letterIndexView.setLetters(groups.keySet());
 		pinnedHeader.setVisibility(sections.isEmpty() ? View.GONE : View.VISIBLE);
 	}
 

@@ -124,7 +124,7 @@ public class DeviceInviteSettingsTest {
 		assertEquals("", new UCInviteFriendAdapter(host).getSectionTitleBefore("L")); // no sections yet
 
 		// the letter index jumps and shows the letter a moment
-		f.contactsView.getChildAt(2).performClick();
+		f.letterIndexView.getChildAt(2).performClick();
 		assertEquals(View.VISIBLE, f.hintView.getVisibility());
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.GONE, f.hintView.getVisibility());
