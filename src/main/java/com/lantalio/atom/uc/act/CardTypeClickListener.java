@@ -33,11 +33,11 @@ final class CardTypeClickListener implements android.content.DialogInterface.OnC
                            activity.birthdayText.setText(
                                            activity.passenger.birthday);
            }
-           // "NI" and "ID" hide the cert rows and clear birthday. Other types refill the cert rows
-           // from the passenger's cert of that type.
+           // "NI" and "ID" hide the gender rows and clear birthday. Other types show them again and
+           // refill the number from the passenger's cert of that type.
            if(activity.passenger.cardType.equals("NI") || activity.passenger.cardType.equals("ID")) {
-                   activity.certLayout.setVisibility(View.GONE);
-                   activity.certNumberLayout.setVisibility(View.GONE);
+                   activity.genderViewLayout.setVisibility(View.GONE);
+                   activity.genderLayout.setVisibility(View.GONE);
                    activity.birthday = null;
                    activity.clearGender();
            } else  {

@@ -29,7 +29,7 @@ public class EnsurePasswordActivity extends SetPasswordActivity {
         super.onCreate(savedInstanceState);
         titleView.setText("确认六位密码");
         confirmButton.setEnabled(false);
-        keyboard.bind(passwordView, new PasswordInputWatcher(this), new KeyboardHideListener2(this));
+        keyboard.bind(passwordView, new PasswordInputWatcher(this), new EnsurePasswordKeyboardHideListener(this));
     }
 
     @Override

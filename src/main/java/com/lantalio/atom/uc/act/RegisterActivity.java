@@ -143,7 +143,7 @@ public class RegisterActivity extends UCBasePresenterActivity {
         updateSubmitState();
 
         phoneInput.getEditText().addTextChangedListener(new RegisterPhoneWatcher(this));
-        picVerifyInput.getEditText().addTextChangedListener(new RegisterTextWatcher(this));
+        picVerifyInput.getEditText().addTextChangedListener(new RegisterPicVerifyWatcher(this));
 
         ActivityHelper.setStatusBar(this);
     }

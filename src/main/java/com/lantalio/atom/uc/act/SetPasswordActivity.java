@@ -115,7 +115,7 @@ public class SetPasswordActivity extends UCBasePresenterActivity {
             nextButton.setEnabled(false);
         }
         nextButton.setOnClickListener(new QOnClickListener(this));
-        numKeyboard.bind(passwordView, new PasswordLengthListener(this), new KeyboardHideListener(this));
+        numKeyboard.bind(passwordView, new PasswordLengthListener(this), new SetPasswordKeyboardHideListener(this));
         // setPasswordFrom picks the layout. 3, 4, 8 and 10 ask for an existing phone password. The
         // others set a new six-digit one. Unlisted values keep the XML layout with the tip shown.
         switch (((LoginVerifyRequest) request).setPasswordFrom) {
@@ -334,7 +334,7 @@ public class SetPasswordActivity extends UCBasePresenterActivity {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.atom_uc_notice)
                     .setMessage(R.string.atom_uc_register_pwd_back_tip)
-                    .setNegativeButton(R.string.atom_uc_continue_set, new DismissDialogListener(this))
+                    .setNegativeButton(R.string.atom_uc_continue_set, new ContinueSetPasswordListener(this))
                     .setPositiveButton(R.string.atom_uc_sure, new FindPasswordBackListener(this))
                     .show();
         } else if (((LoginVerifyRequest) request).setPasswordFrom == 5
@@ -343,13 +343,13 @@ public class SetPasswordActivity extends UCBasePresenterActivity {
                     .setTitle(R.string.atom_uc_notice)
                     .setMessage(R.string.atom_uc_find_pwd_back_tip)
                     .setNegativeButton(R.string.atom_uc_sure, new FindPasswordBackListener(this))
-                    .setPositiveButton(R.string.atom_uc_cancel, new DismissDialogListener(this))
+                    .setPositiveButton(R.string.atom_uc_cancel, new ContinueSetPasswordListener(this))
                     .show();
         } else if (((LoginVerifyRequest) request).setPasswordFrom == 11) {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.atom_uc_notice)
                     .setMessage(R.string.atom_uc_register_pwd_back_tip)
-                    .setPositiveButton(R.string.atom_uc_continue_set, new DismissDialogListenerB(this))
+                    .setPositiveButton(R.string.atom_uc_continue_set, new SmsLoginContinueSetPasswordListener(this))
                     .setNegativeButton(R.string.atom_uc_sure, new FindPasswordBackListener(this))
                     .show();
         } else {
@@ -373,7 +373,7 @@ public class SetPasswordActivity extends UCBasePresenterActivity {
                 .setTitle(R.string.atom_uc_notice)
                 .setMessage(message)
                 .setPositiveButton(R.string.atom_uc_find_password, new SetPasswordConfirmListener(this))
-                .setNegativeButton(R.string.atom_uc_have_known, new BackDialogListener(this))
+                .setNegativeButton(R.string.atom_uc_have_known, new ClearPasswordListener(this))
                 .show();
     }
 

@@ -227,7 +227,7 @@ public class UCAddPassengerActivity extends CommonFlipActivity implements TextWa
         } else if (credentialsTypeLayout.equals(view)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.atom_uc_sel_card_type);
-            builder.setSingleChoiceItems(cardTypes, selCardType, new PassengerOptionListener(this));
+            builder.setSingleChoiceItems(cardTypes, selCardType, new AddPassengerCardTypeListener(this));
             builder.create().show();
             //性别
         } else if (sexLayout.equals(view)) {

@@ -50,9 +50,9 @@ public class UCModifyPassengerActivity extends CommonFlipActivity implements Tex
 	@From(R.id.atom_pub_et_passenger_name)
 	EditText nameInput;
 	@From(R.id.atom_pub_ll_passenger_type)
-	private View optionLayout;
+	private View passengerTypeLayout;
 	@From(R.id.atom_pub_tv_passenger_type)
-	TextView optionText;
+	TextView passengerTypeText;
 	@From(R.id.atom_pub_ll_credentials_type)
 	private View cardTypeLayout;
 	@From(R.id.atom_pub_tv_credentials_type)
@@ -61,9 +61,9 @@ public class UCModifyPassengerActivity extends CommonFlipActivity implements Tex
 	TextView certNumberText;
 	/** The gender rows: ID cards carry the gender, other certificates ask for it. */
 	@From(R.id.atom_pub_ll_sex_view)
-	View certLayout;
+	View genderViewLayout;
 	@From(R.id.atom_pub_ll_sex)
-	View certNumberLayout;
+	View genderLayout;
 	@From(R.id.atom_pub_tv_sex)
 	TextView genderText;
 	@From(R.id.atom_pub_ll_birthday_view)
@@ -85,8 +85,8 @@ public class UCModifyPassengerActivity extends CommonFlipActivity implements Tex
 	private Button submitButton;
 
 	Passenger passenger;
-	String[] options;
-	int selectedOption;
+	String[] passengerTypes;
+	int selectedPassengerType;
 	String[] cardTypeNames;
 	/** Codes in the order of atom_pub_uc_card_type. */
 	String[] cardTypeValues = {"NI", "PP", "TB", "GA", "HX", "HY", "TW", "ID"};
@@ -107,14 +107,14 @@ public class UCModifyPassengerActivity extends CommonFlipActivity implements Tex
 			finish();
 			return;
 		}
-		options = getResources().getStringArray(R.array.atom_pub_passenger_type);
+		passengerTypes = getResources().getStringArray(R.array.atom_pub_passenger_type);
 		cardTypeNames = getResources().getStringArray(R.array.atom_pub_uc_card_type);
 		genders = getResources().getStringArray(R.array.atom_pub_gender_type);
 
 		nameInput.setText(passenger.name);
-		selectedOption = !TextUtils.isEmpty(passenger.birthday)
+		selectedPassengerType = !TextUtils.isEmpty(passenger.birthday)
 				&& NameValidator.getAgeType(passenger.birthday, DateTimeUtils.getCurrentDateTime()) == 2 ? 1 : 0;
-		optionText.setText(options[selectedOption]);
+		passengerTypeText.setText(passengerTypes[selectedPassengerType]);
 		if (passenger.cardType == null) {
 			passenger.cardType = cardTypeValues[0];
 		}
@@ -131,8 +131,8 @@ public class UCModifyPassengerActivity extends CommonFlipActivity implements Tex
 		birthdayText.setText(passenger.birthday);
 		boolean idCard = "NI".equals(passenger.cardType) || "ID".equals(passenger.cardType);
 		birthdayViewLayout.setVisibility("NI".equals(passenger.cardType) ? View.GONE : View.VISIBLE);
-		certLayout.setVisibility(idCard ? View.GONE : View.VISIBLE);
-		certNumberLayout.setVisibility(idCard ? View.GONE : View.VISIBLE);
+		genderViewLayout.setVisibility(idCard ? View.GONE : View.VISIBLE);
+		genderLayout.setVisibility(idCard ? View.GONE : View.VISIBLE);
 		passportLayout.setVisibility("PP".equals(passenger.cardType) ? View.VISIBLE : View.GONE);
 		passportExtraLayout.setVisibility(passportLayout.getVisibility());
 		Cert cert = passenger.getCertByType(passenger.cardType);
@@ -141,15 +141,15 @@ public class UCModifyPassengerActivity extends CommonFlipActivity implements Tex
 				"0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"), new InputFilter.LengthFilter(26)});
 		certNumberText.setText(passenger.getCertNumberByType(passenger.cardType));
 
-		optionLayout.setOnClickListener(new QOnClickListener(this));
+		passengerTypeLayout.setOnClickListener(new QOnClickListener(this));
 		cardTypeLayout.setOnClickListener(new QOnClickListener(this));
-		certNumberLayout.setOnClickListener(new QOnClickListener(this));
+		genderLayout.setOnClickListener(new QOnClickListener(this));
 		birthdayLayout.setOnClickListener(new QOnClickListener(this));
 		submitButton.setOnClickListener(new QOnClickListener(this));
 		nameInput.setOnEditorActionListener(new PassengerNameEditorActionListener(this));
 		nameInput.setOnFocusChangeListener(new PassengerNameFocusListener(this));
-		pinyinInput.setOnEditorActionListener(new PassengerFieldEditorActionListener(this));
-		pinyinInput.setOnFocusChangeListener(new PassengerFieldFocusListener(this));
+		pinyinInput.setOnEditorActionListener(new PassengerPinyinEditorActionListener(this));
+		pinyinInput.setOnFocusChangeListener(new PassengerPinyinFocusListener(this));
 		nameInput.addTextChangedListener(this);
 		certNumberText.addTextChangedListener(this);
 		refreshSubmitState();
@@ -157,8 +157,8 @@ public class UCModifyPassengerActivity extends CommonFlipActivity implements Tex
 
 	/** Shows the rows of a non-ID certificate with the number of cert (none: empty). */
 	final void fillCert(Cert cert) {
-		certLayout.setVisibility(View.VISIBLE);
-		certNumberLayout.setVisibility(View.VISIBLE);
+		genderViewLayout.setVisibility(View.VISIBLE);
+		genderLayout.setVisibility(View.VISIBLE);
 		certNumberText.setText(cert == null ? "" : cert.number);
 	}
 
@@ -183,20 +183,20 @@ public class UCModifyPassengerActivity extends CommonFlipActivity implements Tex
 	public void onClick(View view) {
 		QASMDispatcher.dispatchVirtualMethod(this, view,
 				"android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-		if (optionLayout.equals(view)) {
+		if (passengerTypeLayout.equals(view)) {
 			new AlertDialog.Builder(this).setTitle("选择乘客类型")
-					.setSingleChoiceItems(options, selectedOption, new PassengerOptionClickListener(this)).show();
+					.setSingleChoiceItems(passengerTypes, selectedPassengerType, new ModifyPassengerTypeListener(this)).show();
 		} else if (cardTypeLayout.equals(view)) {
 			new AlertDialog.Builder(this).setTitle(R.string.atom_uc_sel_card_type)
 					.setSingleChoiceItems(cardTypeNames, selectedCardType, new CardTypeClickListener(this)).show();
-		} else if (certNumberLayout.equals(view)) {
+		} else if (genderLayout.equals(view)) {
 			new AlertDialog.Builder(this).setTitle("选择性别")
 					.setSingleChoiceItems(genders, selectedGender == -1 ? 0 : selectedGender,
-							new PassengerSelectListener(this)).show();
+							new ModifyPassengerGenderListener(this)).show();
 		} else if (birthdayLayout.equals(view)) {
 			Calendar max = DateTimeUtils.getCurrentDateTime();
 			Calendar min = null;
-			if (selectedOption == 1) {
+			if (selectedPassengerType == 1) {
 				min = (Calendar) max.clone();
 				min.add(Calendar.YEAR, -12);
 				min.add(Calendar.DAY_OF_MONTH, 1);
@@ -248,7 +248,7 @@ public class UCModifyPassengerActivity extends CommonFlipActivity implements Tex
 					: DateTimeUtils.printCalendarByPattern(DateTimeUtils.getCalendar(shown), "yyyy-MM-dd");
 		}
 		String childBirth = "NI".equals(type) ? NameValidator.getBirthdayFromIdCard(cardNum) : birth;
-		if (selectedOption == 1 && NameValidator.getAgeType(childBirth, now) != 2) {
+		if (selectedPassengerType == 1 && NameValidator.getAgeType(childBirth, now) != 2) {
 			qShowAlertMessage(getString(R.string.atom_uc_notice), getString(R.string.atom_uc_passenger_is_not_suit_child_birth));
 			return;
 		}
@@ -257,15 +257,15 @@ public class UCModifyPassengerActivity extends CommonFlipActivity implements Tex
 		param.uuid = UCUtils.getInstance().getUuid();
 		param.rid = passenger.id;
 		param.certId = certId;
-		param.isChild = selectedOption == 1;
-		param.ptype = selectedOption + "";
+		param.isChild = selectedPassengerType == 1;
+		param.ptype = selectedPassengerType + "";
 		param.pname = pname.replaceAll("／", "/");
 		param.pinyin = passportLayout.getVisibility() == View.VISIBLE
 				? pinyinInput.getText().toString().trim().toUpperCase() : null;
 		param.pCardNo = cardNum;
 		param.pCardType = type;
 		param.birthday = birth;
-		if (certLayout.getVisibility() == View.VISIBLE) {
+		if (genderViewLayout.getVisibility() == View.VISIBLE) {
 			param.pgender = selectedGender == 0 ? "1" : selectedGender == 1 ? "2" : "0";
 		}
 		Request.startRequest(taskCallback, param, UCServiceMap.UC_MODIFY_PASSENGER, RequestFeature.BLOCK,

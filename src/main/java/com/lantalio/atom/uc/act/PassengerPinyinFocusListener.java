@@ -3,10 +3,10 @@ package com.lantalio.atom.uc.act;
 import android.view.View;
 import android.widget.EditText;
 
-final class PassengerFieldFocusListener implements android.view.View.OnFocusChangeListener {
+final class PassengerPinyinFocusListener implements android.view.View.OnFocusChangeListener {
 	final UCModifyPassengerActivity activity;
 
-	PassengerFieldFocusListener(UCModifyPassengerActivity ucmodifypassengeractivity) {
+	PassengerPinyinFocusListener(UCModifyPassengerActivity ucmodifypassengeractivity) {
 		this.activity = ucmodifypassengeractivity;
 	}
 

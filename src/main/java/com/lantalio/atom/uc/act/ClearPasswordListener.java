@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.lantalio.asm.dispatcher.QASMDispatcher;
 
-final class BackDialogListener implements DialogInterface.OnClickListener {
+final class ClearPasswordListener implements DialogInterface.OnClickListener {
 	final SetPasswordActivity activity;
 
-	BackDialogListener(SetPasswordActivity activity) {
+	ClearPasswordListener(SetPasswordActivity activity) {
 		this.activity = activity;
 	}
 

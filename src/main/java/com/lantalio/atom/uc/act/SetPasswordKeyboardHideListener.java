@@ -5,10 +5,10 @@ import android.view.View;
 import com.lantalio.atom.uc.keyboard.KeyboardHideCallback;
 import com.lantalio.atom.uc.keyboard.NumKeyboardView;
 
-final class KeyboardHideListener implements KeyboardHideCallback{
+final class SetPasswordKeyboardHideListener implements KeyboardHideCallback{
 	final SetPasswordActivity activity;
 
-	KeyboardHideListener(SetPasswordActivity activity) {
+	SetPasswordKeyboardHideListener(SetPasswordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.lantalio.atom.uc.keyboard.KeyboardHideCallback;
 import com.lantalio.atom.uc.keyboard.NumKeyboardView;
 
-final class KeyboardHideListener2 implements KeyboardHideCallback {
+final class EnsurePasswordKeyboardHideListener implements KeyboardHideCallback {
     final EnsurePasswordActivity activity;
 
-    KeyboardHideListener2(EnsurePasswordActivity activity) {
+    EnsurePasswordKeyboardHideListener(EnsurePasswordActivity activity) {
         this.activity = activity;
     }
 

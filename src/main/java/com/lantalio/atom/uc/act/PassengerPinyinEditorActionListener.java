@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-final class PassengerFieldEditorActionListener implements android.widget.TextView.OnEditorActionListener {
+final class PassengerPinyinEditorActionListener implements android.widget.TextView.OnEditorActionListener {
 	final UCModifyPassengerActivity activity;
 
-	PassengerFieldEditorActionListener(UCModifyPassengerActivity ucmodifypassengeractivity) {
+	PassengerPinyinEditorActionListener(UCModifyPassengerActivity ucmodifypassengeractivity) {
 		this.activity = ucmodifypassengeractivity;
 	}
 

@@ -3,10 +3,10 @@ package com.lantalio.atom.uc.act;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class RegisterTextWatcher implements TextWatcher {
+final class RegisterPicVerifyWatcher implements TextWatcher {
     final RegisterActivity activity;
 
-    RegisterTextWatcher(RegisterActivity activity) {
+    RegisterPicVerifyWatcher(RegisterActivity activity) {
         this.activity = activity;
     }
 

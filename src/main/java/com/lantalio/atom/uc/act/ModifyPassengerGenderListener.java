@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.lantalio.asm.dispatcher.QASMDispatcher;
 
-final class PassengerSelectListener implements android.content.DialogInterface.OnClickListener {
+final class ModifyPassengerGenderListener implements android.content.DialogInterface.OnClickListener {
 	final UCModifyPassengerActivity activity;
 
-	PassengerSelectListener(UCModifyPassengerActivity ucmodifypassengeractivity) {
+	ModifyPassengerGenderListener(UCModifyPassengerActivity ucmodifypassengeractivity) {
 		this.activity = ucmodifypassengeractivity;
 	}
 

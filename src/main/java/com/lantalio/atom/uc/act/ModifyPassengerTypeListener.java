@@ -4,21 +4,21 @@ import android.content.DialogInterface;
 
 import com.lantalio.asm.dispatcher.QASMDispatcher;
 
-final class PassengerOptionClickListener implements android.content.DialogInterface.OnClickListener {
+final class ModifyPassengerTypeListener implements android.content.DialogInterface.OnClickListener {
 	final UCModifyPassengerActivity activity;
 
-	PassengerOptionClickListener(UCModifyPassengerActivity ucmodifypassengeractivity) {
+	ModifyPassengerTypeListener(UCModifyPassengerActivity ucmodifypassengeractivity) {
 		this.activity = ucmodifypassengeractivity;
 	}
 
 	/**
-	 * i is a list position and indexes options directly. selectedOption is kept equal to the index
-	 * of the text shown.
+	 * i is a list position and indexes passengerTypes directly. selectedPassengerType is kept equal
+	 * to the index of the text shown.
 	 */
 	public final void onClick(DialogInterface dialogInterface, int i) {
 		QASMDispatcher.dispatchVirtualMethod(this, dialogInterface,i,"android.content.DialogInterface$OnClickListener|onClick|[android.content.DialogInterface, int]|void|1");
-		activity.optionText.setText(activity.options[i]);
-		activity.selectedOption = i;
+		activity.passengerTypeText.setText(activity.passengerTypes[i]);
+		activity.selectedPassengerType = i;
 		dialogInterface.dismiss();
 	}
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.lantalio.asm.dispatcher.QASMDispatcher;
 
-final class DismissDialogListenerB implements DialogInterface.OnClickListener {
+final class ContinueSetPasswordListener implements DialogInterface.OnClickListener {
 	final SetPasswordActivity activity;
 
-	DismissDialogListenerB(SetPasswordActivity activity) {
+	ContinueSetPasswordListener(SetPasswordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.lantalio.asm.dispatcher.QASMDispatcher;
 
-final class DismissDialogListener implements DialogInterface.OnClickListener {
+final class SmsLoginContinueSetPasswordListener implements DialogInterface.OnClickListener {
 	final SetPasswordActivity activity;
 
-	DismissDialogListener(SetPasswordActivity activity) {
+	SmsLoginContinueSetPasswordListener(SetPasswordActivity activity) {
 		this.activity = activity;
 	}
 

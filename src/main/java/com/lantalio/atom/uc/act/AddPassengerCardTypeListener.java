@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.lantalio.asm.dispatcher.QASMDispatcher;
 
-final class PassengerOptionListener implements DialogInterface.OnClickListener{
+final class AddPassengerCardTypeListener implements DialogInterface.OnClickListener{
 	final UCAddPassengerActivity activity;
 
-	PassengerOptionListener(UCAddPassengerActivity activity) {
+	AddPassengerCardTypeListener(UCAddPassengerActivity activity) {
 		this.activity = activity;
 	}
 
