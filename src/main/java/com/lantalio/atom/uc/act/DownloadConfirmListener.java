@@ -21,7 +21,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
         // the dialog is dismissed either way.
         Uri uri = Uri.parse(this.appInfo.url);
         try {
-            this.parent.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+            this.parent.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (Exception e) {
         }
         dialog.dismiss();

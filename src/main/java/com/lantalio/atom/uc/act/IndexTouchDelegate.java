@@ -1,5 +1,6 @@
 package com.lantalio.atom.uc.act;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.TouchDelegate;
@@ -19,13 +20,13 @@ final class IndexTouchDelegate extends TouchDelegate {
     public final boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // -1 is opaque white while touching. 16777215 has zero alpha, so the bar turns
+                // Opaque white while touching. 0x00FFFFFF has zero alpha, so the bar turns
                 // transparent on release or cancel.
-                activity.indexBar.setBackgroundColor(-1);
+                activity.indexBar.setBackgroundColor(Color.WHITE);
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                activity.indexBar.setBackgroundColor(16777215);
+                activity.indexBar.setBackgroundColor(0x00FFFFFF);
                 break;
         }
         // Touch y divided by the height of one section picks the section. For example, y 95 with

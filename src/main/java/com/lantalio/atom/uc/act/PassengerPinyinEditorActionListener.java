@@ -12,11 +12,11 @@ final class PassengerPinyinEditorActionListener implements android.widget.TextVi
 	}
 
 	/**
-	 * On the Enter key going down (key code 66, key action 0) or the keyboard's action key (no key
-	 * event), upper-cases pinyinInput. It always returns false, so the event is not consumed.
+	 * On the Enter key going down or the keyboard's action key (no key event), upper-cases
+	 * pinyinInput. It always returns false, so the event is not consumed.
 	 */
 	public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-		if(keyevent == null || keyevent.getKeyCode() == 66 && keyevent.getAction() == 0) {
+		if(keyevent == null || keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyevent.getAction() == KeyEvent.ACTION_DOWN) {
 			String s = activity.pinyinInput.getText().toString();
 			if(s != null && !s.equals(""))
 				s = s.toUpperCase();

@@ -1,5 +1,6 @@
 package com.lantalio.atom.uc.act;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.lantalio.asm.dispatcher.QASMDispatcher;
@@ -12,11 +13,11 @@ final class PwdModifyConfirmListener implements android.content.DialogInterface.
 	}
 
 	/**
-	 * Any button finishes the page with result -1 (Activity.RESULT_OK), whichever was pressed.
+	 * Any button finishes the page with RESULT_OK, whichever was pressed.
 	 */
 	public final void onClick(DialogInterface dialogInterface, int i) {
 		QASMDispatcher.dispatchVirtualMethod(this, dialogInterface,i,"android.content.DialogInterface$OnClickListener|onClick|[android.content.DialogInterface, int]|void|1");
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 }

@@ -35,7 +35,7 @@ final class RecommendAppClickListener implements View.OnClickListener {
                 try {
                     // Any failure to start the view intent, such as no app handling the URI, is
                     // silently ignored.
-                    this.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+                    this.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } catch (Exception e) {
                 }
             }

@@ -1,5 +1,6 @@
 package com.lantalio.atom.uc.act;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,8 +26,7 @@ final class SelQuItemClickListener implements AdapterView.OnItemClickListener
         activity.address.districtName = content.name;
         data.putSerializable("qAddress", activity.address);
         data.putBoolean("isInterF", activity.isInterF);
-        // -1 equals Activity.RESULT_OK, so the finished address goes back to the caller.
-        activity.qBackForResult(-1, data);
+        activity.qBackForResult(Activity.RESULT_OK, data);
     }
 
     final SelQuActivity activity;

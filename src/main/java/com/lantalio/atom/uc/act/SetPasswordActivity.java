@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -93,7 +94,7 @@ public class SetPasswordActivity extends UCBasePresenterActivity {
                 STRONG_BEGIN, STRONG_END,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(
-                new ForegroundColorSpan(0xFF000000),
+                new ForegroundColorSpan(Color.BLACK),
                 STRONG_BEGIN, STRONG_END,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         int STRONG_BEGIN1 = 18;
@@ -102,7 +103,7 @@ public class SetPasswordActivity extends UCBasePresenterActivity {
                 STRONG_BEGIN1, STRONG_END1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(
-                new ForegroundColorSpan(0xFF000000),
+                new ForegroundColorSpan(Color.BLACK),
                 STRONG_BEGIN1, STRONG_END1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         pwdTipView.setText(spannableString);
