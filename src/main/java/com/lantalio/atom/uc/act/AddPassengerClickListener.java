@@ -15,6 +15,6 @@ final class AddPassengerClickListener implements android.view.View.OnClickListen
 		QASMDispatcher.dispatchVirtualMethod(this, view,"android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
 		// Opens the add page with no extras. Request code 1 keeps its result apart from the edit
 		// page's 2.
-		activity.qStartActivityForResult(com.lantalio.atom.uc.act.UCAddPassengerActivity.class, null, 1);
+		activity.qStartActivityForResult(UCAddPassengerActivity.class, null, 1);
 	}
 }

@@ -51,8 +51,7 @@ final class CountrySearchHandler implements Handler.Callback {
             case 505:
                 activity.loadingView.setVisibility(View.VISIBLE);
                 activity.suggestLayout.setVisibility(View.VISIBLE);
-                Thread searchThread = new Thread(new SearchRunnable(this));
-                searchThread.start();
+                new Thread(new SearchRunnable(this)).start();
                 break;
             default:
                 break;

@@ -23,7 +23,7 @@ final class DatePickerFormatListener implements android.content.DialogInterface.
            dialogInterface.dismiss();
            // Only the date fields are set, so the calendar keeps the current time of day. The
            // format then drops that time.
-           java.util.Calendar calendar = Calendar.getInstance();
+           Calendar calendar = Calendar.getInstance();
            calendar.set(dp.getYear(), dp.getMonth(), dp.getDayOfMonth());
            // Calendar months also start at 0, so no +1 is needed. Month index 2 formats as "03",
            // zero-padded.

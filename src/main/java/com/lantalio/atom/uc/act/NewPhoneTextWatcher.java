@@ -26,14 +26,12 @@ final class NewPhoneTextWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-	    boolean iscn = false;
-		String s = charsequence.toString();
-		int i_length = s.length();
-		iscn = "86".equals(((GetVCodeRequest) activity.request).country.prenum);
+		int length = charsequence.length();
+		boolean iscn = "86".equals(((GetVCodeRequest) activity.request).country.prenum);
 		// For "86", the field's input text must pass checkPhoneNumber. Otherwise any length from 6
 		// to 15 inclusive enables the button.
 		if ((iscn && BusinessUtils.checkPhoneNumber(activity.phoneInput.getInputText()))
-				|| (!iscn && i_length >= 6 && i_length <= 15)) {
+				|| (!iscn && length >= 6 && length <= 15)) {
 			activity.getVCodeButton.setEnabled(true);
 		} else {
 			activity.getVCodeButton.setEnabled(false);

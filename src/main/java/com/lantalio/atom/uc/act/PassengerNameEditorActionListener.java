@@ -1,7 +1,6 @@
 package com.lantalio.atom.uc.act;
 
 import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 final class PassengerNameEditorActionListener implements android.widget.TextView.OnEditorActionListener {
@@ -20,8 +19,7 @@ final class PassengerNameEditorActionListener implements android.widget.TextView
 			String s = activity.nameInput.getText().toString();
 			if(s != null && !s.equals(""))
 				s = s.toUpperCase();
-			EditText edittext = activity.nameInput;
-			edittext.setText(s);
+			activity.nameInput.setText(s);
 		}
 		return false;
 	}

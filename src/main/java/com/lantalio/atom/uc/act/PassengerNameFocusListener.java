@@ -1,7 +1,6 @@
 package com.lantalio.atom.uc.act;
 
 import android.view.View;
-import android.widget.EditText;
 
 final class PassengerNameFocusListener implements android.view.View.OnFocusChangeListener {
 	final UCModifyPassengerActivity activity;
@@ -18,8 +17,7 @@ final class PassengerNameFocusListener implements android.view.View.OnFocusChang
 			String s = activity.nameInput.getText().toString();
 			if(s != null && !s.equals(""))
 				s = s.toUpperCase();
-			EditText edittext = activity.nameInput;
-			edittext.setText(s);
+			activity.nameInput.setText(s);
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.lantalio.atom.uc.act;
 
 import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 final class PassengerPinyinEditorActionListener implements android.widget.TextView.OnEditorActionListener {
@@ -20,8 +19,7 @@ final class PassengerPinyinEditorActionListener implements android.widget.TextVi
 			String s = activity.pinyinInput.getText().toString();
 			if(s != null && !s.equals(""))
 				s = s.toUpperCase();
-			EditText edittext = activity.pinyinInput;
-			edittext.setText(s);
+			activity.pinyinInput.setText(s);
 		}
 		return false;
 	}

@@ -1,7 +1,6 @@
 package com.lantalio.atom.uc.act;
 
 import android.view.View;
-import android.widget.EditText;
 
 final class PassengerPinyinFocusListener implements android.view.View.OnFocusChangeListener {
 	final UCModifyPassengerActivity activity;
@@ -19,8 +18,7 @@ final class PassengerPinyinFocusListener implements android.view.View.OnFocusCha
 			String s = activity.pinyinInput.getText().toString();
 			if(s != null && !s.equals(""))
 				s = s.toUpperCase();
-			EditText edittext = activity.pinyinInput;
-			edittext.setText(s);
+			activity.pinyinInput.setText(s);
 		}
 	}
 }

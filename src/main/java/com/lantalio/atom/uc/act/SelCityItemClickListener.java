@@ -15,16 +15,14 @@ final class SelCityItemClickListener implements AdapterView.OnItemClickListener
     {
         QASMDispatcher.dispatchVirtualMethod(this, adapterview, view, Integer.valueOf(i), Long.valueOf(l), "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
         // Position i indexes the city list in activity.result.
-        AddressContent content = (AddressContent)activity.result.data.root.get(i);
-        String v_name = content.name;
-        String v_code = content.code;
+        AddressContent content = activity.result.data.root.get(i);
         Bundle data = new Bundle();
         // The existing address is reused so the province picked earlier is kept. A new one is
         // created only when none exists. The city result uses request code 1.
         if(activity.address == null)
         	activity.address = new UCAddContactParam.Address();
-        activity.address.city = v_code;
-        activity.address.cityName = v_name;
+        activity.address.city = content.code;
+        activity.address.cityName = content.name;
         data.putSerializable("qAddress", activity.address);
         data.putBoolean("isInterF", activity.isInterF);
         activity.qStartActivityForResult(SelQuActivity.class, data, 1);

@@ -14,16 +14,14 @@ final class SelProvinceItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         QASMDispatcher.dispatchVirtualMethod(this, parent, view, Integer.valueOf(position), Long.valueOf(id), "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
-        AddressContent content = (AddressContent)activity.result.data.root.get(position);
-        String v_name = content.name;
-        String v_code = content.code;
+        AddressContent content = activity.result.data.root.get(position);
         
         Bundle data = new Bundle();
         // A new Address on every pick, so any earlier city or district is dropped. The province
         // result uses request code 0.
         UCAddContactParam.Address address = new UCAddContactParam.Address();
-        address.province = v_code;
-        address.provinceName = v_name;
+        address.province = content.code;
+        address.provinceName = content.name;
         data.putSerializable("qAddress", address);
         data.putBoolean("isInterF", activity.isInterF);
         activity.qStartActivityForResult(SelCityActivity.class, data, 0);

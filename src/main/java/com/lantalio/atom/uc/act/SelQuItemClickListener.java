@@ -19,7 +19,7 @@ final class SelQuItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         QASMDispatcher.dispatchVirtualMethod(this, adapterview, view, Integer.valueOf(position), Long.valueOf(id), "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
-        AddressContent content = (AddressContent)activity.result.data.root.get(position);
+        AddressContent content = activity.result.data.root.get(position);
         Bundle data = new Bundle();
         // Expects activity.address to be non-null, carrying province and city from earlier steps.
         activity.address.district = content.code;

@@ -148,11 +148,11 @@ public class UCAddPassengerActivity extends CommonFlipActivity implements TextWa
         if (selCardType == 0) {
             numListener = DigitsKeyListener.getInstance("0123456789xX");
             InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(18);
-            numFilters = new InputFilter[]{(InputFilter) numListener, lengthFilter};
+            numFilters = new InputFilter[]{numListener, lengthFilter};
         } else {
             numListener = DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ");
             InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(26);
-            numFilters = new InputFilter[]{(InputFilter) numListener, lengthFilter};
+            numFilters = new InputFilter[]{numListener, lengthFilter};
         }
         credentialsNumInput.setFilters(numFilters);
     }

@@ -147,8 +147,7 @@ public class UCVerifyActivity extends UCBasePresenterActivity implements DialogI
      */
     private LoginVerifyRequest loadLoginRequest()
     {
-        BaseRequest req = null;
-        req = (BaseRequest) myBundle.getSerializable("uc_key_request");
+        BaseRequest req = (BaseRequest) myBundle.getSerializable("uc_key_request");
         LoginVerifyRequest loginReq = new LoginVerifyRequest();
         try
         {
