@@ -7,8 +7,8 @@ import com.lantalio.asm.dispatcher.QASMDispatcher;
 final class AddPassengerClickListener implements android.view.View.OnClickListener {
 	final UCPassengerListActivity activity;
 
-	AddPassengerClickListener(UCPassengerListActivity ucpassengerlistactivity) {
-		this.activity = ucpassengerlistactivity;
+	AddPassengerClickListener(UCPassengerListActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

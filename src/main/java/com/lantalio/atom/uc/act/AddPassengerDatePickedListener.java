@@ -15,8 +15,8 @@ final class AddPassengerDatePickedListener implements
 	final DatePicker dp;
 	final UCAddPassengerActivity activity;
 
-	AddPassengerDatePickedListener(UCAddPassengerActivity ucaddpassengeractivity, DatePicker datepicker) {
-		this.activity = ucaddpassengeractivity;
+	AddPassengerDatePickedListener(UCAddPassengerActivity activity, DatePicker datepicker) {
+		this.activity = activity;
 		dp = datepicker;
 
 	}

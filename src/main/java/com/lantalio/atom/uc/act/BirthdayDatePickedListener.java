@@ -12,9 +12,9 @@ final class BirthdayDatePickedListener
     final UCModifyPassengerActivity activity;
 
     BirthdayDatePickedListener(
-            UCModifyPassengerActivity ucmodifypassengeractivity,
+            UCModifyPassengerActivity activity,
             DatePicker datepicker) {
-        this.activity = ucmodifypassengeractivity;
+        this.activity = activity;
         dp = datepicker;
 
     }

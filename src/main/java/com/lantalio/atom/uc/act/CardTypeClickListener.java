@@ -9,8 +9,8 @@ import com.lantalio.atom.uc.model.bean.Cert;
 final class CardTypeClickListener implements android.content.DialogInterface.OnClickListener {
 	final UCModifyPassengerActivity activity;
 
-	CardTypeClickListener(UCModifyPassengerActivity ucmodifypassengeractivity) {
-		this.activity = ucmodifypassengeractivity;
+	CardTypeClickListener(UCModifyPassengerActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialogInterface, int i) {
@@ -41,8 +41,8 @@ final class CardTypeClickListener implements android.content.DialogInterface.OnC
                    activity.birthday = null;
                    activity.clearGender();
            } else  {
-                   Cert pprt = activity.passenger.getCertByType(activity.passenger.cardType);
-                   activity.fillCert(pprt);
+                   Cert cert = activity.passenger.getCertByType(activity.passenger.cardType);
+                   activity.fillCert(cert);
            } if(activity.passenger.cardType.equals("PP"))
                    activity.showPassportFields();
            else  {

@@ -9,8 +9,8 @@ import com.lantalio.atom.uc.utils.AuthorizeUtils;
 final class ClearPhoneOnConfirmListener implements android.content.DialogInterface.OnClickListener {
 	final UCLoginInputOldPwdActivity activity;
 
-	ClearPhoneOnConfirmListener(UCLoginInputOldPwdActivity ucloginputoldpwdactivity) {
-		this.activity = ucloginputoldpwdactivity;
+	ClearPhoneOnConfirmListener(UCLoginInputOldPwdActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialogInterface, int i) {

@@ -39,7 +39,7 @@ final class CountdownHandler extends Handler {
             }
     }
 
-    CountdownHandler(UCVerifyActivity ucverifyactivity) {
-        activity = ucverifyactivity;
+    CountdownHandler(UCVerifyActivity activity) {
+        this.activity = activity;
     }
 }

@@ -14,8 +14,8 @@ final class CountrySearchHandlerCallback implements
         android.os.Handler.Callback {
     final CountryActivity activity;
 
-    CountrySearchHandlerCallback(CountryActivity countryactivity) {
-        activity = countryactivity;
+    CountrySearchHandlerCallback(CountryActivity activity) {
+        this.activity = activity;
     }
 
     public boolean handleMessage(Message message) {

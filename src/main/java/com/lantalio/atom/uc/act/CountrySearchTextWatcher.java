@@ -11,16 +11,16 @@ final class CountrySearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence charsequence,
-            int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s,
+            int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charsequence,
-            int i, int j, int k) {
+    public void onTextChanged(CharSequence s,
+            int start, int before, int count) {
         // Drops any pending search, so only the last edit within 500 ms triggers one. Clearing the
         // text shows view 0 at once, without searching.
         activity.mHandler.removeMessages(1002);
-        if (charsequence.length() == 0) {
+        if (s.length() == 0) {
             activity.clearButton.setVisibility(View.GONE);
             activity.showView(0);
         } else {
@@ -28,7 +28,7 @@ final class CountrySearchTextWatcher implements TextWatcher {
         }
     }
 
-    CountrySearchTextWatcher(CountryActivity countryactivity) {
-        activity = countryactivity;
+    CountrySearchTextWatcher(CountryActivity activity) {
+        this.activity = activity;
     }
 }

@@ -12,8 +12,8 @@ final class DatePickerFormatListener implements android.content.DialogInterface.
 	final DatePicker dp;
 	final UCModifyPassengerActivity activity;
 
-	DatePickerFormatListener(UCModifyPassengerActivity ucmodifypassengeractivity, DatePicker datepicker) {
-		this.activity = ucmodifypassengeractivity;
+	DatePickerFormatListener(UCModifyPassengerActivity activity, DatePicker datepicker) {
+		this.activity = activity;
 		dp = datepicker;
 
 	}

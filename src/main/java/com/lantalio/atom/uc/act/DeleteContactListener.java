@@ -14,8 +14,8 @@ final class DeleteContactListener implements android.content.DialogInterface.OnC
 	final UCContactListActivity activity;
 	final ContactListResult.Contact contact;
 
-	DeleteContactListener(UCContactListActivity uccontactlistactivity, ContactListResult.Contact contact) {
-		this.activity = uccontactlistactivity;
+	DeleteContactListener(UCContactListActivity activity, ContactListResult.Contact contact) {
+		this.activity = activity;
 		this.contact = contact;
 	}
 

@@ -14,8 +14,8 @@ final class DeletePassengerListener implements android.content.DialogInterface.O
 	final UCPassengerListActivity activity;
 	final Passenger passenger;
 
-	DeletePassengerListener(UCPassengerListActivity ucpassengerlistactivity, Passenger passenger) {
-		this.activity = ucpassengerlistactivity;
+	DeletePassengerListener(UCPassengerListActivity activity, Passenger passenger) {
+		this.activity = activity;
 		this.passenger = passenger;
 	}
 

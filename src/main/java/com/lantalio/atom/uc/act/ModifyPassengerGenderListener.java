@@ -7,8 +7,8 @@ import com.lantalio.asm.dispatcher.QASMDispatcher;
 final class ModifyPassengerGenderListener implements android.content.DialogInterface.OnClickListener {
 	final UCModifyPassengerActivity activity;
 
-	ModifyPassengerGenderListener(UCModifyPassengerActivity ucmodifypassengeractivity) {
-		this.activity = ucmodifypassengeractivity;
+	ModifyPassengerGenderListener(UCModifyPassengerActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -7,8 +7,8 @@ import com.lantalio.asm.dispatcher.QASMDispatcher;
 final class ModifyPassengerTypeListener implements android.content.DialogInterface.OnClickListener {
 	final UCModifyPassengerActivity activity;
 
-	ModifyPassengerTypeListener(UCModifyPassengerActivity ucmodifypassengeractivity) {
-		this.activity = ucmodifypassengeractivity;
+	ModifyPassengerTypeListener(UCModifyPassengerActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

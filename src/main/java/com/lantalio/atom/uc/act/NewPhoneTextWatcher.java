@@ -9,8 +9,8 @@ import com.lantalio.patch.util.BusinessUtils;
 final class NewPhoneTextWatcher implements TextWatcher {
     final UCModifyPhoneEnterNewPhoneActivity activity;
 
-    NewPhoneTextWatcher(UCModifyPhoneEnterNewPhoneActivity ucmodifyphoneenternewphoneactivity) {
-        this.activity = ucmodifyphoneenternewphoneactivity;
+    NewPhoneTextWatcher(UCModifyPhoneEnterNewPhoneActivity activity) {
+        this.activity = activity;
     }
 
     public void afterTextChanged(Editable editable) {
@@ -22,11 +22,11 @@ final class NewPhoneTextWatcher implements TextWatcher {
     	}
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-		int length = charsequence.length();
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+		int length = s.length();
 		boolean iscn = "86".equals(((GetVCodeRequest) activity.request).country.prenum);
 		// For "86", the field's input text must pass checkPhoneNumber. Otherwise any length from 6
 		// to 15 inclusive enables the button.

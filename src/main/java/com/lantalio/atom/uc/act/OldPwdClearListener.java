@@ -7,8 +7,8 @@ import com.lantalio.asm.dispatcher.QASMDispatcher;
 final class OldPwdClearListener implements android.content.DialogInterface.OnClickListener {
 	final UCLoginInputOldPwdActivity activity;
 
-	OldPwdClearListener(UCLoginInputOldPwdActivity ucloginputoldpwdactivity) {
-		this.activity = ucloginputoldpwdactivity;
+	OldPwdClearListener(UCLoginInputOldPwdActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

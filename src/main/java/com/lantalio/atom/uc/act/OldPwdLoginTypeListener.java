@@ -10,8 +10,8 @@ import com.lantalio.atom.uc.utils.AuthorizeUtils;
 final class OldPwdLoginTypeListener implements android.content.DialogInterface.OnClickListener {
 	final UCLoginInputOldPwdActivity activity;
 
-	OldPwdLoginTypeListener(UCLoginInputOldPwdActivity ucloginputoldpwdactivity) {
-		this.activity = ucloginputoldpwdactivity;
+	OldPwdLoginTypeListener(UCLoginInputOldPwdActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialogInterface, int i) {

@@ -10,17 +10,17 @@ import android.text.TextWatcher;
 final class OldPwdTextWatcher implements TextWatcher {
 	final UCLoginInputOldPwdActivity activity;
 
-	OldPwdTextWatcher(UCLoginInputOldPwdActivity ucloginputoldpwdactivity) {
-		this.activity = ucloginputoldpwdactivity;
+	OldPwdTextWatcher(UCLoginInputOldPwdActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void afterTextChanged(Editable editable) {
 	}
 
-	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
-	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		activity.updateButtonState();
 	}
 }

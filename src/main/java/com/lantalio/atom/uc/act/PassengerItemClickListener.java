@@ -13,17 +13,17 @@ final class PassengerItemClickListener implements
     final UCPassengerListActivity activity;
 
     PassengerItemClickListener(
-            UCPassengerListActivity ucpassengerlistactivity) {
-        this.activity = ucpassengerlistactivity;
+            UCPassengerListActivity activity) {
+        this.activity = activity;
     }
 
     public final void onItemClick(
-            AdapterView<?> adapterview, View view, int i, long l) {
-        QASMDispatcher.dispatchVirtualMethod(this, adapterview,view,i,l,"android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
-        // Position i is used directly as an index into passengers, so list rows must map
+            AdapterView<?> parent, View view, int position, long id) {
+        QASMDispatcher.dispatchVirtualMethod(this, parent,view,position,id,"android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
+        // The position is used directly as an index into passengers, so list rows must map
         // one-to-one to that list.
         Passenger passenger = ((UCPassengerListRequest) activity.request).passengerListResult.data.passengers
-                .get(i);
+                .get(position);
         Bundle bundle = new Bundle();
         // The chosen passenger is passed under the key "Passengers". Request code 2 identifies the
         // edit result.

@@ -8,8 +8,8 @@ import com.lantalio.atom.uc.presenter.PassengerListPresenter;
 final class PassengerListRefreshClickListener implements android.view.View.OnClickListener {
 	final UCPassengerListActivity activity;
 
-	PassengerListRefreshClickListener(UCPassengerListActivity ucpassengerlistactivity) {
-		this.activity = ucpassengerlistactivity;
+	PassengerListRefreshClickListener(UCPassengerListActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

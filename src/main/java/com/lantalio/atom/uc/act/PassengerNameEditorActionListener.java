@@ -6,8 +6,8 @@ import android.widget.TextView;
 final class PassengerNameEditorActionListener implements android.widget.TextView.OnEditorActionListener {
 	final UCModifyPassengerActivity activity;
 
-	PassengerNameEditorActionListener(UCModifyPassengerActivity ucmodifypassengeractivity) {
-		this.activity = ucmodifypassengeractivity;
+	PassengerNameEditorActionListener(UCModifyPassengerActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -6,8 +6,8 @@ import android.widget.TextView;
 final class PassengerPinyinEditorActionListener implements android.widget.TextView.OnEditorActionListener {
 	final UCModifyPassengerActivity activity;
 
-	PassengerPinyinEditorActionListener(UCModifyPassengerActivity ucmodifypassengeractivity) {
-		this.activity = ucmodifypassengeractivity;
+	PassengerPinyinEditorActionListener(UCModifyPassengerActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

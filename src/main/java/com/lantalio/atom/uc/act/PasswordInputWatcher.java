@@ -10,9 +10,9 @@ final class PasswordInputWatcher implements KeyboardInputCallback {
     }
 
     @Override
-    public final void onPasswordChanged(String listenerPsw) {
+    public final void onPasswordChanged(String input) {
         // Confirm is enabled only at six or more characters. Deleting below six disables it again.
-        if (listenerPsw.length() >= 6) {
+        if (input.length() >= 6) {
             activity.confirmButton.setEnabled(true);
         } else {
             activity.confirmButton.setEnabled(false);

@@ -8,8 +8,8 @@ import com.lantalio.asm.dispatcher.QASMDispatcher;
 final class PwdModifyConfirmListener implements android.content.DialogInterface.OnClickListener {
 	final UCModifyPwdActivity activity;
 
-	PwdModifyConfirmListener(UCModifyPwdActivity ucmodifypwdactivity) {
-		this.activity = ucmodifypwdactivity;
+	PwdModifyConfirmListener(UCModifyPwdActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -44,8 +44,8 @@ public class RegisterActivity extends UCBasePresenterActivity {
      * loadRequest then falls back to a new LoginVerifyRequest. Country and phone are copied only
      * when set, so the request defaults stay otherwise.
      */
-    public static void start(Activity atom, RegisterActivity$RegisterArgs args) {
-        Intent intent = new Intent(atom, RegisterActivity.class);
+    public static void start(Activity activity, RegisterActivity$RegisterArgs args) {
+        Intent intent = new Intent(activity, RegisterActivity.class);
 
         Bundle myBundle = new Bundle();
         LoginVerifyRequest request = new LoginVerifyRequest();
@@ -61,7 +61,7 @@ public class RegisterActivity extends UCBasePresenterActivity {
             myBundle.putSerializable("uc_key_request", request);
             intent.putExtras(myBundle);
         }
-        atom.startActivityForResult(intent, 777);
+        activity.startActivityForResult(intent, 777);
     }
 
     @From(R.id.atom_uc_pic_verify_inputview) public InputView picVerifyInput; // 验证码

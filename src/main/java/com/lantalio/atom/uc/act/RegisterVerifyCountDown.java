@@ -9,10 +9,10 @@ final class RegisterVerifyCountDown extends CountDownTimer
 {
     final RegisterVerifyActivity activity;
 
-    RegisterVerifyCountDown(RegisterVerifyActivity rectivity)
+    RegisterVerifyCountDown(RegisterVerifyActivity activity)
     {
         super(60000L, 1000L);
-        activity = rectivity;
+        this.activity = activity;
     }
 
     @Override

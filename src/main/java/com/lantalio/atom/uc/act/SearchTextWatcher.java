@@ -16,14 +16,14 @@ final class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
 
         // Each change cancels the pending 505, so a search only starts after 500 ms without
         // typing.
         activity.mHandler.removeMessages(505);
         // Whitespace-only text counts as empty. The suggestions are cleared and hidden at once,
         // with no search.
-        if (charSequence.toString().trim().length() == 0) {
+        if (s.toString().trim().length() == 0) {
             activity.suggestAdapter.clear();
             activity.loadingView.setVisibility(View.GONE);
             activity.suggestLayout.setVisibility(View.GONE);

@@ -11,11 +11,11 @@ import com.lantalio.atom.uc.model.res.DeliveryAddressResult.AddressContent;
 final class SelCityItemClickListener implements AdapterView.OnItemClickListener
 {
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        QASMDispatcher.dispatchVirtualMethod(this, adapterview, view, Integer.valueOf(i), Long.valueOf(l), "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
-        // Position i indexes the city list in activity.result.
-        AddressContent content = activity.result.data.root.get(i);
+        QASMDispatcher.dispatchVirtualMethod(this, parent, view, Integer.valueOf(position), Long.valueOf(id), "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
+        // The position indexes the city list in activity.result.
+        AddressContent content = activity.result.data.root.get(position);
         Bundle data = new Bundle();
         // The existing address is reused so the province picked earlier is kept. A new one is
         // created only when none exists. The city result uses request code 1.

@@ -317,8 +317,8 @@ public class UCAddPassengerActivity extends CommonFlipActivity implements TextWa
                     if (selPassengerType == 1) {
                         Calendar now = DateTimeUtils.getCurrentDateTime();
                         // Only age type 2 passes as a child. Any other result stops submit.
-                        int date = NameValidator.getAgeType(birthday, now);
-                        if (date != 2) {
+                        int ageType = NameValidator.getAgeType(birthday, now);
+                        if (ageType != 2) {
                             qShowAlertMessage(getString(R.string.atom_uc_notice), getString(R.string.atom_uc_passenger_is_not_suit_child_birth));
                             return;
                         }
@@ -330,8 +330,8 @@ public class UCAddPassengerActivity extends CommonFlipActivity implements TextWa
             if (selPassengerType == 1 && selCardType == 0) {
                 Calendar now = DateTimeUtils.getCurrentDateTime();
                 String birthdayOfCardNo = NameValidator.getBirthdayFromIdCard(cardNum);
-                int date_1 = NameValidator.getAgeType(birthdayOfCardNo, now);
-                if (date_1 != 2) {
+                int cardAgeType = NameValidator.getAgeType(birthdayOfCardNo, now);
+                if (cardAgeType != 2) {
                     qShowAlertMessage(getString(R.string.atom_uc_notice), getString(R.string.atom_uc_passenger_is_not_suit_child_birth));
                     return;
                 }

@@ -60,7 +60,7 @@ public class UCAddphoneActivity extends UCBasePresenterActivity implements TextW
      * Opens this screen for result with request code 777. Null args, or null fields in args, leave
      * the request without a user result or country.
      */
-    public static void start(Activity cxt, UCAddphoneActivity$UCAddphoneActivityArgs args)
+    public static void start(Activity activity, UCAddphoneActivity$UCAddphoneActivityArgs args)
     {
 		Bundle b = new Bundle();
 		GetVCodeRequest req = new GetVCodeRequest();
@@ -73,9 +73,9 @@ public class UCAddphoneActivity extends UCBasePresenterActivity implements TextW
 				req.country = args.country;
 			}
 		}
-		Intent it = new Intent(cxt, UCAddphoneActivity.class);
+		Intent it = new Intent(activity, UCAddphoneActivity.class);
 		it.putExtras(b);
-        cxt.startActivityForResult(it, 777);
+        activity.startActivityForResult(it, 777);
   	}
 
     @Override
@@ -219,10 +219,10 @@ public class UCAddphoneActivity extends UCBasePresenterActivity implements TextW
     public void afterTextChanged(Editable s)
     {
         // 大陆手机号码已输入11位及以上时，将最大输入长度限制为当前长度。
-        boolean flag = "86".equals(((GetVCodeRequest) request).country.prenum)  && s.length() >= 11;
+        boolean reachedMainlandLength = "86".equals(((GetVCodeRequest) request).country.prenum)  && s.length() >= 11;
         // The cap is set to the current length, so no more characters can be typed while the
         // prefix is "86".
-        if (flag) {
+        if (reachedMainlandLength) {
             phoneInput.setTextMaxLength(s.length());
         }
     }

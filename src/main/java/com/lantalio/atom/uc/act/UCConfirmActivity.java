@@ -89,12 +89,12 @@ public class UCConfirmActivity extends UCBasePresenterActivity{
 			newPhoneTip.setVisibility(View.GONE);
 			setPwdTip.setVisibility(View.VISIBLE);
 			SpannableString ss = new SpannableString(getString(R.string.atom_uc_verify_identity_tip3));
-			final int bigFactor = 16;
+			final int bigTextSize = 16;
 			// Offsets 9–11 and 16–19 are character positions in atom_uc_verify_identity_tip3. If
 			// that string's wording changes, these must move with it. setSpan throws
 			// IndexOutOfBoundsException if an end passes the text length.
-			ss.setSpan(new AbsoluteSizeSpan(bigFactor, true), 9, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //16sp
-			ss.setSpan(new AbsoluteSizeSpan(bigFactor, true), 16, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //16sp
+			ss.setSpan(new AbsoluteSizeSpan(bigTextSize, true), 9, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //16sp
+			ss.setSpan(new AbsoluteSizeSpan(bigTextSize, true), 16, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //16sp
 			ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.atom_uc_atom_pub_common_color_gray)), 9, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.atom_uc_atom_pub_common_color_gray)), 16, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			setPwdTip.setText(ss);

@@ -319,9 +319,9 @@ public class UCContactListActivity extends CommonFlipActivity implements Adapter
                 "android.widget.AdapterView$OnItemLongClickListener|onItemLongClick|[android.widget.AdapterView, android.view.View, int, long]|boolean|1");
         // Reads from the adapter so the item matches what was pressed. Non-contact or null items
         // are ignored.
-        Object obj = parent.getAdapter().getItem(position);
-        if (obj != null && obj instanceof ContactListResult.Contact) {
-            ContactListResult.Contact contact = (ContactListResult.Contact) obj;
+        Object item = parent.getAdapter().getItem(position);
+        if (item != null && item instanceof ContactListResult.Contact) {
+            ContactListResult.Contact contact = (ContactListResult.Contact) item;
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle(R.string.atom_uc_notice).setMessage("确定要删除联系人" + contact.name + "?")
                     .setPositiveButton(R.string.atom_uc_sure, new DeleteContactListener(this, contact))

@@ -99,16 +99,16 @@ public class UCModifyContactActivity extends CommonFlipActivity implements TextW
 			countryItem.setText("+"+contact.prenum);
 			phoneInput.setText(contact.tel);
 			if(!ArrayUtils.isEmpty(contact.addresses)){
-				UCAddContactParam.Address add1 = contact.addresses.get(0);
-				streetInput.setText(add1.detail);
-				zipcodeInput.setText(add1.zipcode);
-				if(!TextUtils.isEmpty(add1.provinceName)&&!TextUtils.isEmpty(add1.cityName)){
-					cityText.setText(add1.provinceName + "/" + add1.cityName
-							+ (TextUtils.isEmpty(add1.districtName) ? "" : "/" + add1.districtName));
+				UCAddContactParam.Address firstAddress = contact.addresses.get(0);
+				streetInput.setText(firstAddress.detail);
+				zipcodeInput.setText(firstAddress.zipcode);
+				if(!TextUtils.isEmpty(firstAddress.provinceName)&&!TextUtils.isEmpty(firstAddress.cityName)){
+					cityText.setText(firstAddress.provinceName + "/" + firstAddress.cityName
+							+ (TextUtils.isEmpty(firstAddress.districtName) ? "" : "/" + firstAddress.districtName));
 				}
 				// Only the first address is edited. Keeping the object preserves its other fields
 				// when it is sent back.
-				address = add1;
+				address = firstAddress;
 			}
 			countryPreNum = (CountryPreNum) myBundle.getSerializable(CountryPreNum.TAG);
 			

@@ -114,15 +114,15 @@ public class UCPassengerListActivity extends UCBasePresenterActivity {
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> view, View view2, int position, long id) {
-        QASMDispatcher.dispatchVirtualMethod(this, view, view2, Integer.valueOf(position), Long.valueOf(id),
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        QASMDispatcher.dispatchVirtualMethod(this, parent, view, Integer.valueOf(position), Long.valueOf(id),
                 "android.widget.AdapterView$OnItemLongClickListener|onItemLongClick|[android.widget.AdapterView, android.view.View, int, long]|boolean|1");
 
         // Rows that are not a Passenger get no dialog. Returning true consumes the long press
         // either way, so no item click follows.
-        Object object = view.getAdapter().getItem(position);
-        if (object != null && object instanceof Passenger) {
-            Passenger passenger = (Passenger) object;
+        Object item = parent.getAdapter().getItem(position);
+        if (item != null && item instanceof Passenger) {
+            Passenger passenger = (Passenger) item;
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             AlertDialog alertDialog = builder
                     .setTitle(R.string.atom_uc_notice)
