@@ -107,7 +107,7 @@ public class CountryPreNumSelectActivity extends CommonFlipActivity {
 		((ListView) suggestLayout).setAdapter(suggestAdapter);
 		countryListView.setOnItemClickListener(this);
 		((ListView) suggestLayout).setOnItemClickListener(this);
-		searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+		searchEditText.addTextChangedListener(new PreNumSearchTextWatcher(this));
 		clearButton.setVisibility(View.VISIBLE);
 		clearButton.setOnClickListener(new QOnClickListener(this));
 		networkFailedContainer.getBtnNetworkFailed().setOnClickListener(new QOnClickListener(this));
@@ -118,7 +118,7 @@ public class CountryPreNumSelectActivity extends CommonFlipActivity {
 
 	@Override
 	protected Handler.Callback genCallback() {
-		return new CountrySearchHandler(this);
+		return new PreNumSearchHandler(this);
 	}
 
 	private void requestPreNums() {

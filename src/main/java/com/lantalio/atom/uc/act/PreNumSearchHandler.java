@@ -14,10 +14,10 @@ import java.util.List;
  * Runs on the thread that owns mHandler. Message 505 starts a background search and message 504
  * shows its result.
  */
-final class CountrySearchHandler implements Handler.Callback {
+final class PreNumSearchHandler implements Handler.Callback {
     final CountryPreNumSelectActivity activity;
 
-    CountrySearchHandler(CountryPreNumSelectActivity activity) {
+    PreNumSearchHandler(CountryPreNumSelectActivity activity) {
         this.activity = activity;
     }
 
@@ -51,7 +51,7 @@ final class CountrySearchHandler implements Handler.Callback {
             case 505:
                 activity.loadingView.setVisibility(View.VISIBLE);
                 activity.suggestLayout.setVisibility(View.VISIBLE);
-                new Thread(new SearchRunnable(this)).start();
+                new Thread(new PreNumSearchRunnable(this)).start();
                 break;
             default:
                 break;

@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-final class SearchTextWatcher implements TextWatcher {
+final class PreNumSearchTextWatcher implements TextWatcher {
     final CountryPreNumSelectActivity activity;
 
-    SearchTextWatcher(CountryPreNumSelectActivity activity) {
+    PreNumSearchTextWatcher(CountryPreNumSelectActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import com.lantalio.framework.suggestion.Pair;
 
 import java.util.List;
 
-final class SearchRunnable implements Runnable {
-    final CountrySearchHandler handler;
+final class PreNumSearchRunnable implements Runnable {
+    final PreNumSearchHandler handler;
 
-    SearchRunnable(CountrySearchHandler handler) {
+    PreNumSearchRunnable(PreNumSearchHandler handler) {
         this.handler = handler;
     }
 
