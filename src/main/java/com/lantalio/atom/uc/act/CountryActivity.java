@@ -145,16 +145,16 @@ public class CountryActivity extends CommonFlipActivity {
                 "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
         super.onItemClick(parent, view, position, id);
 
-        final CountryResult.Countries countries = (CountryResult.Countries) parent.getItemAtPosition(position);
+        final CountryResult.Countries country = (CountryResult.Countries) parent.getItemAtPosition(position);
         // Items with descType 0 cannot be picked. filterCountries sets 1 or 2 on every entry it
         // scans.
-        if (countries.descType != 0) {
+        if (country.descType != 0) {
             Intent intent = new Intent();
 
             if (selectType == 101) {
-                intent.putExtra("country_tag", countries);
+                intent.putExtra("country_tag", country);
             } else {
-                intent.putExtra("country_issuance", countries);
+                intent.putExtra("country_issuance", country);
             }
 
             setResult(RESULT_OK, intent);
@@ -185,19 +185,19 @@ public class CountryActivity extends CommonFlipActivity {
         List<CountryResult.Countries> listFilter = new ArrayList<CountryResult.Countries>();
         if (countryResult != null && countryResult.data != null && !ArrayUtils.isEmpty(countryResult.data.countries)) {
             String str = searchEditText.getText().toString();
-            for (CountryResult.Countries countries : countryResult.data.countries) {
-                countries.descType = 1;
-                if (countries.nameZh.startsWith(str)) {
-                    countries.descType = 2;
-                } else if (countries.country2code.toLowerCase().startsWith(str.toLowerCase())) {
-                    countries.descType = 2;
-                } else if (countries.nameEN.toLowerCase().startsWith(str.toLowerCase())) {
-                    countries.descType = 2;
-                } else if (countries.code.toLowerCase().startsWith(str.toLowerCase())) {
-                    countries.descType = 2;
+            for (CountryResult.Countries country : countryResult.data.countries) {
+                country.descType = 1;
+                if (country.nameZh.startsWith(str)) {
+                    country.descType = 2;
+                } else if (country.country2code.toLowerCase().startsWith(str.toLowerCase())) {
+                    country.descType = 2;
+                } else if (country.nameEN.toLowerCase().startsWith(str.toLowerCase())) {
+                    country.descType = 2;
+                } else if (country.code.toLowerCase().startsWith(str.toLowerCase())) {
+                    country.descType = 2;
                 }
-                if (countries.descType == 2) {
-                    listFilter.add(countries);
+                if (country.descType == 2) {
+                    listFilter.add(country);
                 }
             }
         }
