@@ -111,7 +111,7 @@ public abstract class SdkLoginBase extends BaseLogin {
         presenter.loginByUserId(mTaskCallback);
     }
 
-    /** The authorize param of a sign-in that gives a code (as AlipayLogin builds it), kept on request.sdkAuthorizeParam. */
+    /** The authorize param of a sign-in that gives a code, kept on request.sdkAuthorizeParam. */
     protected final BaseCommonParam codeAuthorizeParam(String platform, String code) {
         SdkAuthorizeParam p = new SdkAuthorizeParam();
         p.platform = platform;

@@ -1,13 +1,11 @@
 package com.lantalio.atom.uc.sdk.platform;
 
 import android.app.AlertDialog;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.lantalio.atom.uc.R;
 import com.lantalio.atom.uc.UCServiceMap;
 import com.lantalio.atom.uc.model.param.request.LoginVerifyRequest;
-import com.lantalio.atom.uc.model.req.SdkAuthorizeParam;
 import com.lantalio.atom.uc.model.res.AliPayLoginInfoResult;
 import com.lantalio.atom.uc.model.res.SdkAuthorizeResult;
 import com.lantalio.atom.uc.patch.utils.SpwdUtils;
@@ -16,7 +14,6 @@ import com.lantalio.atom.uc.sdk.AliPayAuthHelper;
 import com.lantalio.atom.uc.sdk.AlipayCallback;
 import com.lantalio.atom.uc.sdk.SdkLoginBase;
 import com.lantalio.atom.uc.sdk.SdkParam;
-import com.lantalio.atomenv.GlobalEnv;
 import com.lantalio.patch.model.param.BaseCommonParam;
 import com.lantalio.patch.task.NetworkParam;
 import com.lantalio.patch.util.UCUtils;
@@ -62,20 +59,7 @@ public final class AlipayLogin extends SdkLoginBase implements AlipayCallback {
 
     @Override
     protected BaseCommonParam buildAuthorizeParam() {
-        SdkAuthorizeParam param = new SdkAuthorizeParam();
-        param.platform = "alipay";
-        param.app = "ucenter";
-        param.code = authCode;
-        param.noEncode = "true";
-        param.paramJson = GlobalEnv.getInstance().getUCparamJsonStr();
-        param.usersource = request.source;
-        param.origin = request.origin;
-        if (!TextUtils.isEmpty(Build.MODEL)) {
-            param.deviceName = Build.MODEL;
-        }
-
-        request.sdkAuthorizeParam = param;
-        return param;
+        return codeAuthorizeParam("alipay", authCode);
     }
 
     @Override
